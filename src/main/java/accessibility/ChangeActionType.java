@@ -1,0 +1,7 @@
+package accessibility;
+
+/**
+ * Abstract marker class, passed with action id 2097152.
+ */
+public abstract class ChangeActionType extends j3.a_2 {
+}

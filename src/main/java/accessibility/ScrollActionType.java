@@ -1,0 +1,7 @@
+package accessibility;
+
+/**
+ * Abstract marker class; the action table passes it with ids 256 and 512.
+ */
+public abstract class ScrollActionType extends j3.a_2 {
+}

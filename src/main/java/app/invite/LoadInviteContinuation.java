@@ -1,0 +1,28 @@
+package app.invite;
+
+import app.compose.MutableState;
+import app.continuation.Continuation;
+import app.suspend.BaseContinuation;
+
+/**
+ * Continuation state of {@link CircleScreens#loadInvite}.
+ */
+public final class LoadInviteContinuation extends BaseContinuation {
+    public MutableState inviteState;
+    public MutableState joinState;
+    public Object result;
+    public int label;
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        // The high bit of label is set before loadInvite is re-entered. All arguments are null, so
+        // state travels only through this continuation's fields.
+        this.label |= Integer.MIN_VALUE;
+        return CircleScreens.loadInvite(null, null, null, null, this);
+    }
+
+    public LoadInviteContinuation(Continuation continuation) {
+        super(continuation);
+    }
+}

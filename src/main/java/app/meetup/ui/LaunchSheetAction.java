@@ -1,0 +1,37 @@
+/*
+ * Starts one of two suspend tasks on the meetup through the LoadingGuard. Mode 0 builds an
+ * OpenMeetupContinuation and any other mode a PauseMeetupContinuation, both given the repository,
+ * the meetup and the onDone callback. The action hands the task to runGuarded and then returns
+ * m4.z_2.a.
+ */
+package app.meetup.ui;
+
+import app.meetup2.AccountRepository;
+import app.ui2.LoadingGuard;
+import com.lansania.einglas.data.Meetup;
+
+public final class LaunchSheetAction implements B4.a_2 {
+    public final int mode;
+    public final LoadingGuard sheetHost;
+    public final AccountRepository repository;
+    public final Meetup meetup;
+    public final B4.a_2 onDone;
+
+    public LaunchSheetAction(LoadingGuard sheetHost, AccountRepository repository, Meetup meetup, B4.a_2 onDone, int mode) {
+        this.mode = mode; this.sheetHost = sheetHost; this.repository = repository; this.meetup = meetup; this.onDone = onDone; }
+
+    @Override public Object c() {
+        switch (mode) {
+            case 0: {
+                OpenMeetupContinuation cont = new OpenMeetupContinuation(repository, meetup, onDone, null);
+                sheetHost.runGuarded(cont);
+                return m4.z_2.a;
+            }
+            default: {
+                PauseMeetupContinuation cont = new PauseMeetupContinuation(repository, meetup, onDone, null);
+                sheetHost.runGuarded(cont);
+                return m4.z_2.a;
+            }
+        }
+    }
+}

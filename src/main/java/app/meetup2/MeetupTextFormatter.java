@@ -1,0 +1,45 @@
+package app.meetup2;
+
+import java.util.ArrayList;
+
+import app.helpers.IntHashCombiner;
+
+/**
+ * German name-list formatting for status texts — switches
+ * on the element count: 0 → "", 1 → single name, 2 → "X und Y",
+ * 3+ → commas with "und" before the last name.
+ */
+public final class MeetupTextFormatter {
+
+    public static String joinNames(ArrayList names) {
+        switch (names.size()) {
+            case 0:
+                return "";
+            case 1:
+                // A single element is cast, so names must hold Strings.
+                return (String) names.get(0);
+            default:
+                return n4.m_2.F(n4.m_2.x(names), ", ", null, null, null, 62)
+                        + " und "
+                        + n4.m_2.H(names);
+        }
+    }
+
+    /** Says who else has time; beyond two names the rest is given as a count. */
+    public static String describeAlsoAvailable(ArrayList names) {
+        switch (names.size()) {
+            case 0:
+                // An empty list still yields a full sentence with an unnamed subject.
+                return "Jemand hat ".concat("auch Zeit.");
+            case 1:
+                return names.get(0) + " hat auch Zeit.";
+            case 2:
+                return names.get(0) + " und " + names.get(1) + " haben auch Zeit.";
+            default:
+                // Example: with four names, the first two are named, followed by the count 4 - 2 =
+                // 2 of the rest.
+                return IntHashCombiner.appendToString(new StringBuilder().append(names.get(0)).append(", ").append(names.get(1)).append(" und ").append(names.size() - 2),
+                        " weitere haben ", "auch Zeit.");
+        }
+    }
+}

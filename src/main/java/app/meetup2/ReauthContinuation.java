@@ -1,0 +1,26 @@
+package app.meetup2;
+
+import java.util.Map;
+
+public final class ReauthContinuation extends s4.c_2 {
+    public Map errors;
+    public Object result;
+    public int label;
+    public final AccountRepository repository;
+
+    public ReauthContinuation(AccountRepository accountRepository, s4.c_2 continuation) {
+        super(continuation);
+        this.repository = accountRepository;
+    }
+
+    /**
+     * Resume entry: keeps the result and sets label's top bit, then re-enters updateRsvp with this
+     * same frame.
+     */
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.updateRsvp(false, null, this);
+    }
+}

@@ -1,0 +1,23 @@
+package app.meetup2;
+
+/** Suspend state of {@link AccountRepository#refreshSignedInUser}. */
+public final class RefreshSignedInUserContinuation extends s4.c_2 {
+    public int index;
+    public Object result;
+    public int label;
+    public final AccountRepository repository;
+
+    public RefreshSignedInUserContinuation(AccountRepository repository, s4.c_2 continuation) {
+        super(continuation);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Marks a resume so refreshSignedInUser reuses this object; index keeps its int value
+        // across the suspension.
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.refreshSignedInUser(this);
+    }
+}

@@ -1,0 +1,22 @@
+package app.meetup2;
+
+/** Suspend state of {@link AccountRepository#registerPushToken}. */
+public final class RegisterPushTokenContinuation extends s4.c_2 {
+    public Object result;
+    public int label;
+    public final AccountRepository repository;
+
+    public RegisterPushTokenContinuation(AccountRepository repository, s4.c_2 continuation) {
+        super(continuation);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Flags the call as a resume, so registerPushToken reuses this object and its stored
+        // result.
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.registerPushToken(null, this);
+    }
+}

@@ -1,0 +1,31 @@
+package app.meetup2
+
+import java.time.LocalDate
+import java.time.ZoneId
+
+object Season {
+    private val berlinZone = ZoneId.of("Europe/Berlin")
+
+    @Volatile
+    var forcedRegion: String? = null
+
+    @Volatile
+    var forcedRegionFallback: String? = null
+
+    fun isWinter(): Boolean {
+        // The month is taken in Berlin time, so the device's zone never moves the season boundary.
+        val month = LocalDate.now(berlinZone).monthValue
+        parseOverride(null)?.let { return it }
+        // "an" forces winter and "aus" forces not-winter; any other value uses the month.
+        parseOverride(forcedRegionFallback)?.let { return it }
+        return month in listOf(12, 1, 2)
+    }
+
+    private fun parseOverride(region: String?): Boolean? {
+        return when (region) {
+            "an" -> true
+            "aus" -> false
+            else -> null
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.meetup2
+
+import com.lansania.einglas.data.SeasonRow
+import io.github.jan.supabase.postgrest.from
+import io.github.jan.supabase.postgrest.query.Columns
+
+class SeasonLoader(
+    private val viewModel: AccountRepository
+) {
+    /**
+     * Only the first app_season row is used. Any failure or an empty table leaves Season and the
+     * stored values unchanged.
+     */
+    suspend fun load() {
+        val old = try {
+            viewModel.getClient().from(
+                "app_season"
+            )
+                .select(Columns.ALL).decodeList<SeasonRow>().firstOrNull()
+        } catch (err: Throwable) {
+            null
+        }
+
+        if (old != null) {
+            Season.forcedRegion = old.christmas
+            Season.forcedRegionFallback = old.winter
+            // Mirrors both values into the "saison" preferences. Mode 0 is MODE_PRIVATE.
+            viewModel.context.getSharedPreferences("saison", 0)
+                ?.edit()
+                ?.putString("weihnachten", old.christmas)
+                ?.putString("winter", old.winter)
+                ?.apply()
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.meetup2;
+
+public final class SubmitContinuation extends s4.c_2 {
+    public Object result;
+    public int label;
+    public final AccountRepository repository;
+
+    public SubmitContinuation(AccountRepository accountRepository, s4.c_2 continuation) {
+        super(continuation);
+        this.repository = accountRepository;
+    }
+
+    /**
+     * Stores the resumed value, flags label's sign bit and hands this frame back to previewInvite.
+     */
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.previewInvite(null, this);
+    }
+}

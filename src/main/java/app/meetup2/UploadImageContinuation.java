@@ -1,0 +1,25 @@
+package app.meetup2;
+
+/** Suspend state of {@link AccountRepository#uploadImage}. */
+public final class UploadImageContinuation extends s4.c_2 {
+    public byte[] bytes;
+    public String fileName;
+    public Object result;
+    public int label;
+
+    public final AccountRepository repository;
+
+    public UploadImageContinuation(AccountRepository repository, s4.c_2 continuation) {
+        super(continuation);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws Exception {
+        this.result = obj;
+        // Marks a resume so uploadImage reuses this object; bytes and fileName keep their values
+        // across the suspension.
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.uploadImage(null, this);
+    }
+}
