@@ -1,9 +1,9 @@
 package app.invite;
 
-import app.compose.MutableState;
-import app.continuation.Continuation;
-import app.flow.FlowCollector;
-import app.lang.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.Unit;
 import app.meetup.ui.ScrollDirectionTracker;
 
 public final class ScrollEmitter implements FlowCollector {
