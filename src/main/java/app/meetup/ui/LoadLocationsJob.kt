@@ -13,7 +13,7 @@ internal suspend fun LoadLocationsJob(query: MutableState<String>, results: Muta
     delay(400)
     loading.value = true
     // Any search failure yields an empty list.
-    val loaderResults = runCatching { GeocoderHelper.search(context, query.value) }.getOrElse { emptyList() }
+    val loaderResults = runCatching { @Suppress("UNCHECKED_CAST") (GeocoderHelper.geocode(context, query.value) as List<SelectedPlace>) }.getOrElse { emptyList() }
     results.value = loaderResults
     loading.value = false
 }
