@@ -1,9 +1,9 @@
 package app.meetup2
 
 /**
- * As a data class, instances with equal id and join compare equal.
+ * As a data class, instances with equal meetupId and openJoinSheet compare equal.
  */
-data class Meetup(
-    val id: String,
-    val join: Boolean
+data class Meetup2(
+    val meetupId: String,
+    val openJoinSheet: Boolean
 ) : MeetupAction

@@ -11,8 +11,8 @@ class SessionStatusHandler(private val viewModel: AppViewModel) {
                 if (user != null) {
                     val userId = user.id
                     // Skips restoring when already signed in and userId already equals
-                    // pendingMeetupId.
-                    if (userId != null && (viewModel.pendingMeetupId != userId || viewModel.sessionState != AuthStatus.SIGNED_IN)) {
+                    // lastUserId.
+                    if (userId != null && (viewModel.lastUserId != userId || viewModel.sessionState != AuthStatus.SIGNED_IN)) {
                         viewModel.restoreSession(userId)
                     }
                 }

@@ -22,9 +22,9 @@ data class ProfileRow(
             ?.let { runCatching { InstantParser.parse(it) }.getOrNull() }
         return User(
             id = id,
-            displayName = name,
+            name = name,
             handle = handle,
-            avatarColorKey = avatarColor,
+            avatarColor = avatarColor,
             avatarPath = if (updated != null) avatarPath else null,
             avatarUpdatedAt = updated,
         )

@@ -1,0 +1,309 @@
+package app.meetup2
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import com.lansania.einglas.EinGlasApp
+import com.lansania.einglas.R
+import com.lansania.einglas.data.ProfileRow
+import com.lansania.einglas.data.TermsRow
+import com.lansania.einglas.data.User
+import io.github.jan.supabase.SupabaseClient
+import io.github.jan.supabase.auth.Auth
+import io.github.jan.supabase.auth.FlowType
+import io.github.jan.supabase.auth.MemoryCodeVerifierCache
+import io.github.jan.supabase.auth.OtpType
+import io.github.jan.supabase.auth.SessionManager
+import io.github.jan.supabase.auth.auth
+import io.github.jan.supabase.auth.providers.builtin.Email
+import io.github.jan.supabase.auth.providers.builtin.OTP
+import io.github.jan.supabase.auth.status.SessionStatus
+import io.github.jan.supabase.auth.user.UserSession
+import io.github.jan.supabase.createSupabaseClient
+import io.github.jan.supabase.postgrest.Postgrest
+import io.github.jan.supabase.postgrest.from
+import io.github.jan.supabase.postgrest.postgrest
+import io.github.jan.supabase.realtime.Realtime
+import io.github.jan.supabase.serializer.KotlinXSerializer
+import io.github.jan.supabase.storage.Storage
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+
+/**
+ * The app's one repository: the Supabase client, the signed-in user's state, the offline queue and
+ * the local snapshot. MainActivity creates it once and keeps it on [EinGlasApp].
+ */
+class AccountRepository(val app: EinGlasApp) {
+    val context: Context get() = app
+
+    // ---- Client and scope ------------------------------------------------------------------
+
+    /** The backend; its address and key are the settings in res/values/backend.xml. */
+    @JvmField
+    val client: SupabaseClient = createSupabaseClient(
+        supabaseUrl = app.getString(R.string.supabase_url),
+        supabaseKey = app.getString(R.string.supabase_anon_key),
+    ) {
+        defaultSerializer = KotlinXSerializer(json)
+        install(Auth) {
+            flowType = FlowType.PKCE
+            scheme = "einglas"
+            host = "login-callback"
+            sessionManager = PreferencesSessionManager(app.getSharedPreferences("supabase-session", Context.MODE_PRIVATE))
+            codeVerifierCache = MemoryCodeVerifierCache()
+        }
+        install(Postgrest)
+        install(Storage)
+        install(Realtime)
+    }
+
+    fun getClient(): SupabaseClient = client
+
+    /** Lives as long as the app; work started here survives the activity. */
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    val viewModelScope: CoroutineScope get() = scope
+
+    /** Set by MainActivity once the network callback and the session collector are registered. */
+    var observersStarted = false
+
+    // ---- Session state -----------------------------------------------------------------------
+
+    val authState: MutableState<AuthState> = mutableStateOf(AuthState.LOADING)
+    val sessionState: AuthState @JvmName("sessionStateValue") get() = authState.value
+    fun getSessionState(): AuthState = authState.value
+
+    /** The user whose session was restored last. */
+    var lastUserId: String? = null
+        private set
+    private var pendingJob: Job? = null
+
+    /** The invite code of a link opened before it could be handled. */
+    val pendingInviteCode: MutableState<String?> = mutableStateOf(null)
+    fun setPendingInviteCode(code: String?) { pendingInviteCode.value = code }
+
+    /** The action a launch intent asked for (open a meetup, propose cheers), until the UI takes it. */
+    val pendingAction: MutableState<MeetupAction?> = mutableStateOf(null)
+
+    val isAdmin: MutableState<Boolean> = mutableStateOf(false)
+    val termsVersion: MutableState<String?> = mutableStateOf(null)
+    fun hasAcceptedTerms(): Boolean = termsVersion.value == TERMS_VERSION
+
+    // ---- Messages ----------------------------------------------------------------------------
+
+    /** The message shown to the user (German), null when none. */
+    val error: MutableState<String?> = mutableStateOf(null)
+    /** A notice about the connection or a finished join, shown apart from errors. */
+    val connectionError: MutableState<String?> = mutableStateOf(null)
+
+    fun setErrorMessage(message: String?) { error.value = message }
+    fun reportFailure(e: Exception) = setErrorMessage(ErrorMapper.mapToError(e).message)
+
+    // ---- Current user ------------------------------------------------------------------------
+
+    private val currentUserState = mutableStateOf(SIGNED_OUT_USER)
+    val user: User @JvmName("userValue") get() = currentUserState.value
+    fun currentUser(): User = currentUserState.value
+    fun setUser(user: User) { currentUserState.value = user }
+
+    private val loading = mutableStateOf(false)
+    fun isLoading(): Boolean = loading.value
+    fun setLoading(value: Boolean) { loading.value = value }
+
+    /** True while a sync runs. */
+    val busy: MutableState<Boolean> = mutableStateOf(false)
+
+    // ---- Runners -----------------------------------------------------------------------------
+
+    /** Starts [block] in the repository's scope; the UI's click handlers use it. */
+    fun launch(block: suspend () -> Unit): Job = scope.launch { block() }
+
+    /**
+     * Runs [block]; a failure is mapped into the message state and gives false. When [error] is
+     * given it is shown instead of a "not authorized" answer.
+     */
+    suspend fun runWithErrorHandling(error: ErrorCode?, block: suspend () -> Unit): Boolean = try {
+        block()
+        true
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        val mapped = ErrorMapper.mapToError(e)
+        setErrorMessage((if (error != null && mapped === NotAuthorizedError.INSTANCE) error else mapped).message)
+        false
+    }
+
+    /** As [runWithErrorHandling], but a request lost to the network is tried once more. */
+    suspend fun runWithRetry(block: suspend () -> Unit): Boolean = runWithErrorHandling(null) {
+        try {
+            block()
+        } catch (e: Exception) {
+            if (e is CancellationException || !ErrorMapper.isNetworkError(e)) throw e
+            kotlinx.coroutines.delay(RETRY_DELAY_MS)
+            block()
+        }
+    }
+
+    suspend fun runWithErrorState(block: suspend () -> Unit): Boolean = runWithErrorHandling(null, block)
+
+    private val runningKeys = HashSet<String>()
+
+    /**
+     * Runs [block] once per [key]: while a run with the same key is in flight a second one is
+     * skipped and gives false. Failures reach the message state.
+     */
+    suspend fun runDeduplicated(key: String, block: suspend () -> Boolean): Boolean {
+        synchronized(runningKeys) { if (!runningKeys.add(key)) return false }
+        try {
+            var succeeded = false
+            return runWithErrorHandling(null) { succeeded = block() } && succeeded
+        } finally {
+            synchronized(runningKeys) { runningKeys.remove(key) }
+        }
+    }
+
+    // ---- Session and auth --------------------------------------------------------------------
+
+    suspend fun onSessionStatusChanged(status: SessionStatus) = SessionStatusHandler(this)(status)
+
+    /** Sends the one-time sign-in code to [email]. */
+    suspend fun sendLoginOtp(email: String): Boolean = runWithErrorState {
+        client.auth.signInWith(OTP) {
+            this.email = email.trim()
+            createUser = true
+        }
+    }
+
+    /** Signs in with the code from the e-mail sent to [email] and restores that user. */
+    suspend fun loadSession(email: String, code: String): Boolean = runWithErrorState {
+        client.auth.verifyEmailOtp(OtpType.Email.EMAIL, email.trim(), code.trim())
+        client.auth.currentUserOrNull()?.id?.let { restoreSession(it) }
+    }
+
+    /** Signs in with e-mail and password and restores that user. */
+    suspend fun signIn(email: String, password: String): Boolean = runWithErrorState {
+        client.auth.signInWith(Email) {
+            this.email = email.trim()
+            this.password = password
+        }
+        client.auth.currentUserOrNull()?.id?.let { restoreSession(it) }
+    }
+
+    /** Finishes the sign-in of a login link (einglas://login-callback?code=…). */
+    suspend fun exchangeEmailCode(code: String) = ExchangeEmailCode(this, code).run()
+
+    /**
+     * Loads the signed-in user's profile, terms and admin flag, then the data. Without a
+     * connection the state becomes NO_CONNECTION, to be retried when the network returns.
+     */
+    suspend fun restoreSession(userId: String) {
+        lastUserId = userId
+        val (profileRow, admin) = try {
+            StartupLoadCoroutine(this, userId).run()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            if (ErrorMapper.isNetworkError(e)) authState.value = AuthState.NO_CONNECTION else reportFailure(e)
+            return
+        }
+        isAdmin.value = admin
+        profileRow?.let { setUser(it.toUser()) }
+        authState.value = AuthState.SIGNED_IN
+        val job = scope.launch { syncData() }
+        pendingJob = job
+    }
+
+    /** Waits for the data load that the last restore started. */
+    suspend fun awaitPendingJob() { pendingJob?.join() }
+
+    /** The network is back: restores a session that had no connection, else sends the queue. */
+    suspend fun refreshSession() {
+        if (sessionState != AuthState.SIGNED_IN) {
+            client.auth.currentUserOrNull()?.id?.let { restoreSession(it) }
+            return
+        }
+    }
+
+    suspend fun refreshSignedInUser() {
+        val id = lastUserId ?: return
+        runWithErrorState { FetchProfile(this, id).run()?.let { setUser(it.toUser()) } }
+    }
+
+    /** Signs out and wipes the user's local state. */
+    suspend fun signOut() {
+        if (client.auth.currentSessionOrNull() != null) runCatching { client.auth.signOut() }
+        lastUserId = null
+        setUser(SIGNED_OUT_USER)
+        isAdmin.value = false
+        termsVersion.value = null
+        pendingAction.value = null
+        setLoading(false)
+        authState.value = AuthState.SIGNED_OUT
+    }
+
+    /** Deletes the account on the server, then signs out. */
+    suspend fun deleteAccount(): Boolean = runWithErrorState {
+        client.postgrest.rpc("delete_account")
+        signOut()
+    }
+
+    suspend fun loadTermsVersion(userId: String) {
+        termsVersion.value = client.from("profiles").select(io.github.jan.supabase.postgrest.query.Columns.list("terms_version")) {
+            filter { eq("id", userId) }
+        }.decodeList<TermsRow>().firstOrNull()?.termsVersion
+    }
+
+    suspend fun acceptTerms(): Boolean = runWithErrorState {
+        client.postgrest.rpc("accept_terms", buildJsonObject { put("p_version", TERMS_VERSION) })
+        termsVersion.value = TERMS_VERSION
+    }
+
+    // ---- Data ---------------------------------------------------------------------------------
+
+    /** Reloads the signed-in user's data. */
+    suspend fun syncData() {
+        val id = lastUserId ?: return
+        busy.value = true
+        try {
+            runWithErrorState { FetchProfile(this, id).run()?.let { setUser(it.toUser()) } }
+        } finally {
+            busy.value = false
+        }
+    }
+
+    companion object {
+        /** The terms version of the texts in the app ("Stand: Oktober 2026"). */
+        const val TERMS_VERSION = "2026-10"
+        private const val RETRY_DELAY_MS = 1_000L
+
+        /** One JSON for the client and the local files; rows carry more keys than the app reads. */
+        val json = Json {
+            ignoreUnknownKeys = true
+            encodeDefaults = true
+        }
+
+        private val SIGNED_OUT_USER = User(id = "", name = "", handle = "", avatarColor = "blue")
+
+        fun putNullableInt(builder: JsonObjectBuilder, key: String, value: Int?) { builder.put(key, value) }
+    }
+
+    /** Keeps the auth session in the app's preferences, so it survives a restart. */
+    private class PreferencesSessionManager(private val prefs: SharedPreferences) : SessionManager {
+        override suspend fun saveSession(session: UserSession) {
+            prefs.edit().putString("session", json.encodeToString(UserSession.serializer(), session)).apply()
+        }
+
+        override suspend fun loadSession(): UserSession? =
+            prefs.getString("session", null)?.let { runCatching { json.decodeFromString(UserSession.serializer(), it) }.getOrNull() }
+
+        override suspend fun deleteSession() { prefs.edit().remove("session").apply() }
+    }
+}

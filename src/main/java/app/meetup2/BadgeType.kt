@@ -1,0 +1,4 @@
+package app.meetup2
+
+typealias BadgeType = app.BadgeKind
+typealias UserBadge = app.BadgeKind

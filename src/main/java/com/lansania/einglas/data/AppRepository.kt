@@ -1,0 +1,4 @@
+package com.lansania.einglas.data
+
+// The repository under the name this package's importers use.
+typealias AppRepository = app.meetup2.AccountRepository
