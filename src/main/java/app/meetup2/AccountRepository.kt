@@ -6,7 +6,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import com.lansania.einglas.EinGlasApp
 import com.lansania.einglas.R
-import com.lansania.einglas.data.ProfileRow
+import com.lansania.einglas.data.PendingAction
+import com.lansania.einglas.data.PendingActionQueue
+import com.lansania.einglas.data.PendingStore
 import com.lansania.einglas.data.TermsRow
 import com.lansania.einglas.data.User
 import io.github.jan.supabase.SupabaseClient
@@ -24,7 +26,12 @@ import io.github.jan.supabase.createSupabaseClient
 import io.github.jan.supabase.postgrest.Postgrest
 import io.github.jan.supabase.postgrest.from
 import io.github.jan.supabase.postgrest.postgrest
+import io.github.jan.supabase.realtime.PostgresAction
 import io.github.jan.supabase.realtime.Realtime
+import io.github.jan.supabase.realtime.RealtimeChannel
+import io.github.jan.supabase.realtime.channel
+import io.github.jan.supabase.realtime.postgresChangeFlow
+import io.github.jan.supabase.realtime.realtime
 import io.github.jan.supabase.serializer.KotlinXSerializer
 import io.github.jan.supabase.storage.Storage
 import kotlinx.coroutines.CancellationException
@@ -32,11 +39,18 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonObjectBuilder
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import java.io.File
+import java.time.Instant
 
 /**
  * The app's one repository: the Supabase client, the signed-in user's state, the offline queue and
@@ -205,6 +219,7 @@ class AccountRepository(val app: EinGlasApp) {
      * connection the state becomes NO_CONNECTION, to be retried when the network returns.
      */
     suspend fun restoreSession(userId: String) {
+        if (lastUserId != userId) setPendingQueue(pendingStore.load(userId))
         lastUserId = userId
         val (profileRow, admin) = try {
             StartupLoadCoroutine(this, userId).run()
@@ -217,7 +232,12 @@ class AccountRepository(val app: EinGlasApp) {
         isAdmin.value = admin
         profileRow?.let { setUser(it.toUser()) }
         authState.value = AuthState.SIGNED_IN
-        val job = scope.launch { syncData() }
+        offline.value = false
+        pushToken?.let { token -> scope.launch { RemoveCircleAction(this@AccountRepository, token)() } }
+        val job = scope.launch {
+            processPendingActions()
+            syncData()
+        }
         pendingJob = job
     }
 
@@ -230,6 +250,9 @@ class AccountRepository(val app: EinGlasApp) {
             client.auth.currentUserOrNull()?.id?.let { restoreSession(it) }
             return
         }
+        offline.value = false
+        RefreshSessionAction(this)()
+        RefreshSessionCoroutine(this).run()
     }
 
     suspend fun refreshSignedInUser() {
@@ -239,8 +262,13 @@ class AccountRepository(val app: EinGlasApp) {
 
     /** Signs out and wipes the user's local state. */
     suspend fun signOut() {
+        channel?.let { runCatching { client.realtime.removeChannel(it) } }
+        channel = null
         if (client.auth.currentSessionOrNull() != null) runCatching { client.auth.signOut() }
+        lastUserId?.let { pendingStore.save(it, PendingActionQueue()) }
         lastUserId = null
+        queueState.value = PendingActionQueue()
+        pendingErrors.value = emptyMap()
         setUser(SIGNED_OUT_USER)
         isAdmin.value = false
         termsVersion.value = null
@@ -277,6 +305,173 @@ class AccountRepository(val app: EinGlasApp) {
         } finally {
             busy.value = false
         }
+    }
+
+    // ---- Push token ---------------------------------------------------------------------------
+
+    /** The device's push token, kept until it can be registered for the signed-in user. */
+    private var pushToken: String? = null
+
+    /** A new token from the push service; may come before sign-in. */
+    fun updatePushToken(token: String) {
+        pushToken = token
+        if (sessionState == AuthState.SIGNED_IN) scope.launch { RemoveCircleAction(this@AccountRepository, token)() }
+    }
+
+    suspend fun registerPushToken(token: String) {
+        runCatching {
+            client.postgrest.rpc("register_push_token", buildJsonObject {
+                put("p_token", token)
+                put("p_platform", "android")
+            })
+        }
+    }
+
+    // ---- Offline queue -----------------------------------------------------------------------
+
+    private val pendingStore by lazy { PendingStore(File(app.noBackupFilesDir, "EinGlasQueue")) }
+    private val queueState = mutableStateOf(PendingActionQueue())
+    private val queueMutex = Mutex()
+
+    val pendingQueue: PendingActionQueue @JvmName("pendingQueueValue") get() = queueState.value
+    fun getPendingQueue(): PendingActionQueue = queueState.value
+    fun setPendingQueue(queue: PendingActionQueue) { queueState.value = queue }
+    fun getQueuedActions(): List<PendingAction> = queueState.value.actions
+
+    /** Writes the signed-in user's queue to its file. */
+    fun savePendingQueue() { lastUserId?.let { pendingStore.save(it, queueState.value) } }
+
+    /** Saves the queue and starts sending it. */
+    fun scheduleFlush() {
+        savePendingQueue()
+        startSync()
+    }
+
+    fun startSync() { scope.launch { processPendingActions() } }
+
+    /** True while the queue is being sent. */
+    val isSyncing: MutableState<Boolean> = mutableStateOf(false)
+
+    private val offline = mutableStateOf(false)
+    fun isOffline(): Boolean = offline.value
+    fun isSyncBlocked(): Boolean = offline.value
+
+    /** The network was lost; [waiting] tells whether queued actions wait for its return. */
+    fun setConnected(waiting: Boolean) {
+        offline.value = true
+        unsentWaiting.value = waiting
+    }
+    val unsentWaiting: MutableState<Boolean> = mutableStateOf(false)
+
+    /** Messages of queued actions the server refused, by meetup id; each goes after 12 s. */
+    val pendingErrors: MutableState<Map<String, String>> = mutableStateOf(emptyMap())
+
+    /**
+     * Sends the queued actions in order. A lost connection stops the run and keeps the rest; an
+     * action the server refuses is dropped and its message kept for the meetup. Actions of a
+     * meetup that has ended are dropped unsent.
+     */
+    suspend fun processPendingActions() = queueMutex.withLock {
+        if (lastUserId == null || getQueuedActions().isEmpty()) return@withLock
+        isSyncing.value = true
+        try {
+            for (action in getQueuedActions()) {
+                if (action.status != PendingState.PENDING && action.status != PendingState.SENDING) continue
+                if (action.meetupEnd.isBefore(Instant.now())) {
+                    setPendingQueue(pendingQueue.removeAction(action.id))
+                    continue
+                }
+                replaceAction(PendingAction.withStatus(action, PendingState.SENDING))
+                try {
+                    sendPendingAction(action)
+                    setPendingQueue(pendingQueue.removeAction(action.id))
+                    offline.value = false
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    if (ErrorMapper.isNetworkError(e)) {
+                        replaceAction(PendingAction.withStatus(action, PendingState.PENDING))
+                        offline.value = true
+                        break
+                    }
+                    setPendingQueue(pendingQueue.removeAction(action.id))
+                    val message = ErrorMapper.mapToError(e).message
+                    pendingErrors.value = pendingErrors.value + (action.meetupID to message)
+                    scope.launch { ClearPendingEntryAction(this@AccountRepository, action.meetupID, message)() }
+                }
+            }
+        } finally {
+            savePendingQueue()
+            unsentWaiting.value = getQueuedActions().isNotEmpty()
+            isSyncing.value = false
+        }
+    }
+
+    private fun replaceAction(action: PendingAction) {
+        setPendingQueue(pendingQueue.copy(actions = pendingQueue.actions.map { if (it.id == action.id) action else it }))
+    }
+
+    private suspend fun sendPendingAction(action: PendingAction) {
+        when (action.kind) {
+            PendingActionKind.JOIN -> client.postgrest.rpc("join_meetup", buildJsonObject {
+                put("p_meetup_id", action.meetupID)
+                put("p_status", (action.participation ?: AttendanceStatus.ATTENDING).raw)
+                put("p_estimated_arrival_time", action.estimatedArrivalTime?.toString())
+            })
+            PendingActionKind.LEAVE -> client.postgrest.rpc("leave_meetup", buildJsonObject {
+                put("p_meetup_id", action.meetupID)
+            })
+            PendingActionKind.UPDATE -> client.postgrest.rpc("post_meetup_update", buildJsonObject {
+                put("p_meetup_id", action.meetupID)
+                put("p_body", action.body)
+            })
+        }
+    }
+
+    // ---- Realtime -------------------------------------------------------------------------------
+
+    private var channel: RealtimeChannel? = null
+    /** Changes seen since the last reload. */
+    private var draft = RealtimeReloadBuffer()
+    /** The pending debounced reload; a new change restarts it. */
+    var cheersJob: Job? = null
+
+    /** (Re)joins the channel that reports changes of the app's tables. */
+    suspend fun subscribeRealtime() {
+        channel?.let { runCatching { client.realtime.removeChannel(it) } }
+        val created = client.channel("ein-glas-changes")
+        for (table in RealtimeEventMapper.meetupTables + RealtimeEventMapper.cheerTables) {
+            created.postgresChangeFlow<PostgresAction>(schema = "public") { this.table = table }
+                .onEach { handleRealtimeAction(table, it) }
+                .launchIn(scope)
+        }
+        channel = created
+        created.subscribe()
+    }
+
+    private fun handleRealtimeAction(table: String, action: PostgresAction) {
+        val none = JsonObject(emptyMap())
+        val event = when (action) {
+            is PostgresAction.Insert -> RealtimeEventMapper.toEvent(table, ChangeType.INSERT, action.record, none)
+            is PostgresAction.Update -> RealtimeEventMapper.toEvent(table, ChangeType.UPDATE, action.record, action.oldRecord)
+            is PostgresAction.Delete -> RealtimeEventMapper.toEvent(table, ChangeType.DELETE, none, action.oldRecord)
+            else -> return
+        }
+        draft = when (event) {
+            is SelectSearchAction -> draft.copy(meetupIDs = draft.meetupIDs + MeetupId(event.meetupID))
+            is MeetupUpdatesEvent -> draft.copy(updateMeetupIDs = draft.updateMeetupIDs + MeetupId(event.meetupID))
+            NoOpEvent -> draft.copy(needsCheers = true)
+            RefreshAction -> draft.copy(needsFullRefresh = true)
+        }
+        cheersJob?.cancel()
+        cheersJob = scope.launch { debouncedRefresh() }
+    }
+
+    /** Reloads after the collected changes; the whole data set until targeted reloads exist. */
+    internal suspend fun flushSyncBatch() {
+        val batch = draft
+        draft = RealtimeReloadBuffer()
+        if (batch != RealtimeReloadBuffer()) syncData()
     }
 
     companion object {

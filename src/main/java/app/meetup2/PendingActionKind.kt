@@ -10,7 +10,7 @@ enum class PendingActionKind { JOIN, LEAVE, UPDATE }
 
 typealias QueueActionType = PendingActionKind
 
-/** A queued action waits (PENDING) until it is sent; FAILED keeps it with its error. */
+/** A queued action waits (PENDING) until it is sent; SENDING while its request is under way. */
 @Serializable
 @SerialName("com.example.einglas.data.PendingAction.Status")
-enum class PendingState { PENDING, FAILED }
+enum class PendingState { PENDING, SENDING }

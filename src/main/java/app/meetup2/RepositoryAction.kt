@@ -6,7 +6,7 @@ sealed interface RepositoryAction
 /** One meetup changed: reload it. */
 data class SelectSearchAction(val meetupID: String) : RepositoryAction
 
-/** A change that needs no reload. */
+/** A change of the cheers tables: only the cheers need a reload. */
 data object NoOpEvent : RepositoryAction
 
 /** A change that needs a full refresh. */

@@ -3,14 +3,27 @@ package app.meetup2
 import androidx.test.core.app.ApplicationProvider
 import com.lansania.einglas.EinGlasApp
 import com.lansania.einglas.R
+import com.lansania.einglas.data.PendingAction
+import com.lansania.einglas.data.PendingActionQueue
 import io.github.jan.supabase.auth.auth
+import io.github.jan.supabase.postgrest.from
+import io.github.jan.supabase.postgrest.postgrest
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 import java.net.URL
+import java.time.Instant
 import java.util.UUID
 
 /** Runs the repository against the stand-in server of stubs/ (started before the tests). */
@@ -20,10 +33,21 @@ class AccountRepositoryTest {
 
     private fun stub(path: String): String = URL(app.getString(R.string.supabase_url) + path).readText()
 
-    private fun signedIn(repository: AccountRepository, email: String) = runBlocking {
+    /** Runs [block] off the main thread while the main looper, where the repository works, runs. */
+    private fun <T> withMainLooper(block: suspend () -> T): T {
+        val result = CoroutineScope(Dispatchers.IO).async { block() }
+        while (!result.isCompleted) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        return runBlocking { result.await() }
+    }
+
+    private fun signedIn(repository: AccountRepository, email: String) = withMainLooper {
         assertTrue(repository.sendLoginOtp(email))
         val code = Regex("\"code\":\"(\\d+)\"").find(stub("/__stub/otp?email=$email"))!!.groupValues[1]
         assertTrue(repository.loadSession(email, code))
+        repository.awaitPendingJob()
     }
 
     @Test
@@ -40,5 +64,35 @@ class AccountRepositoryTest {
         val repository = AccountRepository(app)
         assertTrue(!repository.loadSession("nobody-${UUID.randomUUID()}@example.org", "000000"))
         assertEquals(InvalidCodeError.INSTANCE.message, repository.error.value)
+    }
+
+    @Test
+    fun anActionQueuedOfflineSurvivesANewRepositoryAndIsSentOnceOnline() {
+        val first = AccountRepository(app)
+        signedIn(first, "queue-${UUID.randomUUID()}@example.org")
+        val userId = first.currentUser().id
+        val meetupId = runBlocking {
+            first.client.postgrest.rpc("create_circle", buildJsonObject { put("p_name", "Stammtisch") })
+            first.client.postgrest.rpc("create_meetup", buildJsonObject {
+                put("p_title", "Feierabend"); put("p_category", "bier"); put("p_area", "Altstadt")
+                put("p_circle_ids", buildJsonArray {}); put("p_start_time", Instant.now().toString())
+            }).data.trim('"')
+        }
+        // Queued as the UI queues an update while offline: into the queue and its file, unsent.
+        val action = PendingAction(
+            UUID.randomUUID().toString(), PendingActionKind.UPDATE, meetupId, "Feierabend",
+            Instant.now().plusSeconds(3600), body = "Bin gleich da", createdAt = Instant.now(),
+        )
+        first.setPendingQueue(PendingActionQueue(actions = listOf(action)))
+        first.savePendingQueue()
+
+        val second = AccountRepository(app)
+        withMainLooper { second.restoreSession(userId); second.awaitPendingJob() }
+        assertTrue(second.getQueuedActions().isEmpty())
+        val bodies = runBlocking {
+            second.client.from("meetup_updates").select { filter { eq("meetup_id", meetupId) } }
+                .decodeList<kotlinx.serialization.json.JsonObject>().map { it["body"]!!.jsonPrimitive.content }
+        }
+        assertEquals(listOf("Bin gleich da"), bodies)
     }
 }

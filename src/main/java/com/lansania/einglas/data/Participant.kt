@@ -4,11 +4,12 @@ import java.time.Instant
 import kotlinx.serialization.Serializable
 import app.meetup2.InstantSerializer
 import app.meetup2.TimeFormatter
+import app.meetup2.AttendanceStatus
 
 @Serializable
 data class Participant(
     val userID: String,
-    val status: ParticipationStatus,
+    val status: AttendanceStatus,
     @Serializable(InstantSerializer::class) val estimatedArrivalTime: Instant?,
     @Serializable(InstantSerializer::class) val joinedAt: Instant
 ) {
@@ -17,7 +18,7 @@ data class Participant(
         get() {
             // A JOINING_LATER participant may still lack a time; that case yields null instead of
             // a formatted string.
-            return if (status == ParticipationStatus.JOINING_LATER && estimatedArrivalTime != null) {
+            return if (status == AttendanceStatus.JOINING_LATER && estimatedArrivalTime != null) {
                 TimeFormatter.formatTime(estimatedArrivalTime)
             } else null
         }

@@ -1,9 +1,9 @@
 package com.lansania.einglas.data
 
-import core.AttendanceStatus
+import app.meetup2.AttendanceStatus
 import app.meetup2.InstantSerializer
 import app.meetup2.PendingActionKind
-import core.PendingState
+import app.meetup2.PendingState
 import java.time.Instant
 import kotlinx.serialization.Serializable
 
@@ -26,15 +26,15 @@ data class PendingAction(
         // A null participation counts as attending. The ETA is kept only for JOINING_LATER.
         // joinedAt keeps the baseline's join time so a status change doesn't reset it, and falls
         // back to createdAt without a baseline.
-        PendingActionKind.SET_PARTICIPATION -> Participant(
-            userId = userId,
+        PendingActionKind.JOIN -> Participant(
+            userID = userId,
             status = participation ?: AttendanceStatus.ATTENDING,
-            etaSnapshot = if (participation == AttendanceStatus.JOINING_LATER) estimatedArrivalTime else null,
+            estimatedArrivalTime = if (participation == AttendanceStatus.JOINING_LATER) estimatedArrivalTime else null,
             joinedAt = baseline?.joinedAt ?: createdAt,
         )
-        PendingActionKind.CLEAR_PARTICIPATION -> null
-        // Costing rules don't affect participation, so the baseline state is returned unchanged.
-        PendingActionKind.PUBLISH_COSTING_RULES -> baseline
+        PendingActionKind.LEAVE -> null
+        // An update text doesn't affect participation, so the baseline state is returned unchanged.
+        PendingActionKind.UPDATE -> baseline
     }
 
     companion object {

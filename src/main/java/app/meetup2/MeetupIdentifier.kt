@@ -1,0 +1,4 @@
+package app.meetup2
+
+/** Names a meetup (MeetupId). */
+interface MeetupIdentifier
