@@ -11,13 +11,13 @@ import java.util.concurrent.CancellationException
  * reporting the outcome through the given UI state.
  *
  * @property repository the repository performing the uploads.
- * @property fileName passed to [AccountRepository.submitUpload] along with the trimmed input.
- * @property shouldReset whether [AccountRepository.clearPendingFlag] is called after a successful submit.
+ * @property fileName the handle, passed to [AccountRepository.updateDetails] along with the trimmed input.
+ * @property shouldReset whether [AccountRepository.syncData] is called after a successful submit (a new user).
  * @property onDone invoked after a successful submit.
  * @property pendingBytes the image bytes to upload first; cleared on success.
- * @property isBusy whether to sync first when there are no pending bytes; cleared on success.
+ * @property isBusy whether to remove the photo first when there are no pending bytes; cleared on success.
  * @property inputText the input field; submitted trimmed.
- * @property outputName the output-name field.
+ * @property outputName the avatar colour field.
  * @property result the error message slot shown to the user on failure.
  * @property loading the loading flag, cleared when the run ends.
  */
@@ -42,18 +42,18 @@ class ImageUploadSession(
         // Pending state is cleared only after submit succeeds, so a failed run keeps the bytes and
         // the flag for a retry.
         try {
-            // Upload the pending bytes if there are any, otherwise sync when flagged; then submit.
+            // Upload the pending bytes if there are any, otherwise remove the photo when flagged; then submit.
             val bytes = pendingBytes.value
-            // Pending bytes take precedence, and sync runs only when there are none and the flag
-            // is set. An upload or sync failure skips the submit.
+            // Pending bytes take precedence, and removal runs only when there are none and the flag
+            // is set. An upload or removal failure skips the submit.
             if (bytes != null) {
-                repository.uploadPending(bytes)
+                repository.uploadImage(bytes)
             } else if (isBusy.value) {
-                repository.syncAll()
+                repository.removeImage()
             }
-            repository.submitUpload(inputText.value.trim(), fileName, outputName.value)
+            repository.updateDetails(inputText.value.trim(), fileName, outputName.value)
             // A throw here also skips clearing the pending state below.
-            if (shouldReset) repository.clearPendingFlag()
+            if (shouldReset) repository.syncData()
             pendingBytes.value = null
             isBusy.value = false
             onDone()

@@ -6,9 +6,18 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import com.lansania.einglas.EinGlasApp
 import com.lansania.einglas.R
+import com.lansania.einglas.data.Availability
+import com.lansania.einglas.data.Cheers
+import com.lansania.einglas.data.Circle
+import com.lansania.einglas.data.LocalSnapshot
+import com.lansania.einglas.data.Meetup
+import com.lansania.einglas.data.MeetupUpdate
 import com.lansania.einglas.data.PendingAction
 import com.lansania.einglas.data.PendingActionQueue
 import com.lansania.einglas.data.PendingStore
+import com.lansania.einglas.data.ProfileRow
+import com.lansania.einglas.data.RecurringMeetup
+import com.lansania.einglas.data.SnapshotStore
 import com.lansania.einglas.data.TermsRow
 import com.lansania.einglas.data.User
 import io.github.jan.supabase.SupabaseClient
@@ -34,6 +43,7 @@ import io.github.jan.supabase.realtime.postgresChangeFlow
 import io.github.jan.supabase.realtime.realtime
 import io.github.jan.supabase.serializer.KotlinXSerializer
 import io.github.jan.supabase.storage.Storage
+import io.github.jan.supabase.storage.storage
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -51,6 +61,9 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import java.io.File
 import java.time.Instant
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.concurrent.Executors
 
 /**
  * The app's one repository: the Supabase client, the signed-in user's state, the offline queue and
@@ -81,6 +94,10 @@ class AccountRepository(val app: EinGlasApp) {
     }
 
     fun getClient(): SupabaseClient = client
+
+    init {
+        ImageCache.loader = AvatarLoader { AvatarDownloadAction(this)(it) }
+    }
 
     /** Lives as long as the app; work started here survives the activity. */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
@@ -127,6 +144,71 @@ class AccountRepository(val app: EinGlasApp) {
     val user: User @JvmName("userValue") get() = currentUserState.value
     fun currentUser(): User = currentUserState.value
     fun setUser(user: User) { currentUserState.value = user }
+
+    /** Profiles whose name or handle contains [query]; empty (with the message) on a failure. */
+    suspend fun searchProfiles(query: String): List<User> = try {
+        client.postgrest.rpc("search_profiles", buildJsonObject { put("p_query", query) })
+            .decodeList<ProfileRow>().map { it.toUser() }
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        reportFailure(e)
+        emptyList()
+    }
+
+    /** Saves the own name, handle and avatar colour; a taken handle throws UsernameTakenError. */
+    suspend fun updateDetails(name: String, handle: String, avatarColor: String?) {
+        val updated = profileRequest {
+            client.from("profiles").update(buildJsonObject {
+                put("name", name)
+                put("handle", handle)
+                avatarColor?.let { put("avatar_color", it) }
+            }) {
+                select()
+                filter { eq("id", user.id) }
+            }.decodeSingle<ProfileRow>()
+        }
+        setUser(updated.toUser().copy(badge = user.badge))
+    }
+
+    /** Uploads the prepared photo (ImageCompressor) as the own avatar. */
+    suspend fun uploadImage(bytes: ByteArray) {
+        val path = "${user.id}/avatar.jpg"
+        val updated = profileRequest(ProfilePictureSaveError.INSTANCE) {
+            client.storage.from("avatars").upload(path, bytes) { upsert = true }
+            setAvatar(path)
+        }
+        setUser(updated.toUser().copy(badge = user.badge))
+    }
+
+    /** Removes the own avatar. */
+    suspend fun removeImage() {
+        val path = user.avatarPath
+        val updated = profileRequest(ProfilePictureRemoveError.INSTANCE) {
+            if (path != null) client.storage.from("avatars").delete(path)
+            setAvatar(null)
+        }
+        setUser(updated.toUser().copy(badge = user.badge))
+    }
+
+    private suspend fun setAvatar(path: String?): ProfileRow =
+        client.from("profiles").update(buildJsonObject {
+            put("avatar_path", path)
+            put("avatar_updated_at", path?.let { Instant.now().toString() })
+        }) {
+            select()
+            filter { eq("id", user.id) }
+        }.decodeSingle<ProfileRow>()
+
+    /** Runs a profile request; failures become an AppException ([fallback] unless mapped to a server key or no connection). */
+    private suspend fun <T> profileRequest(fallback: ErrorCode? = null, block: suspend () -> T): T = try {
+        block()
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        val mapped = ErrorMapper.mapToError(e)
+        throw AppException(if (fallback != null && mapped is RequestFailedException) fallback else mapped)
+    }
 
     private val loading = mutableStateOf(false)
     fun isLoading(): Boolean = loading.value
@@ -219,14 +301,25 @@ class AccountRepository(val app: EinGlasApp) {
      * connection the state becomes NO_CONNECTION, to be retried when the network returns.
      */
     suspend fun restoreSession(userId: String) {
-        if (lastUserId != userId) setPendingQueue(pendingStore.load(userId))
+        if (lastUserId != userId) {
+            setPendingQueue(pendingStore.load(userId))
+            snapshotStore.load(userId)?.let(::applySnapshot)
+        }
         lastUserId = userId
         val (profileRow, admin) = try {
             StartupLoadCoroutine(this, userId).run()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            if (ErrorMapper.isNetworkError(e)) authState.value = AuthState.NO_CONNECTION else reportFailure(e)
+            if (!ErrorMapper.isNetworkError(e)) {
+                reportFailure(e)
+            } else if (user.id == userId) {
+                // Offline with a saved state: the app shows it until the network returns.
+                offline.value = true
+                authState.value = AuthState.SIGNED_IN
+            } else {
+                authState.value = AuthState.NO_CONNECTION
+            }
             return
         }
         isAdmin.value = admin
@@ -265,7 +358,21 @@ class AccountRepository(val app: EinGlasApp) {
         channel?.let { runCatching { client.realtime.removeChannel(it) } }
         channel = null
         if (client.auth.currentSessionOrNull() != null) runCatching { client.auth.signOut() }
-        lastUserId?.let { pendingStore.save(it, PendingActionQueue()) }
+        lastUserId?.let {
+            pendingStore.save(it, PendingActionQueue())
+            snapshotStore.delete(it)
+        }
+        settingsJob?.cancel()
+        ImageCache.generation++
+        users.value = emptyList()
+        circleList.value = emptyList()
+        meetupList.value = emptyList()
+        updateList.value = emptyList()
+        blockedUserIds.value = emptySet()
+        availabilityList.value = emptyList()
+        recurringMeetups.value = emptyList()
+        cheersList.value = emptyList()
+        lastSyncAt.value = null
         lastUserId = null
         queueState.value = PendingActionQueue()
         pendingErrors.value = emptyMap()
@@ -296,15 +403,89 @@ class AccountRepository(val app: EinGlasApp) {
 
     // ---- Data ---------------------------------------------------------------------------------
 
+    /** Reloads the data and sends the queue, side by side. */
+    suspend fun syncAll() = kotlinx.coroutines.coroutineScope { parallelRefresh(this@AccountRepository) }
+
     /** Reloads the signed-in user's data. */
     suspend fun syncData() {
         val id = lastUserId ?: return
         busy.value = true
         try {
-            runWithErrorState { FetchProfile(this, id).run()?.let { setUser(it.toUser()) } }
+            if (runWithErrorState { FetchProfile(this, id).run()?.let { setUser(it.toUser()) } }) {
+                offline.value = false
+                lastSyncAt.value = Instant.now()
+                saveLocalSnapshot()
+            }
         } finally {
             busy.value = false
         }
+    }
+
+    // ---- Loaded data and the local snapshot ----------------------------------------------------
+
+    val users: MutableState<List<User>> = mutableStateOf(emptyList())
+    val circleList: MutableState<List<Circle>> = mutableStateOf(emptyList())
+    val meetupList: MutableState<List<Meetup>> = mutableStateOf(emptyList())
+    val updateList: MutableState<List<MeetupUpdate>> = mutableStateOf(emptyList())
+    val blockedUserIds: MutableState<Set<String>> = mutableStateOf(emptySet())
+    val availabilityList: MutableState<List<Availability>> = mutableStateOf(emptyList())
+    val recurringMeetups: MutableState<List<RecurringMeetup>> = mutableStateOf(emptyList())
+    val cheersList: MutableState<List<Cheers>> = mutableStateOf(emptyList())
+
+    /** When the shown data was loaded (or saved, for data from the snapshot). */
+    val lastSyncAt: MutableState<Instant?> = mutableStateOf(null)
+    /** The refresh generation; a refresh applies its results only while it is the newest. */
+    var generation = 0
+    /** The last snapshot save; saves come at most every [pollIntervalSec] seconds. */
+    var lastRefresh: Instant = Instant.EPOCH
+    val pollIntervalSec = 60L
+    /** The delayed snapshot save, one at a time. */
+    var settingsJob: Job? = null
+
+    private val snapshotStore by lazy { SnapshotStore(File(app.noBackupFilesDir, "EinGlasSnapshot")) }
+    private val snapshotExecutor = Executors.newSingleThreadExecutor(SnapshotThreadFactory())
+
+    /** Saves the signed-in user's data for an offline start (written on the snapshot thread). */
+    fun saveLocalSnapshot() {
+        val userId = lastUserId ?: return
+        if (user.id != userId) return
+        lastRefresh = Instant.now()
+        val snapshot = LocalSnapshot(
+            userID = userId,
+            snapshotDate = lastSyncAt.value ?: lastRefresh,
+            currentUser = user,
+            allUsers = users.value,
+            circles = circleList.value,
+            meetups = meetupList.value,
+            updates = updateList.value,
+            blockedUserIDs = blockedUserIds.value,
+            availabilities = availabilityList.value,
+            recurringMeetups = recurringMeetups.value,
+            cheers = cheersList.value,
+        )
+        snapshotExecutor.execute(snapshotStore.save(snapshot))
+    }
+
+    private fun applySnapshot(snapshot: LocalSnapshot) {
+        setUser(snapshot.currentUser)
+        users.value = snapshot.allUsers
+        circleList.value = snapshot.circles
+        meetupList.value = snapshot.meetups
+        updateList.value = snapshot.updates
+        blockedUserIds.value = snapshot.blockedUserIDs
+        availabilityList.value = snapshot.availabilities
+        recurringMeetups.value = snapshot.recurringMeetups
+        cheersList.value = snapshot.cheers
+        lastSyncAt.value = snapshot.snapshotDate
+    }
+
+    suspend fun delayedSessionRefresh(seconds: Long) = DelayedSessionRefresh(seconds, this).run()
+
+    /** "Stand von …" while offline, telling how old the shown data is. */
+    fun snapshotNote(): String? {
+        val at = lastSyncAt.value ?: return null
+        if (!isOffline()) return null
+        return "Stand von " + DateTimeFormatter.ofPattern("dd.MM., HH:mm").withZone(ZoneId.systemDefault()).format(at)
     }
 
     // ---- Push token ---------------------------------------------------------------------------

@@ -26,7 +26,7 @@ internal class CachedImageFetch(
                     // Bytes are stored only if the cache generation still equals cacheType, so
                     // results fetched before the cache moved on are dropped.
                     if (cacheType == ImageCache.generation) {
-                        ImageCache.byteCache[cacheKey] = imageBytes
+                        ImageCache.byteCache.put(cacheKey, imageBytes)
                     }
                 }
                 return imageBytes

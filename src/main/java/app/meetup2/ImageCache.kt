@@ -9,12 +9,12 @@ import kotlinx.coroutines.withContext
 internal object ImageCache {
     @Volatile var loader: AvatarLoader? = null
     var generation = 0
-    private val lock = Any()
+    val lock = Any()
     private val scope = kotlinx.coroutines.CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val pendingJobs = HashMap<String, kotlinx.coroutines.Deferred<ByteArray?>>()
     private val bitmapCache = ImageLruCache(24 * 1024 * 1024, kind = 0) // ~24 MB of decoded bitmaps
     private val expiryTimes = HashMap<String, Long>()
-    private val byteCache = ImageLruCache(4 * 1024 * 1024, kind = 1) // ~4 MB of raw bytes
+    val byteCache = ImageLruCache(4 * 1024 * 1024, kind = 1) // ~4 MB of raw bytes
     private val pendingBytes = HashMap<String, ByteArray?>()
 
     // Blocks fetching the key for the given number of milliseconds from now.
@@ -23,9 +23,9 @@ internal object ImageCache {
     suspend fun loadBitmap(reference: AvatarReference, sizePixels: Int): Bitmap? {
         // Bitmaps are keyed by size and bytes by reference alone, so one download serves every
         // size.
-        val bitmapKey = "${reference.cacheKey()}@$sizePixels"
+        val bitmapKey = "${reference.cacheKey}@$sizePixels"
         (bitmapCache[bitmapKey] as? Bitmap)?.let { return it }
-        val key = reference.cacheKey()
+        val key = reference.cacheKey
         var cachedBytes: ByteArray? = null
         // Under the lock, held bytes are reused first, then a running fetch, so concurrent callers
         // share one download.
@@ -41,7 +41,7 @@ internal object ImageCache {
                 else if (li == null) null
                 else {
                     val gen = generation
-                    scope.async { fetchBytes(li, reference, key, gen) }
+                    scope.async { CachedImageFetch({ li(it) }, reference, key, gen)() }
                         .also { pendingJobs[key] = it; it.invokeOnCompletion { synchronized(lock) { pendingJobs.remove(key) } } }
                 }
             }

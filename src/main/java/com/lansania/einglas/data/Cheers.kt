@@ -28,12 +28,12 @@ data class Cheers(
 
     // Only votes cast for the current version count.
     fun currentVotes(): List<CheersVote> =
-        votes.filter { it.latest == version }
+        votes.filter { it.version == version }
     /**
      * Votes recorded for an older version don't count, so this returns false for them.
      */
     fun hasVoted(userID: String): Boolean =
-        currentVotes().any { it.userId == userID }
+        currentVotes().any { it.userID == userID }
     /**
      * Prefers trimmed exactLocation, then trimmed area; whitespace-only values count as missing,
      * so two blank values give null.

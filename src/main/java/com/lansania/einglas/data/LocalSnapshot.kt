@@ -18,9 +18,9 @@ data class LocalSnapshot(
     val allUsers: List<User>,
     val circles: List<Circle>,
     val meetups: List<Meetup>,
-    val updates: List<Update>,
+    val updates: List<MeetupUpdate>,
     val blockedUserIDs: Set<String>,
     val availabilities: List<Availability>,
-    val recurringMeetups: List<app.meetup2.RecurringMeetup>,
-    val cheers: List<Cheer> = emptyList(),
+    val recurringMeetups: List<RecurringMeetup>,
+    val cheers: List<Cheers> = emptyList(),
 )

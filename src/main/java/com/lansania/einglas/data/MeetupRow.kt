@@ -3,9 +3,9 @@ package com.lansania.einglas.data
 import java.time.Instant
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import model.DrinkCategory
+import app.meetup2.DrinkCategory
 import app.meetup2.MeetupStatus
-import model.ParticipationStatus
+import app.meetup2.AttendanceStatus
 
 /** Raw row for a meetup with its nested circles, participants and location. */
 @Serializable
@@ -51,7 +51,7 @@ data class MeetupRow(
             id = id,
             title = title,
             hostID = hostID,
-            circleIDs = circles.map { it.circleId },
+            circleIDs = circles.map { it.circleID },
             category = DrinkCategory.fromRaw(category),
             createdAt = Instant.parse(createdAt),
             startTime = Instant.parse(startTime),
@@ -65,12 +65,12 @@ data class MeetupRow(
                 // attending participants first and keeps the row order within each group, so
                 // [declined A, attending B, attending C] becomes [B, C, A].
                 Participant(
-                    userID = it.userId,
-                    status = ParticipationStatus.entries.firstOrNull { s -> s.raw == it.status } ?: ParticipationStatus.ATTENDING,
+                    userID = it.userID,
+                    status = AttendanceStatus.entries.firstOrNull { s -> s.raw == it.status } ?: AttendanceStatus.ATTENDING,
                     estimatedArrivalTime = it.estimatedArrivalTime?.let { t -> Instant.parse(t) },
                     joinedAt = Instant.parse(it.joinedAt),
                 )
-            }.sortedWith(compareBy<Participant> { it.status != ParticipationStatus.ATTENDING }),
+            }.sortedWith(compareBy<Participant> { it.status != AttendanceStatus.ATTENDING }),
             maxParticipants = maxParticipants,
             status = MeetupStatus.entries.firstOrNull { it.raw == status } ?: MeetupStatus.OPEN,
             updatedAt = Instant.parse(updatedAt),

@@ -85,7 +85,7 @@ data class RecurringMeetup(
             if (result.size >= count) break
             val day = today.plusDays(offset.toLong())
             val occurrence = occurrenceOn(day) ?: continue
-            val end = occurrence.startInstant.plus(Duration.ofMinutes(durationMinutes.toLong()))
+            val end = occurrence.start.plus(Duration.ofMinutes(durationMinutes.toLong()))
             // A session still running counts; cancelled dates are returned flagged and count
             // toward count.
             if (end > now) result.add(occurrence)
@@ -112,7 +112,7 @@ data class RecurringMeetup(
             .atZone(resolveZone()).toInstant()
         // ISO yyyy-MM-dd, the same format skippedDates is matched against exactly.
         val dateKey = day.toString()
-        return Occurrence(dateKey, startInstant, isCancelled = skippedDates.contains(dateKey))
+        return Occurrence(dateKey, startInstant, isSkipped = skippedDates.contains(dateKey))
     }
 
     companion object {

@@ -1,8 +1,6 @@
 package com.lansania.einglas.data
 
-import io.github.jan.supabase.realtime.f_2
-import app.support2.SerializerBuilder
-import upload.UploadOptions
+import app.meetup2.AccountRepository
 import java.io.File
 
 /**
@@ -15,7 +13,7 @@ internal class SnapshotStore(private val dir: File) {
     /**
      * Created on first access only, not when the store is constructed.
      */
-    private val cache by lazy(f_2(26))
+    private val cache by lazy { HashMap<String, LocalSnapshot>() }
     private val lock = Any()
 
     /**
@@ -23,8 +21,43 @@ internal class SnapshotStore(private val dir: File) {
      */
     fun snapshotFile(userID: String) = File(dir, "snapshot-$userID.json")
 
+    /** The user's last snapshot, or null when there is none or it can't be read. */
+    fun load(userID: String): LocalSnapshot? = synchronized(lock) {
+        cache[userID] ?: runCatching {
+            serializer.decodeFromString(LocalSnapshot.serializer(), snapshotFile(userID).readText())
+        }.getOrNull()?.takeIf { it.userID == userID }?.also { cache[userID] = it }
+    }
+
+    /**
+     * Keeps [snapshot] and returns the write for the snapshot thread; a write that a newer save
+     * has overtaken does nothing.
+     */
+    fun save(snapshot: LocalSnapshot): Runnable {
+        val revision = synchronized(lock) {
+            cache[snapshot.userID] = snapshot
+            ++rev
+        }
+        return Runnable {
+            val text = serializer.encodeToString(LocalSnapshot.serializer(), snapshot)
+            synchronized(lock) {
+                if (revision != rev) return@Runnable
+                dir.mkdirs()
+                val temp = File(dir, "snapshot-${snapshot.userID}.tmp")
+                temp.writeText(text)
+                temp.renameTo(snapshotFile(snapshot.userID))
+            }
+        }
+    }
+
+    /** Forgets the user's snapshot (sign-out). */
+    fun delete(userID: String) = synchronized(lock) {
+        rev++
+        cache.remove(userID)
+        snapshotFile(userID).delete()
+    }
+
     private companion object {
         @JvmField
-        val serializer = SerializerBuilder.build(UploadOptions(24))
+        val serializer = AccountRepository.json
     }
 }
