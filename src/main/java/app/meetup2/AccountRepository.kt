@@ -17,6 +17,7 @@ import com.lansania.einglas.data.PendingActionQueue
 import com.lansania.einglas.data.PendingStore
 import com.lansania.einglas.data.ProfileRow
 import com.lansania.einglas.data.RecurringMeetup
+import com.lansania.einglas.data.SettingsRow
 import com.lansania.einglas.data.SnapshotStore
 import com.lansania.einglas.data.TermsRow
 import com.lansania.einglas.data.User
@@ -411,7 +412,12 @@ class AccountRepository(val app: EinGlasApp) {
         val id = lastUserId ?: return
         busy.value = true
         try {
-            if (runWithErrorState { FetchProfile(this, id).run()?.let { setUser(it.toUser()) } }) {
+            val loaded = runWithErrorState {
+                FetchProfile(this, id).run()?.let { setUser(it.toUser()) }
+                notificationSettings.value = fetchUserSettings(id).toPrefs()
+            }
+            SeasonLoader(this).load()
+            if (loaded) {
                 offline.value = false
                 lastSyncAt.value = Instant.now()
                 saveLocalSnapshot()
@@ -487,6 +493,14 @@ class AccountRepository(val app: EinGlasApp) {
         if (!isOffline()) return null
         return "Stand von " + DateTimeFormatter.ofPattern("dd.MM., HH:mm").withZone(ZoneId.systemDefault()).format(at)
     }
+
+    // ---- Settings -----------------------------------------------------------------------------
+
+    /** The user's notification settings (user_settings row). */
+    val notificationSettings: MutableState<NotificationPreferences> = mutableStateOf(NotificationPreferences())
+
+    /** The user's settings row; the defaults when there is none. */
+    suspend fun fetchUserSettings(userId: String): SettingsRow = FetchUserSettingsQuery(this, userId)() ?: SettingsRow()
 
     // ---- Push token ---------------------------------------------------------------------------
 

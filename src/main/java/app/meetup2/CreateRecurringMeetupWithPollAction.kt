@@ -8,7 +8,7 @@ class CreateRecurringMeetupWithPollAction(
 ) {
     suspend operator fun invoke() {
         // Uses runWithErrorHandling with a null context, not runWithRetry.
-        repository.runWithErrorHandling(context = null) {
+        repository.runWithErrorHandling(error = null) {
             CreateRecurringMeetupWithPollCall(repository, params)()
         }
     }

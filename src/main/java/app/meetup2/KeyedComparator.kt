@@ -26,7 +26,7 @@ internal class KeyedComparator<T>(private val kind: Int) : Comparator<T> {
         4 -> compareValues((b as Meetup).startTime, (a as Meetup).startTime)
         5 -> compareValues((a as Cheers).startTime, (b as Cheers).startTime)
         6 -> compareValues((a as LocationPollRow.OptionRow).position, (b as LocationPollRow.OptionRow).position)
-        7 -> compareValues((a as Participant).createdAt, (b as Participant).createdAt)
+        7 -> compareValues((a as Participant).joinedAt, (b as Participant).joinedAt)
         8 -> compareValues((a as MeetupUpdate).createdAt, (b as MeetupUpdate).createdAt)
         // Same ordering as kind 3.
         9 -> compareValues((a as Meetup).startTime, (b as Meetup).startTime)

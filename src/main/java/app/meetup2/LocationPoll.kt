@@ -12,12 +12,12 @@ data class LocationPoll(
     /**
      * Example: votes for a, a, b give voteCount("a") = 2.
      */
-    fun voteCount(optionID: String): Int = votes.count { it.optionId == optionID }
+    fun voteCount(optionID: String): Int = votes.count { it.optionID == optionID }
 
     /**
      * When one user has several votes, only the first one listed counts.
      */
-    fun voteOf(userID: String): String? = votes.firstOrNull { it.userId == userID }?.optionId
+    fun voteOf(userID: String): String? = votes.firstOrNull { it.userID == userID }?.optionID
 
     // The option with the most votes, or null when nobody voted or the top count is tied.
     fun winnerID(): String? = options

@@ -10,7 +10,7 @@ class MeetupJsonInsertAction(
      * Goes through runWithErrorHandling with a null context, not runWithRetry.
      */
     suspend operator fun invoke(): MeetupInsert {
-        return repository.runWithErrorHandling(context = null) {
+        return repository.runWithErrorHandling(error = null) {
             CreateMeetupWithPollRpc(repository, params)()
         }
     }

@@ -22,12 +22,12 @@ class SeasonLoader(
         }
 
         if (old != null) {
-            Season.forcedRegion = old.christmas
+            Season.forcedRegion = old.weihnachten
             Season.forcedRegionFallback = old.winter
             // Mirrors both values into the "saison" preferences. Mode 0 is MODE_PRIVATE.
             viewModel.context.getSharedPreferences("saison", 0)
                 ?.edit()
-                ?.putString("weihnachten", old.christmas)
+                ?.putString("weihnachten", old.weihnachten)
                 ?.putString("winter", old.winter)
                 ?.apply()
         }

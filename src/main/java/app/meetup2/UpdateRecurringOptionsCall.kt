@@ -12,7 +12,7 @@ class UpdateRecurringOptionsCall private constructor(): suspend () -> Any? {
     override suspend fun invoke(): Any? {
         // The RPC runs through the repository's error handling without a loading flag, and its
         // result is returned unchanged.
-        return service!!.runWithErrorHandling(loadingFlag = null, block = SetRecurringLocationOptionsCall(service!!, seriesId!!, options!!))
+        return service!!.runWithErrorHandling(error = null, block = SetRecurringLocationOptionsCall(service!!, seriesId!!, options!!))
     }
 
 }

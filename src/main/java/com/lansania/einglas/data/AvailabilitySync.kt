@@ -10,7 +10,7 @@ suspend fun AccountRepository.syncAvailability(
 ): Boolean {
     // Kept so a failed remote write can restore it.
     val previous = availability
-    val myId = me.id
+    val myId = user.id
     // Drops only this user's entries for these circles, so re-marking replaces rather than
     // duplicates them.
     var updated = availability.filterNot { it.userId == myId && it.circleId in circleIds }

@@ -11,13 +11,13 @@ internal suspend fun AccountRepository.upsertCircleAvailability(
     if (addMissing) {
         // Every row written by this call shares one expiry.
         val expiresAt = Availability.computeAvailableUntil().toString()
-        val rows = circleIds.map { circleId -> AvailabilityRow(circleId, me.id, expiresAt) }
-        supabase.from("circle_availability").upsert(rows)
+        val rows = circleIds.map { circleId -> AvailabilityRow(circleId, user.id, expiresAt) }
+        client.from("circle_availability").upsert(rows)
     } else {
         // Deletes only this user's rows, so other members' availability in these circles stays.
-        supabase.from("circle_availability").delete {
+        client.from("circle_availability").delete {
             filter {
-                eq("user_id", me.id)
+                eq("user_id", user.id)
                 isIn("circle_id", circleIds)
             }
         }

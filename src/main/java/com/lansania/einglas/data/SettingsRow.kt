@@ -1,5 +1,6 @@
 package com.lansania.einglas.data
 
+import app.meetup2.NotificationPreferences
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -13,4 +14,16 @@ data class SettingsRow(
     @SerialName("neutral_lock_screen_preview") val neutralLockScreenPreview: Boolean = false,
     @SerialName("new_update_in_meetup") val newUpdateInMeetup: Boolean = true,
     @SerialName("availability_nudge") val availabilityNudge: Boolean = true,
-)
+) {
+    fun toPrefs() = NotificationPreferences(
+        newMeetupInCircle, someoneJoinedMyMeetup, meetupDetailsChanged, meetupClosedOrCancelled,
+        neutralLockScreenPreview, newUpdateInMeetup, availabilityNudge,
+    )
+
+    companion object {
+        fun fromPrefs(p: NotificationPreferences) = SettingsRow(
+            p.newMeetupInCircle, p.someoneJoinedMyMeetup, p.meetupDetailsChanged, p.meetupClosedOrCancelled,
+            p.neutralLockScreenPreview, p.newUpdateInMeetup, p.availabilityNudge,
+        )
+    }
+}

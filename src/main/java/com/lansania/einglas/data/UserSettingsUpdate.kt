@@ -8,8 +8,8 @@ import io.github.jan.supabase.postgrest.from
 suspend fun AccountRepository.updateUserSettings(settings: NotificationPreferences) {
     // Errors are reported, not rethrown, so callers cannot tell whether the update landed.
     try {
-        supabase.from("user_settings").update(SettingsRow.fromPrefs(settings)) {
-            filter { eq("user_id", me.id) }
+        client.from("user_settings").update(SettingsRow.fromPrefs(settings)) {
+            filter { eq("user_id", user.id) }
         }
     } catch (e: Exception) {
         reportFailure(e)
