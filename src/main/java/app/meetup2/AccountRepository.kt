@@ -267,6 +267,17 @@ class AccountRepository(val app: EinGlasApp) {
         }
     }
 
+    // ---- RPC parameters (callers use them inside with(repository)) ----------------------------
+
+    fun JsonObjectBuilder.putNullableInt(key: String, value: Int?) { put(key, value) }
+    fun JsonObjectBuilder.putNullableJson(key: String, value: String?) { put(key, value) }
+
+    /** The coordinates of an exact place. */
+    fun RpcParams.putLocation(latitude: Double?, longitude: Double?) {
+        builder.put("p_latitude", latitude)
+        builder.put("p_longitude", longitude)
+    }
+
     // ---- Session and auth --------------------------------------------------------------------
 
     suspend fun onSessionStatusChanged(status: SessionStatus) = SessionStatusHandler(this)(status)
@@ -683,6 +694,9 @@ class AccountRepository(val app: EinGlasApp) {
         private val SIGNED_OUT_USER = User(id = "", name = "", handle = "", avatarColor = "blue")
 
         fun putNullableInt(builder: JsonObjectBuilder, key: String, value: Int?) { builder.put(key, value) }
+
+        /** The parameter object that [fill] writes (CreateMeetupParams, MeetupEditorLambda …). */
+        fun buildPayload(fill: (RpcParams) -> Unit): JsonObject = buildJsonObject { fill(RpcParams(this)) }
     }
 
     /** Keeps the auth session in the app's preferences, so it survives a restart. */

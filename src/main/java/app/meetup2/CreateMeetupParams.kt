@@ -21,7 +21,7 @@ class CreateMeetupParams(
     override fun invoke(p: RpcParams) {
         val json = p.builder
         json.put("p_title", title)
-        json.put("p_category", category.id)
+        json.put("p_category", category.key)
         // Circle ids are always sent, as an empty array when none are given.
         json.put("p_circle_ids", JsonArray(circleIds.map { JsonPrimitive(it) }))
         json.put("p_area", area)

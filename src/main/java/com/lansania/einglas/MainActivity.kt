@@ -51,7 +51,7 @@ class MainActivity : ComponentActivity() {
                         connectivityManager.registerDefaultNetworkCallback(NetworkStateCallback(created))
                     }
                 }
-                created.supabase.auth.sessionStatus
+                created.client.auth.sessionStatus
                     .onEach { status -> created.onSessionStatusChanged(status) }
                     .launchIn(created.scope)
             }
