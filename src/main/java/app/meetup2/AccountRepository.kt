@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import app.BadgeKind
 import com.lansania.einglas.EinGlasApp
 import com.lansania.einglas.R
 import com.lansania.einglas.data.Availability
@@ -145,6 +146,12 @@ class AccountRepository(val app: EinGlasApp) {
     val user: User @JvmName("userValue") get() = currentUserState.value
     fun currentUser(): User = currentUserState.value
     fun setUser(user: User) { currentUserState.value = user }
+
+    /** A loaded user by id; a placeholder ("Unbekannt") for one that isn't loaded. */
+    fun userById(id: String): User =
+        users.value.firstOrNull { it.id == id } ?: User(id = id, name = "Unbekannt", handle = "", avatarColor = "blue")
+
+    fun getUsers(ids: List<String>): List<User> = ids.map(::userById)
 
     /** Profiles whose name or handle contains [query]; empty (with the message) on a failure. */
     suspend fun searchProfiles(query: String): List<User> = try {
@@ -424,7 +431,10 @@ class AccountRepository(val app: EinGlasApp) {
         busy.value = true
         try {
             val loaded = runWithErrorState {
-                FetchProfile(this, id).run()?.let { setUser(it.toUser()) }
+                // Rows with an unknown badge key count as no badge.
+                val badges = fetchUserBadges().mapNotNull { row -> row.badge?.let(BadgeKind::fromKey)?.let { row.userID to it } }.toMap()
+                users.value = loadProfiles().map { it.toUser().copy(badge = badges[it.id]) }
+                users.value.firstOrNull { it.id == id }?.let(::setUser)
                 notificationSettings.value = fetchUserSettings(id).toPrefs()
             }
             SeasonLoader(this).load()

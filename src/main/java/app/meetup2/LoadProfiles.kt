@@ -6,7 +6,7 @@ import io.github.jan.supabase.postgrest.from
 /**
  * Reads every profiles row unfiltered and unordered, and errors propagate.
  */
-private suspend fun AccountRepository.loadProfiles(): List<ProfileRow> =
+internal suspend fun AccountRepository.loadProfiles(): List<ProfileRow> =
     client.from("profiles")
         .select()
         .decodeList()

@@ -17,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,10 +61,19 @@ class AccountRepositoryTest {
     }
 
     @Test
-    fun aServerErrorKeyReachesTheMessageStateInGerman() = runBlocking {
+    fun serverErrorKeysReachTheMessageStateInGerman() {
         val repository = AccountRepository(app)
-        assertTrue(!repository.loadSession("nobody-${UUID.randomUUID()}@example.org", "000000"))
-        assertEquals(InvalidCodeError.INSTANCE.message, repository.error.value)
+        // An auth error key (a wrong code) …
+        assertFalse(withMainLooper { repository.loadSession("nobody-${UUID.randomUUID()}@example.org", "000000") })
+        assertEquals("Der Code ist falsch oder abgelaufen. Fordere bei Bedarf einen neuen an.", repository.error.value)
+        // … and one an RPC raises.
+        signedIn(repository, "keys-${UUID.randomUUID()}@example.org")
+        assertFalse(withMainLooper {
+            repository.runWithRetry {
+                repository.client.postgrest.rpc("join_circle_by_code", buildJsonObject { put("p_code", "ZZZZ-ZZZZ") })
+            }
+        })
+        assertEquals("Ungültiger Einladungscode. Bitte überprüfe den Code.", repository.error.value)
     }
 
     @Test
