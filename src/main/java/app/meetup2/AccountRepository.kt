@@ -145,6 +145,7 @@ class AccountRepository(val app: EinGlasApp) {
     private val currentUserState = mutableStateOf(SIGNED_OUT_USER)
     val user: User @JvmName("userValue") get() = currentUserState.value
     fun currentUser(): User = currentUserState.value
+    fun getUser(): User = currentUserState.value
     fun setUser(user: User) { currentUserState.value = user }
 
     /** A loaded user by id; a placeholder ("Unbekannt") for one that isn't loaded. */
@@ -228,7 +229,7 @@ class AccountRepository(val app: EinGlasApp) {
     // ---- Runners -----------------------------------------------------------------------------
 
     /** Starts [block] in the repository's scope; the UI's click handlers use it. */
-    fun launch(block: suspend () -> Unit): Job = scope.launch { block() }
+    fun launch(block: suspend () -> Unit): Job = scope.launch(block = BlockLaunchCoroutine(block))
 
     /**
      * Runs [block]; a failure is mapped into the message state and gives false. When [error] is
