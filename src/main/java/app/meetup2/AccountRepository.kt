@@ -349,6 +349,7 @@ class AccountRepository(val app: EinGlasApp) {
         pushToken?.let { token -> scope.launch { RemoveCircleAction(this@AccountRepository, token)() } }
         val job = scope.launch {
             processPendingActions()
+            subscribeRealtime()
             syncData()
         }
         pendingJob = job
@@ -375,8 +376,7 @@ class AccountRepository(val app: EinGlasApp) {
 
     /** Signs out and wipes the user's local state. */
     suspend fun signOut() {
-        channel?.let { runCatching { client.realtime.removeChannel(it) } }
-        channel = null
+        leaveRealtime()
         if (client.auth.currentSessionOrNull() != null) runCatching { client.auth.signOut() }
         lastUserId?.let {
             pendingStore.save(it, PendingActionQueue())
@@ -653,17 +653,32 @@ class AccountRepository(val app: EinGlasApp) {
     /** The pending debounced reload; a new change restarts it. */
     var cheersJob: Job? = null
 
-    /** (Re)joins the channel that reports changes of the app's tables. */
+    private val realtimeJobs = ArrayList<Job>()
+
+    /** (Re)joins the channel that reports changes of the app's tables; offline it stays unjoined. */
     suspend fun subscribeRealtime() {
-        channel?.let { runCatching { client.realtime.removeChannel(it) } }
+        leaveRealtime()
         val created = client.channel("ein-glas-changes")
         for (table in RealtimeEventMapper.meetupTables + RealtimeEventMapper.cheerTables) {
-            created.postgresChangeFlow<PostgresAction>(schema = "public") { this.table = table }
+            realtimeJobs += created.postgresChangeFlow<PostgresAction>(schema = "public") { this.table = table }
                 .onEach { handleRealtimeAction(table, it) }
                 .launchIn(scope)
         }
         channel = created
-        created.subscribe()
+        try {
+            created.subscribe()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            if (!ErrorMapper.isNetworkError(e)) reportFailure(e)
+        }
+    }
+
+    private suspend fun leaveRealtime() {
+        realtimeJobs.forEach { it.cancel() }
+        realtimeJobs.clear()
+        channel?.let { runCatching { client.realtime.removeChannel(it) } }
+        channel = null
     }
 
     private fun handleRealtimeAction(table: String, action: PostgresAction) {
