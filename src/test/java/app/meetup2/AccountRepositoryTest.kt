@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.net.URL
 import java.time.Instant
 import java.util.UUID
+import java.util.concurrent.TimeUnit
 
 /** Runs the repository against the stand-in server of stubs/ (started before the tests). */
 @RunWith(RobolectricTestRunner::class)
@@ -37,11 +38,14 @@ class AccountRepositoryTest {
     /** Runs [block] off the main thread while the main looper, where the repository works, runs. */
     private fun <T> withMainLooper(block: suspend () -> T): T {
         val result = CoroutineScope(Dispatchers.IO).async { block() }
-        while (!result.isCompleted) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
+        while (!result.isCompleted) pumpMainLooper()
         return runBlocking { result.await() }
+    }
+
+    /** Runs the main looper's due work, its clock moved on as real time goes. */
+    private fun pumpMainLooper() {
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        Thread.sleep(20)
     }
 
     private fun signedIn(repository: AccountRepository, email: String) = withMainLooper {
@@ -104,5 +108,22 @@ class AccountRepositoryTest {
                 .decodeList<kotlinx.serialization.json.JsonObject>().map { it["body"]!!.jsonPrimitive.content }
         }
         assertEquals(listOf("Bin gleich da"), bodies)
+    }
+
+    @Test
+    fun aChangeByAnotherMemberReachesTheRepositoryThroughRealtime() {
+        val owner = AccountRepository(app)
+        signedIn(owner, "owner-${UUID.randomUUID()}@example.org")
+        val code = withMainLooper {
+            owner.client.postgrest.rpc("create_circle", buildJsonObject { put("p_name", "Stammtisch") })
+                .decodeAs<kotlinx.serialization.json.JsonObject>()["invite_code"]!!.jsonPrimitive.content
+        }
+        val guest = AccountRepository(app)
+        signedIn(guest, "guest-${UUID.randomUUID()}@example.org")
+        withMainLooper { guest.client.postgrest.rpc("join_circle_by_code", buildJsonObject { put("p_code", code) }) }
+        // The owner's channel reports the new member; the debounced reload then shows the guest.
+        val until = System.currentTimeMillis() + 10_000
+        while (owner.users.value.none { it.id == guest.currentUser().id } && System.currentTimeMillis() < until) pumpMainLooper()
+        assertTrue(owner.users.value.any { it.id == guest.currentUser().id })
     }
 }
