@@ -265,11 +265,12 @@ class AccountRepository(val app: EinGlasApp) {
      * Runs [block] once per [key]: while a run with the same key is in flight a second one is
      * skipped and gives false. Failures reach the message state.
      */
-    suspend fun runDeduplicated(key: String, block: suspend () -> Boolean): Boolean {
+    suspend fun runDeduplicated(key: String, block: suspend () -> Any?): Boolean {
         synchronized(runningKeys) { if (!runningKeys.add(key)) return false }
         try {
-            var succeeded = false
-            return runWithErrorHandling(null) { succeeded = block() } && succeeded
+            // A block that answers false (a flow that didn't go through) counts as failed.
+            var succeeded = true
+            return runWithErrorHandling(null) { succeeded = block() != false } && succeeded
         } finally {
             synchronized(runningKeys) { runningKeys.remove(key) }
         }
@@ -509,10 +510,9 @@ class AccountRepository(val app: EinGlasApp) {
 
     suspend fun delayedSessionRefresh(seconds: Long) = DelayedSessionRefresh(seconds, this).run()
 
-    /** "Stand von …" while offline, telling how old the shown data is. */
+    /** "Stand von …": how old the shown data is. */
     fun snapshotNote(): String? {
         val at = lastSyncAt.value ?: return null
-        if (!isOffline()) return null
         return "Stand von " + DateTimeFormatter.ofPattern("dd.MM., HH:mm").withZone(ZoneId.systemDefault()).format(at)
     }
 
@@ -699,11 +699,13 @@ class AccountRepository(val app: EinGlasApp) {
         cheersJob = scope.launch { debouncedRefresh() }
     }
 
-    /** Reloads after the collected changes; the whole data set until targeted reloads exist. */
+    /**
+     * Reloads after the collected changes (and on the refresh button, with none collected): the
+     * whole data set until targeted reloads of meetups, updates and cheers exist.
+     */
     internal suspend fun flushSyncBatch() {
-        val batch = draft
         draft = RealtimeReloadBuffer()
-        if (batch != RealtimeReloadBuffer()) syncData()
+        syncData()
     }
 
     companion object {
