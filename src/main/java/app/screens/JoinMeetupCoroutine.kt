@@ -17,7 +17,7 @@ internal suspend fun AccountRepository.joinMeetup(
 ) {
     // Nothing changes unless an action is given and autoJoin is set.
     if (action == null || !autoJoin) return
-    circles.value = null
+    pendingAction.value = null
     val source = MainScreens.sharedInstance
     feedback.i(0)
     items.items.clear()
@@ -38,6 +38,6 @@ internal suspend fun AccountRepository.joinMeetup(
     }
     items.items.add(MeetupDetail(action.meetupId))
     // Attendance is set only for join requests on joinable meetups the user has not joined.
-    if (!action.join || !Meetup.isJoinable(target) || target.hasParticipant(getUser().id)) return
+    if (!action.openJoinSheet || !Meetup.isJoinable(target) || target.hasParticipant(getUser().id)) return
     updateAttendance(action.meetupId, AttendanceStatus.ATTENDING, null)
 }
