@@ -338,30 +338,6 @@ fun showSettings(repo: AccountRepository) {
     }
 }
 
-/** Shows the welcome screen with a sign-out action. */
-@Composable
-fun showWelcome(repo: AccountRepository) {
-    val legal = LegalTextHolder.current
-    val scope = rememberCoroutineScope()
-    val email = rememberSaveable { mutableStateOf("") }
-    val password = rememberSaveable { mutableStateOf("") }
-    val gotcha = remember { mutableStateOf(false) }
-
-    // Unlike the other screens, this action is keyed on scope and repo rather than legal.
-    val onClose = remember(scope, repo) {
-        DismissDialogAction(
-            scope,
-            repo
-        )
-    }
-
-    showTitledItem("Willkommen", onClose, "Abmelden", bottom = {
-        MeetupDetailsContent(scope, repo, gotcha, email, password)
-    }, content = {
-        WelcomeFormContent(email, password, legal)
-    })
-}
-
 /** Parses text with ** markers into bold spans. */
 fun parseBoldMarkers(s: String): AnnotatedString = buildAnnotatedString {
     // Text between "**" pairs lands at odd indices and is drawn bold. For example, "a **b** c"

@@ -85,7 +85,7 @@ class SignInScreenContent private constructor(
     private val usernameState: MutableState<String>? = null,
     private val uploading: MutableState<Boolean>? = null,
     private val photoRemoved: MutableState<Boolean>? = null,
-    private val pickedPhoto: MutableState<ImageBitmap?>? = null,
+    private val pickedPhoto: MutableState<ByteArray?>? = null,
     private val saving: MutableState<Boolean>? = null,
     private val passwordMode: MutableState<Boolean>? = null,
     private val sentEmail: MutableState<String?>? = null,
@@ -144,7 +144,7 @@ class SignInScreenContent private constructor(
         onSaved: () -> Unit,
         canSave: Boolean,
         saving: MutableState<Boolean>,
-        pickedPhoto: MutableState<ImageBitmap?>,
+        pickedPhoto: MutableState<ByteArray?>,
     ) : this(
         variant = 0,
         scope = scope,
@@ -176,7 +176,7 @@ class SignInScreenContent private constructor(
         photoPicker: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,
         hasPhoto: Boolean,
         photoRemoved: MutableState<Boolean>,
-        pickedPhoto: MutableState<ImageBitmap?>,
+        pickedPhoto: MutableState<ByteArray?>,
         saving: MutableState<Boolean>,
     ) : this(
         variant = 1,
@@ -274,7 +274,7 @@ class SignInScreenContent private constructor(
                         avatarPath = avatarPath,
                         avatarUpdatedAt = avatarInstant,
                     ),
-                    96.dp,
+                    96f,
                     avatarImage,
                 )
                 // Drawn inside the same Box, so the spinner sits over the avatar rather than

@@ -275,6 +275,7 @@ fun showMainScreen(repo: AppViewModel) {
         val destination = navigator.current
         // An open destination replaces the tabs entirely.
         if (destination != null) showDestination(repo, destination) else showTabs(repo, selectedTab.intValue)
+        if (destination == null || !hidesBottomBar(destination)) MainTabBar(selectedTab, navigator)
     }
 }
 

@@ -2,29 +2,32 @@ package app.screens
 
 import android.content.Context
 import android.os.Build
-import app.meetup2.SerializerFactory
-import p3.PreferencesStore
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.core.content.ContextCompat
+import com.lansania.einglas.EinGlasApp
 
 /**
  * Status stays NOT_DETERMINED until refreshStatus is called.
  */
 class NotificationPermissionState(val context: Context) {
-    val permissionState: S.h0_2<PermissionState> =
-        S.b_2.p(PermissionState.NOT_DETERMINED)
+    val permissionState: MutableState<PermissionState> =
+        mutableStateOf(PermissionState.NOT_DETERMINED)
 
-    var launcher: B4.a_2<Unit> = SerializerFactory(29)
+    // Does nothing until observeConnection sets the permission request.
+    var requestPermission: () -> Unit = {}
 
     val status: PermissionState
         get() = permissionState.value
 
     fun refreshStatus() {
-        val prefs = PreferencesStore.preferences(context)
+        val prefs = EinGlasApp.prefs(context)
         var alreadyAsked = prefs.getBoolean("push_asked", false)
         val state =
                 if (Build.VERSION.SDK_INT >= 33) {
                     // A result of 0 counts as granted. Otherwise the state is DENIED only after
                     // "push_asked" was stored.
-                    if (i1.a_2.a(context, "android.permission.POST_NOTIFICATIONS") ==
+                    if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") ==
                             0
                     ) PermissionState.GRANTED
                     else if (alreadyAsked) PermissionState.DENIED else PermissionState.NOT_DETERMINED
@@ -32,3 +35,6 @@ class NotificationPermissionState(val context: Context) {
         permissionState.value = state
     }
 }
+
+/** Whether the app may post notifications; NOT_DETERMINED until the user was asked. */
+enum class PermissionState { NOT_DETERMINED, GRANTED, DENIED }

@@ -74,41 +74,7 @@ fun validateGraph(components: ArrayList<E2.c_2>) {
     throw E2.n_2("Dependency cycle detected: ${cycleComponents.toTypedArray().contentToString()}")
 }
 
-fun refreshPushToken(context: Context, onToken: (String?) -> Unit) {
-    val registries = FirebaseApp.getApps(context)
-    // With no FirebaseApp set up, onToken is never called.
-    if (registries.isEmpty()) return
-    // Failures thrown here are swallowed and onToken is not called.
-    runCatching {
-        FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
-            onToken(if (task.isSuccessful) task.result else null)
-        }
-    }
-}
-
 fun extractBits(value: Int, shift: Int): Int {
     // Keeps five bits: value 352 with shift 5 gives 11.
     return value shr shift and 0x1F
-}
-
-fun buildMeetupIntent(
-    service: PushMessagingService,
-    meetupId: String?,
-    joinMeetup: Boolean,
-    cheers: Boolean,
-    circleId: String?,
-): Intent {
-    val intent = Intent(service, MainActivity::class.java)
-    intent.flags = 0x30000000 // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP
-    intent.action = if (joinMeetup) {
-        "com.example.einglas.JOIN"
-    } else {
-        "com.example.einglas.OPEN"
-    }
-    if (meetupId != null) intent.putExtra("meetup_id", meetupId)
-    if (circleId != null) intent.putExtra("circle_id", circleId)
-    // Both flags are always set; the ids are added only when present.
-    intent.putExtra("cheers", cheers)
-    intent.putExtra("join_meetup", joinMeetup)
-    return intent
 }

@@ -1,29 +1,25 @@
 package app.theme
 
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Shapes
+import androidx.compose.material3.Typography
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
-import app.imageload.LocalDefaults
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import app.meetup2.MeetupCategory
-import app.support2.ColorUtil
-import app.support2.FontLoader
-import app.support2.SystemTheme
-import app.tasks.ScreenContent
-import errors.UnhandledCaseException
-import font.FontSet
-import font.TypeFamily
-import font.Weight
-import graphics.ColorConstants
-import graphics.Colors
-import material.ColorSet
-import material.ColorSets
-import material.ShapeScale
-import material.TypeScale
-import palette.NightColors
-import remotefont.FontSource
-import remotefont.RemoteFont
-import runtime.ComposableFactory
-import runtime.ComposeUpdater
-import shape.Corners
-import text.StyleSpec
 
 object AppTheme {
 
@@ -33,181 +29,196 @@ object AppTheme {
    */
   val lightColors =
     MeetupColors(
-      Colors.fromLong(4279010046L),
-      Colors.fromLong(4282596568L),
-      Colors.fromLong(4280249330L),
-      Colors.fromLong(4282596568L),
-      Colors.fromLong(4292667391L),
-      Colors.fromLong(4294942554L),
-      Colors.fromLong(4289219592L),
-      Colors.fromLong(4294963424L),
-      Colors.fromLong(4279859787L),
-      Colors.fromLong(4293129964L),
-      Colors.fromLong(4279902006L),
-      Colors.fromLong(4284113536L),
-      Colors.fromLong(4294244092L),
-      Colors.fromLong(4294967295L),
-      Colors.fromLong(4294046714L),
-      Colors.fromInt(526017152),
-      Colors.fromInt(526017152),
-      Colors.fromLong(4076863487L),
-      Colors.fromInt(335544320),
-      Colors.fromLong(4293125872L),
-      Colors.fromLong(4281648985L),
-      Colors.fromLong(4284113536L),
-      Colors.fromLong(2572837504L),
-      Colors.fromLong(4279902006L),
-      Colors.fromLong(4289219592L),
-      Colors.fromLong(4288424547L),
-      Colors.fromLong(4290264330L),
-      Colors.fromLong(4286205491L),
-      Colors.fromLong(4278942305L),
-      Colors.fromLong(4279859787L),
-      Colors.fromLong(4294916912L),
-      Colors.fromLong(4282596568L),
-      Colors.fromLong(4279010046L),
-      Colors.fromLong(4284113536L),
-      Colors.fromLong(4287582976L),
-      Colors.fromLong(4294963670L),
-      Colors.fromLong(4288424547L),
-      Colors.fromLong(4294764529L),
-      Colors.fromLong(4290264330L),
-      Colors.fromLong(4294961887L),
-      Colors.fromLong(4286205491L),
-      Colors.fromLong(4294240994L),
-      Colors.fromLong(4278942305L),
-      Colors.fromLong(4292867566L),
-      Colors.fromLong(4278872790L),
-      Colors.fromLong(4282596568L),
-      Colors.fromLong(4280246220L),
-      Colors.fromLong(4278942305L),
-      Colors.fromLong(4289219592L),
-      Colors.fromLong(4288424547L),
-      Colors.fromLong(4287582976L),
+      Color(4279010046L),
+      Color(4282596568L),
+      Color(4280249330L),
+      Color(4282596568L),
+      Color(4292667391L),
+      Color(4294942554L),
+      Color(4289219592L),
+      Color(4294963424L),
+      Color(4279859787L),
+      Color(4293129964L),
+      Color(4279902006L),
+      Color(4284113536L),
+      Color(4294244092L),
+      Color(4294967295L),
+      Color(4294046714L),
+      Color(526017152),
+      Color(526017152),
+      Color(4076863487L),
+      Color(335544320),
+      Color(4293125872L),
+      Color(4281648985L),
+      Color(4284113536L),
+      Color(2572837504L),
+      Color(4279902006L),
+      Color(4289219592L),
+      Color(4288424547L),
+      Color(4290264330L),
+      Color(4286205491L),
+      Color(4278942305L),
+      Color(4279859787L),
+      Color(4294916912L),
+      Color(4282596568L),
+      Color(4279010046L),
+      Color(4284113536L),
+      Color(4287582976L),
+      Color(4294963670L),
+      Color(4288424547L),
+      Color(4294764529L),
+      Color(4290264330L),
+      Color(4294961887L),
+      Color(4286205491L),
+      Color(4294240994L),
+      Color(4278942305L),
+      Color(4292867566L),
+      Color(4278872790L),
+      Color(4282596568L),
+      Color(4280246220L),
+      Color(4278942305L),
+      Color(4289219592L),
+      Color(4288424547L),
+      Color(4287582976L),
     )
 
   val darkColors =
     MeetupColors(
-      Colors.fromLong(4282227711L),
-      Colors.fromLong(4285228784L),
-      Colors.fromLong(4280171151L),
-      Colors.fromLong(4280951920L),
-      Colors.fromLong(4279968592L),
-      Colors.fromLong(4294946913L),
-      Colors.fromLong(4294946913L),
-      Colors.fromLong(4282000658L),
-      Colors.fromLong(4284470157L),
-      Colors.fromLong(4279382564L),
-      Colors.fromLong(4293849599L),
-      Colors.fromLong(4288916425L),
-      Colors.fromLong(4278914587L),
-      Colors.fromLong(4279638832L),
-      Colors.fromLong(4280165440L),
-      Colors.fromInt(1034136521),
-      Colors.fromInt(866364361),
-      Colors.fromLong(4061535024L),
-      Colors.fromInt(536870911),
-      Colors.fromLong(4281021010L),
-      Colors.fromLong(4281389400L),
-      Colors.fromLong(4288916425L),
-      Colors.fromLong(2577640393L),
-      Colors.fromLong(4293849599L),
-      Colors.fromLong(4294946913L),
-      Colors.fromLong(4294941643L),
-      Colors.fromLong(4294942318L),
-      Colors.fromLong(4293115034L),
-      Colors.fromLong(4284670914L),
-      Colors.fromLong(4284470157L),
-      Colors.fromLong(4294919482L),
-      Colors.fromLong(4287992319L),
-      Colors.fromLong(4282227711L),
-      Colors.fromLong(4288916425L),
-      Colors.fromLong(4294952043L),
-      Colors.fromLong(4282001936L),
-      Colors.fromLong(4294941643L),
-      Colors.fromLong(4281997352L),
-      Colors.fromLong(4294942318L),
-      Colors.fromLong(4282195988L),
-      Colors.fromLong(4293115034L),
-      Colors.fromLong(4281345309L),
-      Colors.fromLong(4284670914L),
-      Colors.fromLong(4279382826L),
-      Colors.fromLong(4284133119L),
-      Colors.fromLong(4287992319L),
-      Colors.fromLong(4287546367L),
-      Colors.fromLong(4284670914L),
-      Colors.fromLong(4294946913L),
-      Colors.fromLong(4294941643L),
-      Colors.fromLong(4294952043L),
+      Color(4282227711L),
+      Color(4285228784L),
+      Color(4280171151L),
+      Color(4280951920L),
+      Color(4279968592L),
+      Color(4294946913L),
+      Color(4294946913L),
+      Color(4282000658L),
+      Color(4284470157L),
+      Color(4279382564L),
+      Color(4293849599L),
+      Color(4288916425L),
+      Color(4278914587L),
+      Color(4279638832L),
+      Color(4280165440L),
+      Color(1034136521),
+      Color(866364361),
+      Color(4061535024L),
+      Color(536870911),
+      Color(4281021010L),
+      Color(4281389400L),
+      Color(4288916425L),
+      Color(2577640393L),
+      Color(4293849599L),
+      Color(4294946913L),
+      Color(4294941643L),
+      Color(4294942318L),
+      Color(4293115034L),
+      Color(4284670914L),
+      Color(4284470157L),
+      Color(4294919482L),
+      Color(4287992319L),
+      Color(4282227711L),
+      Color(4288916425L),
+      Color(4294952043L),
+      Color(4282001936L),
+      Color(4294941643L),
+      Color(4281997352L),
+      Color(4294942318L),
+      Color(4282195988L),
+      Color(4293115034L),
+      Color(4281345309L),
+      Color(4284670914L),
+      Color(4279382826L),
+      Color(4284133119L),
+      Color(4287992319L),
+      Color(4287546367L),
+      Color(4284670914L),
+      Color(4294946913L),
+      Color(4294941643L),
+      Color(4294952043L),
     )
 
   /**
    * ThemeContent provides the chosen palette through this local, and colorByName and the category
    * helpers read it, so they belong inside ThemeContent's content.
    */
-  val colorsLocal: ComposableFactory<MeetupColors> = ComposableFactory(LocalDefaults(28))
+  val colorsLocal: ProvidableCompositionLocal<MeetupColors> = compositionLocalOf { lightColors }
+
+  // The other names the files use for the palette local and the fonts.
+  val LocalColors get() = colorsLocal
+  @get:JvmName("getLocalColorsLowerCase")
+  val localColors get() = colorsLocal
+  val LocalAppColors get() = colorsLocal
+  val LocalMeetupColors get() = colorsLocal
+  val colors get() = colorsLocal
+  val fontFamily get() = labelStyles
+  val labelFont get() = labelStyles
+  val titleFontFamily get() = borderStyles
+  val headingFont get() = borderStyles
+  val DisplayFontFamily get() = borderStyles
 
   /**
    * Every style from defaultTextStyle uses these resource fonts.
    */
-  val labelStyles: FontSet = FontSet(listOf(
-    FontLoader.resourceFont(2131099650, Weight.regular),
-    FontLoader.resourceFont(2131099649, Weight.medium),
-    FontLoader.resourceFont(2131099651, Weight.semiBold),
-    FontLoader.resourceFont(2131099648, Weight.bold)))
+  val labelStyles: FontFamily = FontFamily(listOf(
+    Font(2131099650, FontWeight.Normal),
+    Font(2131099649, FontWeight.Medium),
+    Font(2131099651, FontWeight.SemiBold),
+    Font(2131099648, FontWeight.Bold)))
 
-  // All remote fonts share one source.
-  val borderStyles: FontSet = FontSource().let { source ->
-    FontSet(listOf(
-      RemoteFont(source, Weight.medium, true),
-      RemoteFont(source, Weight.semiBold, true),
-      RemoteFont(source, Weight.bold, true),
-      RemoteFont(source, Weight.extraBold, true),
-      RemoteFont(source, Weight.black, true),
-      FontLoader.resourceFont(2131099651, Weight.semiBold),
-      FontLoader.resourceFont(2131099648, Weight.bold)))
+  // The display font was a downloadable font whose name the files don't give: the bold resource
+  // font stands in for it at each of its weights.
+  val borderStyles: FontFamily = 2131099648.let { source ->
+    FontFamily(listOf(
+      Font(source, FontWeight.Medium),
+      Font(source, FontWeight.SemiBold),
+      Font(source, FontWeight.Bold),
+      Font(source, FontWeight.ExtraBold),
+      Font(source, FontWeight.Black),
+      Font(2131099651, FontWeight.SemiBold),
+      Font(2131099648, FontWeight.Bold)))
   }
 
   /**
    * Positional, so each entry fills the TypeScale slot at its index. The second and fourth entries
    * are identical, as are the third and fifth.
    */
-  val textStyles: TypeScale = TypeScale(
-    createTextStyle(34, Weight.extraBold, 41, -0.4f, borderStyles),
-    createTextStyle(28, Weight.extraBold, 34, -0.3f, borderStyles),
-    createTextStyle(22, Weight.bold, 28, -0.2f, borderStyles),
-    createTextStyle(28, Weight.extraBold, 34, -0.3f, borderStyles),
-    createTextStyle(22, Weight.bold, 28, -0.2f, borderStyles),
-    createTextStyle(20, Weight.bold, 25, -0.2f, borderStyles),
-    createTextStyle(17, Weight.bold, 22, -0.1f, borderStyles),
-    createTextStyle(16, Weight.bold, 21, -0.1f, borderStyles),
-    createTextStyle(14, Weight.bold, 19, 0f, borderStyles),
-    defaultTextStyle(16, Weight.regular, 22, -0.2f),
-    defaultTextStyle(15, Weight.regular, 20, -0.2f),
-    defaultTextStyle(13, Weight.regular, 18, -0.1f),
-    createTextStyle(15, Weight.bold, 20, 0f, borderStyles),
-    defaultTextStyle(12, Weight.medium, 16, 0f),
-    defaultTextStyle(11, Weight.medium, 13, 0f))
+  val textStyles: Typography = Typography(
+    createTextStyle(34, FontWeight.ExtraBold, 41, -0.4f, borderStyles),
+    createTextStyle(28, FontWeight.ExtraBold, 34, -0.3f, borderStyles),
+    createTextStyle(22, FontWeight.Bold, 28, -0.2f, borderStyles),
+    createTextStyle(28, FontWeight.ExtraBold, 34, -0.3f, borderStyles),
+    createTextStyle(22, FontWeight.Bold, 28, -0.2f, borderStyles),
+    createTextStyle(20, FontWeight.Bold, 25, -0.2f, borderStyles),
+    createTextStyle(17, FontWeight.Bold, 22, -0.1f, borderStyles),
+    createTextStyle(16, FontWeight.Bold, 21, -0.1f, borderStyles),
+    createTextStyle(14, FontWeight.Bold, 19, 0f, borderStyles),
+    defaultTextStyle(16, FontWeight.Normal, 22, -0.2f),
+    defaultTextStyle(15, FontWeight.Normal, 20, -0.2f),
+    defaultTextStyle(13, FontWeight.Normal, 18, -0.1f),
+    createTextStyle(15, FontWeight.Bold, 20, 0f, borderStyles),
+    defaultTextStyle(12, FontWeight.Medium, 16, 0f),
+    defaultTextStyle(11, FontWeight.Medium, 13, 0f))
 
   /**
    * The first two slots share the same 14f radius.
    */
-  val dimensions: ShapeScale = ShapeScale(Corners.rounded(14f),
-    Corners.rounded(14f),
-    Corners.rounded(18f),
-    Corners.rounded(22f),
-    Corners.rounded(28f))
+  val dimensions: Shapes = Shapes(RoundedCornerShape(14.dp),
+    RoundedCornerShape(14.dp),
+    RoundedCornerShape(18.dp),
+    RoundedCornerShape(22.dp),
+    RoundedCornerShape(28.dp))
 
   @Composable
   fun ThemeContent(content: @Composable (() -> Unit)) {
     // One flag picks both the palette and the matching scheme, so the two can't disagree.
-    val isSystemDark = SystemTheme.isDark()
+    val isSystemDark = isSystemInDarkTheme()
+    val NightColors = darkColorScheme()
     val colors = if (isSystemDark) darkColors else lightColors
 
     // Some palette values fill several slots here (onBackground twice, surface three times); the
     // other slots come from NightColors.
     val colorScheme = if (isSystemDark) {
-      ColorSet(colors.primary, ColorConstants.contrast, NightColors.primaryContainer,
+      ColorScheme(colors.primary, Color.White, NightColors.primaryContainer,
         NightColors.onPrimaryContainer, NightColors.inversePrimary, NightColors.secondary,
         NightColors.onSecondary, NightColors.secondaryContainer, NightColors.onSecondaryContainer,
         NightColors.tertiary, NightColors.onTertiary, NightColors.tertiaryContainer,
@@ -222,20 +233,20 @@ object AppTheme {
     } else {
       // Unlike the dark branch, this is built from palette colors alone, plus
       // ColorConstants.contrast and two literal arguments.
-      ColorSets.light(colors.primary, ColorConstants.contrast, colors.background,
-        colors.onBackground, colors.background, colors.onBackground,
-        colors.error, colors.surface, colors.surface,
-        colors.surfaceLow, colors.surface, 1069424636, 12)
+      lightColorScheme(primary = colors.primary, onPrimary = Color.White, background = colors.background,
+        onBackground = colors.onBackground, surface = colors.background, onSurface = colors.onBackground,
+        error = colors.error, surfaceContainer = colors.surface, surfaceContainerHigh = colors.surface,
+        surfaceContainerHighest = colors.surfaceLow, surfaceContainerLow = colors.surface)
     }
     // The palette is provided around ScreenContent, so content reads the same colors the scheme
     // was built from.
-    ComposeUpdater.provide(colorsLocal provides colors) {
-      ScreenContent(colorScheme, colors, content)
+    CompositionLocalProvider(colorsLocal provides colors) {
+      MaterialTheme(colorScheme = colorScheme, shapes = dimensions, typography = textStyles, content = content)
     }
   }
 
   @Composable
-  fun colorByName(name: String): Long {
+  fun colorByName(name: String): Color {
     // Matching ignores case. String.lowercase() uses the root locale, so the result doesn't depend
     // on the device language. Unknown or empty names fall back to blue.
     return when (name.lowercase()) {
@@ -251,7 +262,7 @@ object AppTheme {
   }
 
   @Composable
-  fun MeetupCategory.surfaceColor(): Long {
+  fun MeetupCategory.surfaceColor(): Color {
     // Colors follow the declaration order of MeetupCategory, so reordering its entries changes
     // which category gets which color. Ordinals above 4 throw.
     return when (ordinal) {
@@ -260,12 +271,12 @@ object AppTheme {
       2 -> colorsLocal.current.thirdCategorySurface
       3 -> colorsLocal.current.fourthCategorySurface
       4 -> colorsLocal.current.fifthCategorySurface
-      else -> throw UnhandledCaseException(0)
+      else -> throw NoWhenBranchMatchedException()
     }
   }
 
   @Composable
-  fun MeetupCategory.onSurfaceColor(): Long {
+  fun MeetupCategory.onSurfaceColor(): Color {
     // Must stay index-for-index with surfaceColor so each category's content matches its surface.
     return when (ordinal) {
       0 -> colorsLocal.current.firstCategoryContent
@@ -273,33 +284,33 @@ object AppTheme {
       2 -> colorsLocal.current.thirdCategoryContent
       3 -> colorsLocal.current.fourthCategoryContent
       4 -> colorsLocal.current.fifthCategoryContent
-      else -> throw UnhandledCaseException(0)
+      else -> throw NoWhenBranchMatchedException()
     }
   }
 
   fun createTextStyle(
     fontSize: Int,
-    fontWeight: Weight,
+    fontWeight: FontWeight,
     lineHeight: Int,
     letterSpacing: Float,
-    fontFamily: TypeFamily,
-  ): StyleSpec {
+    fontFamily: FontFamily,
+  ): TextStyle {
     // Size and line height go through the same conversion. For example, (34, 41) gives a 34 size
     // and a 41 line height in the same units.
-    val size = ColorUtil.toUnits(fontSize)
-    val height = ColorUtil.toUnits(lineHeight)
-    // Letter spacing is packed with its own unit argument, unlike size and height.
-    val spacing = ColorUtil.packUnits(letterSpacing, 4294967296L)
+    val size = fontSize.sp
+    val height = lineHeight.sp
+    // Letter spacing is also in sp.
+    val spacing = letterSpacing.sp
     // The remaining fields are fixed, so every style in textStyles shares them.
-    return StyleSpec(0L, size, fontWeight, fontFamily, spacing, 0, height, 16645977)
+    return TextStyle(fontSize = size, fontWeight = fontWeight, fontFamily = fontFamily, letterSpacing = spacing, lineHeight = height)
   }
 
   fun defaultTextStyle(
     fontSize: Int,
-    fontWeight: Weight,
+    fontWeight: FontWeight,
     lineHeight: Int,
     letterSpacing: Float = -0.2f,
-  ): StyleSpec {
+  ): TextStyle {
     // Always uses labelStyles. Callers that omit letterSpacing get -0.2f.
     return createTextStyle(fontSize, fontWeight, lineHeight, letterSpacing, labelStyles)
   }

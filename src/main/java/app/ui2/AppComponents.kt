@@ -87,17 +87,11 @@ import androidx.compose.ui.unit.sp
 import androidx.core.view.WindowInsetsControllerCompat
 import app.meetup2.MeetupCategory
 import app.meetup2.Season
-import theme.AppFontFamily
-import theme.LocalAppColors
-import theme.categoryBackground
-import theme.categoryTint
+import app.theme.AppFontFamily
+import app.theme.LocalAppColors
+import app.theme.categoryBackground
+import app.theme.categoryTint
 import java.time.LocalDate
-
-/**
- * Exposed to Java callers as a static field without a getter.
- */
-@JvmField
-val entries = ArrayList<Any>()
 
 @Composable
 fun textButton(

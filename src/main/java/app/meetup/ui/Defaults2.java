@@ -1,8 +1,9 @@
 /*
- * Holds one shared static EMPTY value, created once by S.b_2.p(null).
+ * Holds one shared static EMPTY value, created once by mutableStateOf(null).
  */
 package app.meetup.ui;
 
 public abstract class Defaults2 {
-    public static final S.h0_2 EMPTY = S.b_2.p(null);
+    public static final androidx.compose.runtime.MutableState EMPTY =
+        androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
 }

@@ -3,6 +3,8 @@ package com.lansania.einglas
 import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.content.Context
+import android.content.SharedPreferences
 import app.meetup2.AccountRepository
 
 class EinGlasApp : Application() {
@@ -33,5 +35,9 @@ class EinGlasApp : Application() {
         notificationManager.createNotificationChannel(updates)
     }
 
-    companion object
+    companion object {
+        /** The app's own preferences ("hasSeenIntro", "push_asked"). */
+        fun prefs(context: Context): SharedPreferences =
+            context.getSharedPreferences("${context.packageName}_preferences", Context.MODE_PRIVATE)
+    }
 }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.support2.PushHelpers
-import app.ui2.AppComponents
+import app.ui2.entries
 
 class MainActivity : ComponentActivity() {
 
@@ -89,7 +89,7 @@ class MainActivity : ComponentActivity() {
                     ?.firstOrNull { it.first() == "error_code" }?.getOrNull(1)
                 if (expiredCode != null) {
                     val error = when (expiredCode) {
-                        "otp_expired" -> LoginLinkExpiredError
+                        "otp_expired" -> LoginLinkExpiredError.INSTANCE
                         else -> RequestFailedException(expiredCode)
                     }
                     repository.setErrorMessage(error.message)
@@ -106,16 +106,16 @@ class MainActivity : ComponentActivity() {
         when {
             // A meetup id takes precedence over the cheers flag; with neither present, any pending
             // action is replaced by NoAction.
-            circleId != null -> repository.circles.value = Meetup2(
-                circleId = circleId,
+            circleId != null -> repository.pendingAction.value = Meetup2(
+                meetupId = circleId,
                 openJoinSheet = intent.action == "com.example.einglas.JOIN",
             )
             intent.getBooleanExtra("cheers", false) -> {
-                repository.circles.value = CheersAction(
+                repository.pendingAction.value = CheersAction(
                     circleId = intent.getStringExtra("circle_id")?.takeIf { it.isNotBlank() },
                 )
             }
-            else -> repository.circles.value = NoAction
+            else -> repository.pendingAction.value = NoAction
         }
         // Clear the handled action and extras.
         intent.action = null
@@ -129,7 +129,7 @@ class MainActivity : ComponentActivity() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         enableEdgeToEdge()
-        if (AppComponents.entries.isNotEmpty()) {
+        if (entries.isNotEmpty()) {
             with(window) {
                 val insetsController = WindowInsetsControllerCompat(this, decorView)
                 insetsController.isAppearanceLightNavigationBars = false

@@ -1,0 +1,72 @@
+package app.blocking
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.meetup2.AccountRepository
+import app.meetup.ui.DismissDialogAction
+import app.screens.LegalTextHolder
+import app.screens.Navigator
+import app.theme.AppTheme
+import app.ui.MeetupDetailsContent
+import app.ui2.checkboxRow
+import app.ui2.showTitledItem
+
+/** Shows the welcome screen with a sign-out action. */
+@Composable
+fun showWelcome(repo: AccountRepository) {
+    val legal = LegalTextHolder.current
+    val scope = rememberCoroutineScope()
+    val email = rememberSaveable { mutableStateOf(false) }
+    val password = rememberSaveable { mutableStateOf(false) }
+    val gotcha = remember { mutableStateOf(false) }
+
+    // Unlike the other screens, this action is keyed on scope and repo rather than legal.
+    val onClose = remember(scope, repo) {
+        DismissDialogAction(
+            scope,
+            repo
+        )
+    }
+
+    showTitledItem("Willkommen", onClose, "Abmelden", bottom = {
+        MeetupDetailsContent(scope, repo, gotcha, email, password)
+    }, content = {
+        WelcomeFormContent(email, password, legal)
+    })
+}
+
+/**
+ * The terms gate's form: the "Kurz vorab" header and the two confirmations, 18+ and the terms
+ * ([ageConfirmed], [termsAccepted]).
+ */
+@Composable
+fun WelcomeFormContent(ageConfirmed: MutableState<Boolean>, termsAccepted: MutableState<Boolean>, legal: Navigator) {
+    Column(
+        modifier = Modifier.padding(vertical = 16.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        Text(text = "Kurz vorab", fontSize = 22.sp, fontWeight = FontWeight.Medium, color = AppTheme.colorsLocal.current.textPrimary)
+        Text(
+            "„Ein Glas?“ ist für Erwachsene. Bitte bestätige dein Alter und unsere Regeln für ein gutes Miteinander.",
+            color = AppTheme.colorsLocal.current.textSecondary,
+            fontSize = 15.sp,
+        )
+    }
+    checkboxRow("Ich bin mindestens 18 Jahre alt.", ageConfirmed.value) { ageConfirmed.value = it }
+    checkboxRow(
+        "Ich akzeptiere die Nutzungsbedingungen. Beleidigende oder unangemessene Inhalte sind nicht erlaubt.",
+        termsAccepted.value,
+    ) { termsAccepted.value = it }
+}
