@@ -1,24 +1,16 @@
 package app.blocking
 
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import app.meetup2.AccountRepository
 import app.meetup.ui.DismissDialogAction
 import app.screens.LegalTextHolder
 import app.screens.Navigator
-import app.theme.AppTheme
 import app.ui.MeetupDetailsContent
 import app.ui2.checkboxRow
 import app.ui2.showTitledItem
@@ -48,22 +40,12 @@ fun showWelcome(repo: AccountRepository) {
 }
 
 /**
- * The terms gate's form: the "Kurz vorab" header and the two confirmations, 18+ and the terms
- * ([ageConfirmed], [termsAccepted]).
+ * The terms gate's form: the "Kurz vorab" header (ReportConfirmSlot) and the two confirmations, 18+
+ * and the terms ([ageConfirmed], [termsAccepted]).
  */
 @Composable
 fun WelcomeFormContent(ageConfirmed: MutableState<Boolean>, termsAccepted: MutableState<Boolean>, legal: Navigator) {
-    Column(
-        modifier = Modifier.padding(vertical = 16.dp),
-        verticalArrangement = Arrangement.spacedBy(8.dp),
-    ) {
-        Text(text = "Kurz vorab", fontSize = 22.sp, fontWeight = FontWeight.Medium, color = AppTheme.colorsLocal.current.textPrimary)
-        Text(
-            "„Ein Glas?“ ist für Erwachsene. Bitte bestätige dein Alter und unsere Regeln für ein gutes Miteinander.",
-            color = AppTheme.colorsLocal.current.textSecondary,
-            fontSize = 15.sp,
-        )
-    }
+    Column { ReportConfirmSlot() }
     checkboxRow("Ich bin mindestens 18 Jahre alt.", ageConfirmed.value) { ageConfirmed.value = it }
     checkboxRow(
         "Ich akzeptiere die Nutzungsbedingungen. Beleidigende oder unangemessene Inhalte sind nicht erlaubt.",

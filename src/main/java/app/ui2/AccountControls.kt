@@ -44,11 +44,13 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.view.WindowInsetsControllerCompat
 import app.theme.AppTheme
+import app.theme.LocalAppColors
 
 /*
  * The form fields and buttons the sign-in, terms and profile screens call, under the names their
@@ -265,6 +267,24 @@ fun showTitledItem(
     bottom: @Composable ColumnScope.() -> Unit,
     content: @Composable ColumnScope.() -> Unit,
 ) = screenWithTopBar(title, onBack, backLabel, bottom, content)
+
+@Composable
+fun showText(
+    text: String,
+    modifier: Modifier = Modifier,
+    size: Int = 13,
+    textAlign: TextAlign? = null,
+    color: Color? = null,
+) {
+    Text(
+        text = text,
+        modifier = modifier,
+        color = color ?: LocalAppColors.current.textTertiary,
+        fontSize = size.sp,
+        textAlign = textAlign,
+        lineHeight = (size + 4).sp,
+    )
+}
 
 /** A checkbox with its text; the whole row toggles it. */
 @Composable

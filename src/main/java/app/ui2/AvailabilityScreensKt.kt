@@ -595,24 +595,6 @@ fun showTitledItem(
 }
 
 @Composable
-fun showText(
-    text: String,
-    modifier: Modifier = Modifier,
-    size: Int = 13,
-    textAlign: TextAlign? = null,
-    color: Color? = null,
-) {
-    Text(
-        text = text,
-        modifier = modifier,
-        color = color ?: LocalAppColors.current.textTertiary,
-        fontSize = size.sp,
-        textAlign = textAlign,
-        lineHeight = (size + 4).sp,
-    )
-}
-
-@Composable
 fun showSelectableItem(title: String, subtitle: String, selected: Boolean, onClick: () -> Unit) {
     Box(
         modifier = Modifier
