@@ -209,9 +209,7 @@ fun showProfileForm(repo: AccountRepository, isNewUser: Boolean, onDone: () -> U
     val user: User = repo.currentUser()
     // The placeholder name and a generated handle start as empty fields.
     val nameState = remember(user) { mutableStateOf(if (user.name == "Neu bei Ein Glas") "" else user.name) }
-    val usernameState = remember(user) {
-        mutableStateOf(if (user.handle.startsWith("@user_") || user.handle.startsWith("nutzer_")) "" else user.handle)
-    }
+    val usernameState = remember(user) { mutableStateOf(if (user.handle.startsWith("@user_")) "" else user.handle) }
     val colorState = remember(user) { mutableStateOf(user.avatarColor) }
     val saving = remember { mutableStateOf(false) }
     val error = repo.error

@@ -106,7 +106,7 @@ fun observeConnection(
             if (event == Lifecycle.Event.ON_RESUME) {
                 permissionState.refreshStatus()
                 // Every resume also triggers a full sync, not just a permission re-check.
-                repo.syncAll()
+                repo.launch { repo.syncAll() }
             }
         }
 
