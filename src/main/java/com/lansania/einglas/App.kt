@@ -42,9 +42,9 @@ fun App() {
                 if (!repo.hasAcceptedTerms()) showSession(remember { Navigator() }) { showWelcome(repo) }
                 else observeConnection(repo)
         }
-        // Signed in, the main screen shows the message itself.
+        // The main screen (signed in, terms accepted) shows the message itself.
         val message = repo.error.value
-        if (message != null && repo.getSessionState() != AuthState.SIGNED_IN) {
+        if (message != null && !(repo.getSessionState() == AuthState.SIGNED_IN && repo.hasAcceptedTerms())) {
             AlertDialog(
                 onDismissRequest = { repo.setErrorMessage(null) },
                 confirmButton = { TextButton(onClick = { repo.setErrorMessage(null) }) { Text("OK") } },
