@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import app.BadgeKind
 import com.lansania.einglas.EinGlasApp
 import com.lansania.einglas.R
 import com.lansania.einglas.data.Availability
@@ -17,6 +18,7 @@ import com.lansania.einglas.data.PendingActionQueue
 import com.lansania.einglas.data.PendingStore
 import com.lansania.einglas.data.ProfileRow
 import com.lansania.einglas.data.RecurringMeetup
+import com.lansania.einglas.data.SettingsRow
 import com.lansania.einglas.data.SnapshotStore
 import com.lansania.einglas.data.TermsRow
 import com.lansania.einglas.data.User
@@ -145,6 +147,12 @@ class AccountRepository(val app: EinGlasApp) {
     fun currentUser(): User = currentUserState.value
     fun setUser(user: User) { currentUserState.value = user }
 
+    /** A loaded user by id; a placeholder ("Unbekannt") for one that isn't loaded. */
+    fun userById(id: String): User =
+        users.value.firstOrNull { it.id == id } ?: User(id = id, name = "Unbekannt", handle = "", avatarColor = "blue")
+
+    fun getUsers(ids: List<String>): List<User> = ids.map(::userById)
+
     /** Profiles whose name or handle contains [query]; empty (with the message) on a failure. */
     suspend fun searchProfiles(query: String): List<User> = try {
         client.postgrest.rpc("search_profiles", buildJsonObject { put("p_query", query) })
@@ -264,6 +272,17 @@ class AccountRepository(val app: EinGlasApp) {
         } finally {
             synchronized(runningKeys) { runningKeys.remove(key) }
         }
+    }
+
+    // ---- RPC parameters (callers use them inside with(repository)) ----------------------------
+
+    fun JsonObjectBuilder.putNullableInt(key: String, value: Int?) { put(key, value) }
+    fun JsonObjectBuilder.putNullableJson(key: String, value: String?) { put(key, value) }
+
+    /** The coordinates of an exact place. */
+    fun RpcParams.putLocation(latitude: Double?, longitude: Double?) {
+        builder.put("p_latitude", latitude)
+        builder.put("p_longitude", longitude)
     }
 
     // ---- Session and auth --------------------------------------------------------------------
@@ -411,7 +430,15 @@ class AccountRepository(val app: EinGlasApp) {
         val id = lastUserId ?: return
         busy.value = true
         try {
-            if (runWithErrorState { FetchProfile(this, id).run()?.let { setUser(it.toUser()) } }) {
+            val loaded = runWithErrorState {
+                // Rows with an unknown badge key count as no badge.
+                val badges = fetchUserBadges().mapNotNull { row -> row.badge?.let(BadgeKind::fromKey)?.let { row.userID to it } }.toMap()
+                users.value = loadProfiles().map { it.toUser().copy(badge = badges[it.id]) }
+                users.value.firstOrNull { it.id == id }?.let(::setUser)
+                notificationSettings.value = fetchUserSettings(id).toPrefs()
+            }
+            SeasonLoader(this).load()
+            if (loaded) {
                 offline.value = false
                 lastSyncAt.value = Instant.now()
                 saveLocalSnapshot()
@@ -487,6 +514,14 @@ class AccountRepository(val app: EinGlasApp) {
         if (!isOffline()) return null
         return "Stand von " + DateTimeFormatter.ofPattern("dd.MM., HH:mm").withZone(ZoneId.systemDefault()).format(at)
     }
+
+    // ---- Settings -----------------------------------------------------------------------------
+
+    /** The user's notification settings (user_settings row). */
+    val notificationSettings: MutableState<NotificationPreferences> = mutableStateOf(NotificationPreferences())
+
+    /** The user's settings row; the defaults when there is none. */
+    suspend fun fetchUserSettings(userId: String): SettingsRow = FetchUserSettingsQuery(this, userId)() ?: SettingsRow()
 
     // ---- Push token ---------------------------------------------------------------------------
 
@@ -669,6 +704,9 @@ class AccountRepository(val app: EinGlasApp) {
         private val SIGNED_OUT_USER = User(id = "", name = "", handle = "", avatarColor = "blue")
 
         fun putNullableInt(builder: JsonObjectBuilder, key: String, value: Int?) { builder.put(key, value) }
+
+        /** The parameter object that [fill] writes (CreateMeetupParams, MeetupEditorLambda …). */
+        fun buildPayload(fill: (RpcParams) -> Unit): JsonObject = buildJsonObject { fill(RpcParams(this)) }
     }
 
     /** Keeps the auth session in the app's preferences, so it survives a restart. */
