@@ -165,21 +165,6 @@ fun showUserProfile(repo: AccountRepository, onClick: () -> Unit) {
     }
 }
 
-/** Shows a titled markdown section (e.g. about, privacy). */
-@Composable
-fun showMarkdownSection(title: String, markdown: String) {
-    val legal = LegalTextHolder.current
-    val onClose = remember(legal) {
-        ScreenItemsBuilder(
-            legal,
-            3
-        )
-    }
-    showTitledItem(title, onClose, content = {
-        StyledTextContent(markdown)
-    })
-}
-
 /** Shows a feedback/bug form with text input. */
 @Composable
 fun showFeedback(repo: AccountRepository, kind: FeedbackKind) {
@@ -335,16 +320,5 @@ fun showSettings(repo: AccountRepository) {
             title = { InviteDialogTitle() },
             text = { InviteDialogText() },
         )
-    }
-}
-
-/** Parses text with ** markers into bold spans. */
-fun parseBoldMarkers(s: String): AnnotatedString = buildAnnotatedString {
-    // Text between "**" pairs lands at odd indices and is drawn bold. For example, "a **b** c"
-    // splits into ["a ", "b", " c"], so only "b" is bold. An unclosed marker, as in "a **b", still
-    // bolds everything after it. An empty string appends nothing.
-    s.split("**").forEachIndexed { i, part ->
-        if (i % 2 == 1) withStyle(SpanStyle(fontWeight = FontWeight.Bold)) { append(part) }
-        else append(part)
     }
 }

@@ -19,9 +19,6 @@ fun showInfo(repo: AccountRepository) {}
 fun showBlockedUsers(repo: AccountRepository) {}
 
 @Composable
-fun showMarkdownSection(title: String, markdown: String) {}
-
-@Composable
 fun showNotifications(repo: AccountRepository) {}
 
 @Composable

@@ -10,9 +10,12 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import app.meetup2.AccountRepository
 import app.meetup.ui.DismissDialogAction
 import app.screens.LegalTextHolder
+import app.screens.Destination
 import app.screens.Navigator
 import app.ui.MeetupDetailsContent
 import app.ui2.checkboxRow
+import app.ui2.showDivider
+import app.ui2.showIconButton
 import app.ui2.showTitledItem
 
 /** Shows the welcome screen with a sign-out action. */
@@ -40,8 +43,9 @@ fun showWelcome(repo: AccountRepository) {
 }
 
 /**
- * The terms gate's form: the "Kurz vorab" header (ReportConfirmSlot) and the two confirmations, 18+
- * and the terms ([ageConfirmed], [termsAccepted]).
+ * The terms gate's form: the "Kurz vorab" header (ReportConfirmSlot), the two confirmations, 18+
+ * and the terms ([ageConfirmed], [termsAccepted]), and the links to read the terms and the privacy
+ * policy.
  */
 @Composable
 fun WelcomeFormContent(ageConfirmed: MutableState<Boolean>, termsAccepted: MutableState<Boolean>, legal: Navigator) {
@@ -51,4 +55,8 @@ fun WelcomeFormContent(ageConfirmed: MutableState<Boolean>, termsAccepted: Mutab
         "Ich akzeptiere die Nutzungsbedingungen. Beleidigende oder unangemessene Inhalte sind nicht erlaubt.",
         termsAccepted.value,
     ) { termsAccepted.value = it }
+    // Terms before privacy, a divider between the two.
+    showIconButton("Nutzungsbedingungen lesen") { legal.open(Destination.Markdown("Nutzungsbedingungen", LegalTexts.terms)) }
+    showDivider()
+    showIconButton("Datenschutzerklärung lesen") { legal.open(Destination.Markdown("Datenschutz", LegalTexts.privacy)) }
 }

@@ -35,6 +35,9 @@ import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -225,8 +228,9 @@ fun screenSurface(modifier: Modifier? = null, content: @Composable BoxScope.() -
 }
 
 /**
- * A screen with a title bar (back button when [onBack] is given), scrolling content and a bottom
- * bar that stays above the keyboard.
+ * A screen with a title bar (the [backLabel] button when [onBack] is given), scrolling content and a
+ * bottom bar that stays above the keyboard: [showTitledItem] under the name the profile form's
+ * specification uses.
  */
 @Composable
 fun screenWithTopBar(
@@ -235,38 +239,7 @@ fun screenWithTopBar(
     backLabel: String,
     bottomBar: @Composable ColumnScope.() -> Unit,
     content: @Composable ColumnScope.() -> Unit,
-) {
-    val colors = AppTheme.colorsLocal.current
-    Column(Modifier.fillMaxSize().background(colors.background).statusBarsPadding().imePadding()) {
-        Row(Modifier.fillMaxWidth().heightIn(min = 56.dp).padding(horizontal = 4.dp), verticalAlignment = Alignment.CenterVertically) {
-            Text(
-                title,
-                Modifier.weight(1f).padding(horizontal = 12.dp),
-                color = colors.textPrimary,
-                style = AppTheme.textStyles.headlineSmall,
-            )
-            if (onBack != null) {
-                TextButton(onClick = onBack) { Text(backLabel, color = colors.accent, fontSize = 17.sp) }
-            }
-        }
-        Column(
-            Modifier.weight(1f).fillMaxWidth().verticalScroll(rememberScrollState()).padding(horizontal = 16.dp),
-            verticalArrangement = Arrangement.spacedBy(16.dp),
-            content = content,
-        )
-        Column(Modifier.fillMaxWidth().navigationBarsPadding().padding(16.dp), content = bottomBar)
-    }
-}
-
-/** [screenWithTopBar] under the name the terms gate calls: [onBack] is the [backLabel] button. */
-@Composable
-fun showTitledItem(
-    title: String,
-    onBack: () -> Unit,
-    backLabel: String,
-    bottom: @Composable ColumnScope.() -> Unit,
-    content: @Composable ColumnScope.() -> Unit,
-) = screenWithTopBar(title, onBack, backLabel, bottom, content)
+) = showTitledItem(title, onBack, backLabel, bottom = bottomBar, content = content)
 
 @Composable
 fun showText(
@@ -314,3 +287,86 @@ val DefaultTopPadding = 60.dp
  */
 @Composable
 fun ScrollStateEffect(scrolled: Boolean) = lightSystemBars(!isSystemInDarkTheme())
+
+// True when the screen is shown inside a sheet instead of full screen.
+val LocalInSheet = staticCompositionLocalOf { false }
+
+@Composable
+fun showDivider() {
+    HorizontalDivider(
+        modifier = Modifier.padding(start = 16.dp),
+        thickness = 0.5.dp,
+        color = LocalAppColors.current.separator,
+    )
+}
+
+@Composable
+fun showCard(modifier: Modifier = Modifier, onClick: (() -> Unit)? = null, content: @Composable RowScope.() -> Unit) {
+    val base = modifier.fillMaxWidth()
+    Row(
+        modifier = (if (onClick != null) base.clickable(onClick = onClick) else base)
+            .padding(horizontal = 16.dp, vertical = 12.dp)
+            .heightIn(min = 28.dp),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+        content = content,
+    )
+}
+
+@Composable
+fun showIconButton(title: String, icon: ImageVector? = null, subtitle: String? = null, onClick: () -> Unit) {
+    showCard(onClick = onClick) {
+        if (icon != null) {
+            Icon(icon, contentDescription = null, tint = LocalAppColors.current.accent)
+        }
+        Column(modifier = Modifier.weight(1f)) {
+            Text(title)
+            if (subtitle != null) {
+                showText(subtitle)
+            }
+        }
+    }
+}
+
+@Composable
+fun showTitledItem(
+    title: String,
+    onBack: (() -> Unit)?,
+    subtitle: String? = null,
+    actions: @Composable RowScope.() -> Unit = {},
+    scrollable: Boolean = true,
+    bottom: (@Composable ColumnScope.() -> Unit)? = null,
+    content: @Composable ColumnScope.() -> Unit,
+) {
+    val insideSheet = LocalInSheet.current
+    val bottomBarHeight = LocalBottomInset.current
+    Box(modifier = Modifier.fillMaxSize().background(LocalAppColors.current.background)) {
+        Column(
+            modifier = if (insideSheet) {
+                Modifier.fillMaxSize().padding(top = 6.dp)
+            } else {
+                Modifier.fillMaxSize().statusBarsPadding()
+            },
+        ) {
+            Section(title, onBack, subtitle, actions)
+            // imePadding comes before verticalScroll, so content hidden by the keyboard can still
+            // be scrolled into view.
+            var scrollArea = Modifier.weight(1f).fillMaxWidth().imePadding()
+            if (scrollable) {
+                scrollArea = scrollArea.verticalScroll(rememberScrollState())
+            }
+            val padded = scrollArea
+                .padding(horizontal = 16.dp)
+                .padding(top = 4.dp, bottom = if (scrollable) 24.dp + bottomBarHeight else 0.dp)
+            Column(
+                modifier = if (bottomBarHeight == 0.dp) padded.navigationBarsPadding() else padded,
+                verticalArrangement = Arrangement.spacedBy(20.dp),
+                content = content,
+            )
+            // The bottom slot stays under the scrolling content, above the keyboard.
+            if (bottom != null) {
+                Column(Modifier.fillMaxWidth().imePadding().navigationBarsPadding().padding(16.dp), content = bottom)
+            }
+        }
+    }
+}

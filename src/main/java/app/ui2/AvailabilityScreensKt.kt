@@ -95,8 +95,6 @@ import app.support2.X4
 import app.support2.Y4_2
 import app.support2.d4
 
-// True when the screen is shown inside a sheet instead of full screen.
-val LocalInSheet = staticCompositionLocalOf { false }
 
 @Composable
 fun showAvailableCard(isEvening: Boolean, names: ArrayList<String>, hidden: Boolean, onAction: (Boolean) -> Unit) {
@@ -450,27 +448,7 @@ fun showIconMessage(
     }
 }
 
-@Composable
-fun showDivider() {
-    HorizontalDivider(
-        modifier = Modifier.padding(start = 16.dp),
-        thickness = 0.5.dp,
-        color = LocalAppColors.current.separator,
-    )
-}
 
-@Composable
-fun showCard(modifier: Modifier = Modifier, onClick: (() -> Unit)? = null, content: @Composable RowScope.() -> Unit) {
-    val base = modifier.fillMaxWidth()
-    Row(
-        modifier = (if (onClick != null) base.clickable(onClick = onClick) else base)
-            .padding(horizontal = 16.dp, vertical = 12.dp)
-            .heightIn(min = 28.dp),
-        horizontalArrangement = Arrangement.spacedBy(12.dp),
-        verticalAlignment = Alignment.CenterVertically,
-        content = content,
-    )
-}
 
 @Composable
 fun showLabeledBlock(title: String? = null, footer: String? = null, content: @Composable ColumnScope.() -> Unit) {
@@ -505,20 +483,6 @@ fun showLabelValue(label: String, value: String, onClick: (() -> Unit)? = null, 
     }
 }
 
-@Composable
-fun showIconButton(title: String, icon: ImageVector? = null, subtitle: String? = null, onClick: () -> Unit) {
-    showCard(onClick = onClick) {
-        if (icon != null) {
-            Icon(icon, contentDescription = null, tint = LocalAppColors.current.accent)
-        }
-        Column(modifier = Modifier.weight(1f)) {
-            Text(title)
-            if (subtitle != null) {
-                showText(subtitle)
-            }
-        }
-    }
-}
 
 @Composable
 fun showQrCode(content: String, modifier: Modifier, size: Float) {
@@ -556,43 +520,6 @@ fun showQrCode(content: String, modifier: Modifier, size: Float) {
     }
 }
 
-@Composable
-fun showTitledItem(
-    title: String,
-    onBack: () -> Unit,
-    subtitle: String? = null,
-    actions: @Composable RowScope.() -> Unit = {},
-    scrollable: Boolean = true,
-    content: @Composable ColumnScope.() -> Unit,
-) {
-    val insideSheet = LocalInSheet.current
-    val bottomBarHeight = LocalBottomBarHeight.current
-    Box(modifier = Modifier.fillMaxSize().background(LocalAppColors.current.background)) {
-        Column(
-            modifier = if (insideSheet) {
-                Modifier.fillMaxSize().padding(top = 6.dp)
-            } else {
-                Modifier.fillMaxSize().statusBarsPadding()
-            },
-        ) {
-            ScreenHeader(title, onBack, subtitle, actions)
-            // imePadding comes before verticalScroll, so content hidden by the keyboard can still
-            // be scrolled into view.
-            var scrollArea = Modifier.fillMaxSize().imePadding()
-            if (scrollable) {
-                scrollArea = scrollArea.verticalScroll(rememberScrollState())
-            }
-            val padded = scrollArea
-                .padding(horizontal = 16.dp)
-                .padding(top = 4.dp, bottom = if (scrollable) 24.dp + bottomBarHeight else 0.dp)
-            Column(
-                modifier = if (bottomBarHeight == 0.dp) padded.navigationBarsPadding() else padded,
-                verticalArrangement = Arrangement.spacedBy(20.dp),
-                content = content,
-            )
-        }
-    }
-}
 
 @Composable
 fun showSelectableItem(title: String, subtitle: String, selected: Boolean, onClick: () -> Unit) {

@@ -18,6 +18,7 @@ import app.meetup2.AccountRepository
 import app.meetup2.AuthState
 import app.screens.Navigator
 import app.screens.observeConnection
+import app.screens.showDestination
 import app.screens.showNoConnection
 import app.screens.showSession
 import app.theme.AppTheme
@@ -39,7 +40,11 @@ fun App() {
             AuthState.SIGNED_OUT -> showEmailLoginForm(repo)
             AuthState.NO_CONNECTION -> showSession(remember { Navigator() }) { showNoConnection(repo) }
             AuthState.SIGNED_IN ->
-                if (!repo.hasAcceptedTerms()) showSession(remember { Navigator() }) { showWelcome(repo) }
+                if (!repo.hasAcceptedTerms()) {
+                    // The gate's links open the legal texts over it.
+                    val navigator = remember { Navigator() }
+                    showSession(navigator) { navigator.current?.let { showDestination(repo, it) } ?: showWelcome(repo) }
+                }
                 else observeConnection(repo)
         }
         // The main screen (signed in, terms accepted) shows the message itself.
