@@ -145,6 +145,7 @@ class AccountRepository(val app: EinGlasApp) {
     private val currentUserState = mutableStateOf(SIGNED_OUT_USER)
     val user: User @JvmName("userValue") get() = currentUserState.value
     fun currentUser(): User = currentUserState.value
+    fun getUser(): User = currentUserState.value
     fun setUser(user: User) { currentUserState.value = user }
 
     /** A loaded user by id; a placeholder ("Unbekannt") for one that isn't loaded. */
@@ -228,7 +229,7 @@ class AccountRepository(val app: EinGlasApp) {
     // ---- Runners -----------------------------------------------------------------------------
 
     /** Starts [block] in the repository's scope; the UI's click handlers use it. */
-    fun launch(block: suspend () -> Unit): Job = scope.launch { block() }
+    fun launch(block: suspend () -> Unit): Job = scope.launch(block = BlockLaunchCoroutine(block))
 
     /**
      * Runs [block]; a failure is mapped into the message state and gives false. When [error] is
@@ -264,11 +265,12 @@ class AccountRepository(val app: EinGlasApp) {
      * Runs [block] once per [key]: while a run with the same key is in flight a second one is
      * skipped and gives false. Failures reach the message state.
      */
-    suspend fun runDeduplicated(key: String, block: suspend () -> Boolean): Boolean {
+    suspend fun runDeduplicated(key: String, block: suspend () -> Any?): Boolean {
         synchronized(runningKeys) { if (!runningKeys.add(key)) return false }
         try {
-            var succeeded = false
-            return runWithErrorHandling(null) { succeeded = block() } && succeeded
+            // A block that answers false (a flow that didn't go through) counts as failed.
+            var succeeded = true
+            return runWithErrorHandling(null) { succeeded = block() != false } && succeeded
         } finally {
             synchronized(runningKeys) { runningKeys.remove(key) }
         }
@@ -348,6 +350,7 @@ class AccountRepository(val app: EinGlasApp) {
         pushToken?.let { token -> scope.launch { RemoveCircleAction(this@AccountRepository, token)() } }
         val job = scope.launch {
             processPendingActions()
+            subscribeRealtime()
             syncData()
         }
         pendingJob = job
@@ -374,8 +377,7 @@ class AccountRepository(val app: EinGlasApp) {
 
     /** Signs out and wipes the user's local state. */
     suspend fun signOut() {
-        channel?.let { runCatching { client.realtime.removeChannel(it) } }
-        channel = null
+        leaveRealtime()
         if (client.auth.currentSessionOrNull() != null) runCatching { client.auth.signOut() }
         lastUserId?.let {
             pendingStore.save(it, PendingActionQueue())
@@ -508,10 +510,9 @@ class AccountRepository(val app: EinGlasApp) {
 
     suspend fun delayedSessionRefresh(seconds: Long) = DelayedSessionRefresh(seconds, this).run()
 
-    /** "Stand von …" while offline, telling how old the shown data is. */
+    /** "Stand von …": how old the shown data is. */
     fun snapshotNote(): String? {
         val at = lastSyncAt.value ?: return null
-        if (!isOffline()) return null
         return "Stand von " + DateTimeFormatter.ofPattern("dd.MM., HH:mm").withZone(ZoneId.systemDefault()).format(at)
     }
 
@@ -652,17 +653,32 @@ class AccountRepository(val app: EinGlasApp) {
     /** The pending debounced reload; a new change restarts it. */
     var cheersJob: Job? = null
 
-    /** (Re)joins the channel that reports changes of the app's tables. */
+    private val realtimeJobs = ArrayList<Job>()
+
+    /** (Re)joins the channel that reports changes of the app's tables; offline it stays unjoined. */
     suspend fun subscribeRealtime() {
-        channel?.let { runCatching { client.realtime.removeChannel(it) } }
+        leaveRealtime()
         val created = client.channel("ein-glas-changes")
         for (table in RealtimeEventMapper.meetupTables + RealtimeEventMapper.cheerTables) {
-            created.postgresChangeFlow<PostgresAction>(schema = "public") { this.table = table }
+            realtimeJobs += created.postgresChangeFlow<PostgresAction>(schema = "public") { this.table = table }
                 .onEach { handleRealtimeAction(table, it) }
                 .launchIn(scope)
         }
         channel = created
-        created.subscribe()
+        try {
+            created.subscribe()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            if (!ErrorMapper.isNetworkError(e)) reportFailure(e)
+        }
+    }
+
+    private suspend fun leaveRealtime() {
+        realtimeJobs.forEach { it.cancel() }
+        realtimeJobs.clear()
+        channel?.let { runCatching { client.realtime.removeChannel(it) } }
+        channel = null
     }
 
     private fun handleRealtimeAction(table: String, action: PostgresAction) {
@@ -683,11 +699,13 @@ class AccountRepository(val app: EinGlasApp) {
         cheersJob = scope.launch { debouncedRefresh() }
     }
 
-    /** Reloads after the collected changes; the whole data set until targeted reloads exist. */
+    /**
+     * Reloads after the collected changes (and on the refresh button, with none collected): the
+     * whole data set until targeted reloads of meetups, updates and cheers exist.
+     */
     internal suspend fun flushSyncBatch() {
-        val batch = draft
         draft = RealtimeReloadBuffer()
-        if (batch != RealtimeReloadBuffer()) syncData()
+        syncData()
     }
 
     companion object {
