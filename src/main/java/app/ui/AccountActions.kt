@@ -21,7 +21,6 @@ import app.blocking.BlockUserContinuation
 import app.meetup2.AccountRepository
 import app.theme.AppTheme
 import app.ui2.PrimaryButton
-import app.ui2.SecondaryTextButton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
