@@ -59,6 +59,8 @@ import app.meetup2.AuthState
 import app.theme.MeetupColors
 import app.ui.RetryButton
 import app.ui.ScreenContent
+import app.ui2.LocalBottomInset
+import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 
 /**
@@ -273,9 +275,13 @@ fun showMainScreen(repo: AppViewModel) {
 
     CompositionLocalProvider(LocalNavigator provides navigator) {
         val destination = navigator.current
-        // An open destination replaces the tabs entirely.
-        if (destination != null) showDestination(repo, destination) else showTabs(repo, selectedTab.intValue)
-        if (destination == null || !hidesBottomBar(destination)) MainTabBar(selectedTab, navigator)
+        val showsTabBar = destination == null || !hidesBottomBar(destination)
+        // Scrolling screens keep their end clear of the tab row.
+        CompositionLocalProvider(LocalBottomInset provides if (showsTabBar) MainTabBarHeight else 0.dp) {
+            // An open destination replaces the tabs entirely.
+            if (destination != null) showDestination(repo, destination) else showTabs(repo, selectedTab.intValue)
+        }
+        if (showsTabBar) MainTabBar(selectedTab, navigator)
     }
 }
 

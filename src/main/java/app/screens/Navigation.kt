@@ -115,6 +115,9 @@ fun TabContent(repo: AppViewModel, tab: Int) {
     }
 }
 
+/** The room the tab row takes at the bottom of the main screen. */
+val MainTabBarHeight = 88.dp
+
 /** The tab row at the bottom of the main screen and the navigator's message above it. */
 @Composable
 fun MainTabBar(selectedTab: MutableIntState, navigator: Navigator) {
