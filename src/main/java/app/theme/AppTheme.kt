@@ -2,7 +2,6 @@ package app.theme
 
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Shapes
 import androidx.compose.material3.Typography
@@ -218,7 +217,7 @@ object AppTheme {
     // Some palette values fill several slots here (onBackground twice, surface three times); the
     // other slots come from NightColors.
     val colorScheme = if (isSystemDark) {
-      ColorScheme(colors.primary, Color.White, NightColors.primaryContainer,
+      darkColorScheme(colors.primary, Color.White, NightColors.primaryContainer,
         NightColors.onPrimaryContainer, NightColors.inversePrimary, NightColors.secondary,
         NightColors.onSecondary, NightColors.secondaryContainer, NightColors.onSecondaryContainer,
         NightColors.tertiary, NightColors.onTertiary, NightColors.tertiaryContainer,
