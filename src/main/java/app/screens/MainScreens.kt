@@ -59,6 +59,8 @@ import app.meetup2.AuthState
 import app.theme.MeetupColors
 import app.ui.RetryButton
 import app.ui.ScreenContent
+import app.ui2.LocalBottomInset
+import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 
 /**
@@ -106,7 +108,7 @@ fun observeConnection(
             if (event == Lifecycle.Event.ON_RESUME) {
                 permissionState.refreshStatus()
                 // Every resume also triggers a full sync, not just a permission re-check.
-                repo.syncAll()
+                repo.launch { repo.syncAll() }
             }
         }
 
@@ -273,8 +275,13 @@ fun showMainScreen(repo: AppViewModel) {
 
     CompositionLocalProvider(LocalNavigator provides navigator) {
         val destination = navigator.current
-        // An open destination replaces the tabs entirely.
-        if (destination != null) showDestination(repo, destination) else showTabs(repo, selectedTab.intValue)
+        val showsTabBar = destination == null || !hidesBottomBar(destination)
+        // Scrolling screens keep their end clear of the tab row.
+        CompositionLocalProvider(LocalBottomInset provides if (showsTabBar) MainTabBarHeight else 0.dp) {
+            // An open destination replaces the tabs entirely.
+            if (destination != null) showDestination(repo, destination) else showTabs(repo, selectedTab.intValue)
+        }
+        if (showsTabBar) MainTabBar(selectedTab, navigator)
     }
 }
 

@@ -95,8 +95,6 @@ import app.support2.X4
 import app.support2.Y4_2
 import app.support2.d4
 
-// True when the screen is shown inside a sheet instead of full screen.
-val LocalInSheet = staticCompositionLocalOf { false }
 
 @Composable
 fun showAvailableCard(isEvening: Boolean, names: ArrayList<String>, hidden: Boolean, onAction: (Boolean) -> Unit) {
@@ -316,74 +314,6 @@ fun showAvailability(repo: AccountRepository, isAvailable: Boolean) {
 }
 
 @Composable
-fun showUserAvatar(user: User, size: Float, image: ImageBitmap? = null) {
-    val tint = userColor(user.colorKey)
-    val density = LocalDensity.current
-    // Font scale is clamped to 1–1.6, so avatars grow with large text but never shrink below the
-    // requested size. Example: size 40 at font scale 1.3 gives 52 dp.
-    val scaledSize = density.fontScale.coerceIn(1f, 1.6f) * size
-    // Cached avatars exist in 128, 256 and 512 px variants.
-    val pixels = density.density * scaledSize
-    // Picks the smallest cached variant at least as large as the drawn size, capped at 512.
-    // Example: 52 dp at density 3.0 is 156 px, so the 256 bucket is used.
-    val bucket = if (pixels <= 128f) 128 else if (pixels <= 256f) 256 else 512
-    val avatar = user.avatar
-    val cached = if (avatar != null) {
-        // The cache key combines avatar id and bucket, so each resolution is cached separately.
-        ImageCache.bitmaps["${avatar.id}@$bucket"]?.asImageBitmap()
-    } else {
-        null
-    }
-    // Starts from the synchronous cache hit, so a cached avatar shows on the first frame. It
-    // reloads whenever avatar, bucket or image change. It loads only when no explicit image was
-    // passed, and a null load result keeps the current value.
-    val loaded by produceState(cached, avatar, bucket, image) {
-        if (image == null && avatar != null) {
-            ImageCache.load(avatar, bucket)?.let { value = it.asImageBitmap() }
-        }
-    }
-    // An explicitly passed image always wins over the cached or loaded avatar.
-    val shown = image ?: loaded
-
-    Box(
-        modifier = Modifier
-            .size(scaledSize.dp)
-            .clip(CircleShape)
-            .background(MaterialTheme.colorScheme.background)
-            .then(if (shown == null) Modifier.background(tint.copy(alpha = 0.2f)) else Modifier)
-            .border(2.dp, LocalAppColors.current.highlightEnd, CircleShape)
-            .semantics { contentDescription = user.name },
-        contentAlignment = Alignment.Center,
-    ) {
-        if (shown != null) {
-            Image(
-                shown,
-                null,
-                modifier = Modifier.matchParentSize().clip(CircleShape),
-                contentScale = ContentScale.Crop,
-            )
-        } else {
-            // Blank words from repeated spaces are dropped first. Two or more words give the first
-            // letters of the first two words ("Anna Maria Schmidt" → "AM"). One word gives its
-            // first two letters. A blank name gives "??".
-            val parts = user.name.split(" ").filter { it.isNotEmpty() }
-            val initials = when {
-                parts.size >= 2 -> (parts[0].take(1) + parts[1].take(1)).uppercase()
-                parts.size == 1 -> parts[0].take(2).uppercase()
-                else -> "??"
-            }
-            Text(
-                text = initials,
-                color = tint,
-                fontSize = (0.38f * size).sp,
-                fontWeight = FontWeight.ExtraBold,
-                fontFamily = DisplayFontFamily,
-            )
-        }
-    }
-}
-
-@Composable
 fun showAvatarStack(users: ArrayList<User>, size: Float, maxCount: Int) {
     val colors = LocalAppColors.current
     val description = users.joinToString(", ") { it.name }
@@ -518,27 +448,7 @@ fun showIconMessage(
     }
 }
 
-@Composable
-fun showDivider() {
-    HorizontalDivider(
-        modifier = Modifier.padding(start = 16.dp),
-        thickness = 0.5.dp,
-        color = LocalAppColors.current.separator,
-    )
-}
 
-@Composable
-fun showCard(modifier: Modifier = Modifier, onClick: (() -> Unit)? = null, content: @Composable RowScope.() -> Unit) {
-    val base = modifier.fillMaxWidth()
-    Row(
-        modifier = (if (onClick != null) base.clickable(onClick = onClick) else base)
-            .padding(horizontal = 16.dp, vertical = 12.dp)
-            .heightIn(min = 28.dp),
-        horizontalArrangement = Arrangement.spacedBy(12.dp),
-        verticalAlignment = Alignment.CenterVertically,
-        content = content,
-    )
-}
 
 @Composable
 fun showLabeledBlock(title: String? = null, footer: String? = null, content: @Composable ColumnScope.() -> Unit) {
@@ -573,20 +483,6 @@ fun showLabelValue(label: String, value: String, onClick: (() -> Unit)? = null, 
     }
 }
 
-@Composable
-fun showIconButton(title: String, icon: ImageVector? = null, subtitle: String? = null, onClick: () -> Unit) {
-    showCard(onClick = onClick) {
-        if (icon != null) {
-            Icon(icon, contentDescription = null, tint = LocalAppColors.current.accent)
-        }
-        Column(modifier = Modifier.weight(1f)) {
-            Text(title)
-            if (subtitle != null) {
-                showText(subtitle)
-            }
-        }
-    }
-}
 
 @Composable
 fun showQrCode(content: String, modifier: Modifier, size: Float) {
@@ -624,61 +520,6 @@ fun showQrCode(content: String, modifier: Modifier, size: Float) {
     }
 }
 
-@Composable
-fun showTitledItem(
-    title: String,
-    onBack: () -> Unit,
-    subtitle: String? = null,
-    actions: @Composable RowScope.() -> Unit = {},
-    scrollable: Boolean = true,
-    content: @Composable ColumnScope.() -> Unit,
-) {
-    val insideSheet = LocalInSheet.current
-    val bottomBarHeight = LocalBottomBarHeight.current
-    Box(modifier = Modifier.fillMaxSize().background(LocalAppColors.current.background)) {
-        Column(
-            modifier = if (insideSheet) {
-                Modifier.fillMaxSize().padding(top = 6.dp)
-            } else {
-                Modifier.fillMaxSize().statusBarsPadding()
-            },
-        ) {
-            ScreenHeader(title, onBack, subtitle, actions)
-            // imePadding comes before verticalScroll, so content hidden by the keyboard can still
-            // be scrolled into view.
-            var scrollArea = Modifier.fillMaxSize().imePadding()
-            if (scrollable) {
-                scrollArea = scrollArea.verticalScroll(rememberScrollState())
-            }
-            val padded = scrollArea
-                .padding(horizontal = 16.dp)
-                .padding(top = 4.dp, bottom = if (scrollable) 24.dp + bottomBarHeight else 0.dp)
-            Column(
-                modifier = if (bottomBarHeight == 0.dp) padded.navigationBarsPadding() else padded,
-                verticalArrangement = Arrangement.spacedBy(20.dp),
-                content = content,
-            )
-        }
-    }
-}
-
-@Composable
-fun showText(
-    text: String,
-    modifier: Modifier = Modifier,
-    size: Int = 13,
-    textAlign: TextAlign? = null,
-    color: Color? = null,
-) {
-    Text(
-        text = text,
-        modifier = modifier,
-        color = color ?: LocalAppColors.current.textTertiary,
-        fontSize = size.sp,
-        textAlign = textAlign,
-        lineHeight = (size + 4).sp,
-    )
-}
 
 @Composable
 fun showSelectableItem(title: String, subtitle: String, selected: Boolean, onClick: () -> Unit) {
