@@ -128,7 +128,7 @@ object Auth {
         val u = User(uuid(), email, null, now())
         users[u.id] = u
         // What a sign-up trigger would do: the placeholder profile and the default settings.
-        Db.insert(SYSTEM, "profiles", mapOf("id" to js(u.id), "name" to js("Neu bei Ein Glas"), "handle" to js("nutzer_" + u.id.take(8))))
+        Db.insert(SYSTEM, "profiles", mapOf("id" to js(u.id), "name" to js("Neu bei Ein Glas"), "handle" to js("@user_" + u.id.take(8))))
         Db.insert(SYSTEM, "user_settings", mapOf("user_id" to js(u.id)))
         return u
     }
