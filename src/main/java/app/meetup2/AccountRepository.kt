@@ -317,11 +317,26 @@ class AccountRepository(val app: EinGlasApp) {
     /** Finishes the sign-in of a login link (einglas://login-callback?code=…). */
     suspend fun exchangeEmailCode(code: String) = ExchangeEmailCode(this, code).run()
 
+    /** The user whose restore is under way. */
+    private var restoringUserId: String? = null
+
     /**
      * Loads the signed-in user's profile, terms and admin flag, then the data. Without a
-     * connection the state becomes NO_CONNECTION, to be retried when the network returns.
+     * connection the state becomes NO_CONNECTION, to be retried when the network returns. A sign-in
+     * restores its user, and so does the session status it sets: the second call, made while the
+     * first still runs for the same user, does nothing.
      */
     suspend fun restoreSession(userId: String) {
+        if (restoringUserId == userId) return
+        restoringUserId = userId
+        try {
+            loadSignedInUser(userId)
+        } finally {
+            if (restoringUserId == userId) restoringUserId = null
+        }
+    }
+
+    private suspend fun loadSignedInUser(userId: String) {
         if (lastUserId != userId) {
             setPendingQueue(pendingStore.load(userId))
             snapshotStore.load(userId)?.let(::applySnapshot)
