@@ -9,9 +9,9 @@ import io.ktor.websocket.WebSocketSession
  * Forwards every session member to g; h is kept alongside it.
  */
 class b_2(
-    @JvmField val h: E3.f_2,
+    @JvmField val h: io.ktor.client.call.HttpClientCall,
     @JvmField val g: DefaultWebSocketSession,
-) : WebSocketSession, DefaultWebSocketSession {
+) : WebSocketSession, DefaultWebSocketSession by g {
 
     override var maxFrameSize: Long
         get() = g.maxFrameSize
@@ -36,6 +36,7 @@ class b_2(
         g.flush()
     }
 
+    @OptIn(io.ktor.utils.io.InternalAPI::class)
     override fun start(negotiatedExtensions: List<WebSocketExtension<*>>) {
         g.start(negotiatedExtensions)
     }

@@ -3,7 +3,7 @@ package accessibility;
 import android.os.Build;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import accessibility.d_2;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 /**
  * Pairs an integer action id with a platform AccessibilityAction. Equality and hashing depend only
@@ -74,7 +74,7 @@ public final class AccessibilityActionCompat {
         new AccessibilityActionCompat(i >= 32 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_DRAG_DROP : null, android.R.id.accessibilityActionDragDrop, null, null);
         new AccessibilityActionCompat(i >= 32 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_DRAG_CANCEL : null, android.R.id.accessibilityActionDragCancel, null, null);
         new AccessibilityActionCompat(i >= 33 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_SHOW_TEXT_SUGGESTIONS : null, android.R.id.accessibilityActionShowTextSuggestions, null, null);
-        new AccessibilityActionCompat(i >= 34 ? c.a_2.a() : null, android.R.id.accessibilityActionScrollInDirection, null, null);
+        new AccessibilityActionCompat(i >= 34 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_IN_DIRECTION : null, android.R.id.accessibilityActionScrollInDirection, null, null);
     }
 
     /**
@@ -135,7 +135,8 @@ public final class AccessibilityActionCompat {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("AccessibilityActionCompat: ");
-        String name = d_2.c(this.actionId);
+        // androidx.core's public AccessibilityActionCompat prints the same prefix, then the id's symbolic name
+        String name = new AccessibilityNodeInfoCompat.AccessibilityActionCompat(this.actionId, null).toString().substring(sb.length());
         if (name.equals("ACTION_UNKNOWN")) {
             Object obj = this.actionObject;
             if (((AccessibilityNodeInfo.AccessibilityAction) obj).getLabel() != null) {

@@ -3,5 +3,5 @@ package accessibility;
 /**
  * Abstract marker class, passed alongside the platform move-window action.
  */
-public abstract class MoveActionType extends j3.a_2 {
+public abstract class MoveActionType extends androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments {
 }

@@ -3,5 +3,5 @@ package accessibility;
 /**
  * Abstract marker class, passed alongside the platform set-progress action.
  */
-public abstract class ProgressActionType extends j3.a_2 {
+public abstract class ProgressActionType extends androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments {
 }

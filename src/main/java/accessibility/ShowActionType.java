@@ -3,5 +3,5 @@ package accessibility;
 /**
  * Abstract marker class, passed alongside the platform scroll-to-position action.
  */
-public abstract class ShowActionType extends j3.a_2 {
+public abstract class ShowActionType extends androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments {
 }

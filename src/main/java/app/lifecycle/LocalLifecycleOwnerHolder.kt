@@ -1,22 +1,19 @@
 package app.lifecycle
 
-import androidx.lifecycle.u_2
-import app.imageload.LocalDefaults
-import base.SerializableAnnotation
-import runtime.ComposableFactory
-import runtime.LocalValue
+import androidx.compose.runtime.CompositionLocal
+import androidx.lifecycle.LifecycleOwner
 
 object LocalLifecycleOwnerHolder {
-  // Reuses the platform's local when it can be looked up by reflection, else falls back to a local of our own.
-  val localLifecycleOwner: LocalValue<*> = runCatching {
+  // Reuses the platform's local when it can be looked up by reflection, else falls back to lifecycle-runtime-compose's public one.
+  val localLifecycleOwner: CompositionLocal<*> = runCatching {
     // runCatching catches any failure here (class or getter missing, the call throwing), so the
     // fallback local is used instead.
-    val clazz = u_2::class.java.classLoader!!
+    val clazz = LifecycleOwner::class.java.classLoader!!
       .loadClass("androidx.compose.ui.platform.AndroidCompositionLocals_androidKt")
     val method = clazz.getMethod("getLocalLifecycleOwner")
-    // A getter carrying SerializableAnnotation is rejected, which also selects the fallback local.
-    if (method.annotations.any { it is SerializableAnnotation }) null
-    else method(null) as? LocalValue<*>
+    // A getter marked @Deprecated is rejected, which also selects the fallback local.
+    if (method.annotations.any { it is Deprecated }) null
+    else method(null) as? CompositionLocal<*>
   }.getOrNull()
-    ?: ComposableFactory<Any>(LocalDefaults(27))
+    ?: androidx.lifecycle.compose.LocalLifecycleOwner
 }
