@@ -111,6 +111,7 @@ object Db {
         } finally {
             pending = null
             for (ch in list) { if (ch.type != "DELETE") ch.viewers += viewers(t(ch.table), ch.record!!); listener(ch) }
+            Push.send(list)
         }
     }
     private fun emit(ch: Change) { pending?.add(ch) ?: run { if (ch.type != "DELETE") ch.viewers += viewers(t(ch.table), ch.record!!); listener(ch) } }

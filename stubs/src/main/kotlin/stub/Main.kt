@@ -23,6 +23,7 @@ import io.ktor.server.routing.routing
 import io.ktor.server.websocket.WebSockets
 import io.ktor.server.websocket.webSocket
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -97,7 +98,8 @@ private suspend fun testOnly(call: ApplicationCall, what: String) {
                 (b["admin"] as? JsonPrimitive)?.booleanOrNull?.let { u.admin = it }
                 200 to obj("id" to u.id, "email" to u.email).toString()
             } catch (e: Exception) { 400 to obj("message" to e.message).toString() }
-            "reset" -> { Db.reset(); Storage.objects.clear(); Auth.clear(); 200 to "\"ok\"" }
+            "push" -> 200 to JsonArray(Push.take(q["token"].orEmpty())).toString()
+            "reset" -> { Db.reset(); Push.queues.clear(); Storage.objects.clear(); Auth.clear(); 200 to "\"ok\"" }
             else -> 404 to obj("message" to "unknown test endpoint").toString()
         }
     }
