@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import app.BadgeKind
+import app.screens.loadMeetups
 import com.lansania.einglas.EinGlasApp
 import com.lansania.einglas.R
 import com.lansania.einglas.data.Availability
@@ -453,6 +454,7 @@ class AccountRepository(val app: EinGlasApp) {
                 users.value = loadProfiles().map { it.toUser().copy(badge = badges[it.id]) }
                 users.value.firstOrNull { it.id == id }?.let(::setUser)
                 notificationSettings.value = fetchUserSettings(id).toPrefs()
+                loadMeetups()
             }
             SeasonLoader(this).load()
             if (loaded) {

@@ -1,25 +1,23 @@
 package app.screens
 
-import S.e0_2
+import androidx.compose.runtime.MutableIntState
 import app.meetup.ui.Defaults
 import app.meetup2.AccountRepository
 import app.meetup2.AttendanceStatus
 import app.meetup2.CheersAction
 import app.meetup2.Meetup2
-import app.meetup2.PendingAction
-import com.lansania.einglas.data.Meetup
+import app.meetup2.MeetupAction
 
 internal suspend fun AccountRepository.joinMeetup(
-    action: PendingAction?,
+    action: MeetupAction?,
     autoJoin: Boolean,
-    items: ItemStore,
-    feedback: e0_2,
+    items: Navigator,
+    feedback: MutableIntState,
 ) {
     // Nothing changes unless an action is given and autoJoin is set.
     if (action == null || !autoJoin) return
     pendingAction.value = null
-    val source = MainScreens.sharedInstance
-    feedback.i(0)
+    feedback.intValue = 0
     items.items.clear()
     if (action is CheersAction) {
         Defaults.defaultState.value = Defaults.defaultState.value + 1
@@ -36,8 +34,8 @@ internal suspend fun AccountRepository.joinMeetup(
         setErrorMessage("Dieses Treffen ist nicht mehr verfügbar.")
         return
     }
-    items.items.add(MeetupDetail(action.meetupId))
+    items.items.add(Destination.Meetup(action.meetupId))
     // Attendance is set only for join requests on joinable meetups the user has not joined.
-    if (!action.openJoinSheet || !Meetup.isJoinable(target) || target.hasParticipant(getUser().id)) return
+    if (!action.openJoinSheet || !target.isJoinable() || target.hasParticipant(getUser().id)) return
     updateAttendance(action.meetupId, AttendanceStatus.ATTENDING, null)
 }

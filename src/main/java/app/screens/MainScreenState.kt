@@ -2,45 +2,52 @@ package app.screens
 
 import android.content.Context
 import androidx.compose.runtime.State
-import androidx.compose.runtime.derivedStateOf
-import androidx.compose.runtime.mutableStateOf
 import app.meetup2.AccountRepository
-import app.meetup2.Meetup2
+import app.meetup2.AttendanceStatus
+import app.meetup2.PendingActionKind
 import app.support2.PushHelpers
 import com.lansania.einglas.data.Meetup
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emptyFlow
+import com.lansania.einglas.data.MeetupRow
+import com.lansania.einglas.data.PendingAction
+import io.github.jan.supabase.postgrest.from
+import io.github.jan.supabase.postgrest.query.Columns
+import java.time.Instant
+import java.util.UUID
 
 /*
- * The repository's state under the names showMainScreen and observeConnection read, for as long as
- * AccountRepository has no members of these names (a member of the same name takes precedence, and
- * then the one here can go).
+ * The repository's state under the names showMainScreen, observeConnection and joinMeetup read, for
+ * as long as AccountRepository has no members of these names (a member of the same name takes
+ * precedence, and then the one here can go).
  */
 
 fun AccountRepository.getMeetups(): List<Meetup> = meetupList.value
 
+/** The meetups a notification's action looks its meetup up in. */
+fun AccountRepository.getMeetups2(): List<Meetup> = meetupList.value
+
+/** Loads the meetups the signed-in user sees, with their circles, participants and place. */
+internal suspend fun AccountRepository.loadMeetups() {
+    meetupList.value = client.from("meetups")
+        .select(Columns.raw("*, meetup_circles(circle_id), meetup_participants(user_id,status,estimated_arrival_time,joined_at), meetup_locations(exact_location,latitude,longitude)"))
+        .decodeList<MeetupRow>().map { it.toMeetup() }
+}
+
+/** Attends [meetupId] (or joins later at [eta]) through the offline queue; false if it isn't loaded. */
+suspend fun AccountRepository.updateAttendance(meetupId: String, status: AttendanceStatus, eta: Instant?): Boolean {
+    val meetup = getMeetups2().firstOrNull { it.id == meetupId } ?: return false
+    val action = PendingAction(
+        id = UUID.randomUUID().toString(), kind = PendingActionKind.JOIN, meetupID = meetupId, meetupTitle = meetup.title,
+        meetupEnd = meetup.estimatedEndTimeOrFallback, participation = status, estimatedArrivalTime = eta,
+        createdAt = Instant.now(), baseline = meetup.findParticipant(getUser().id),
+    )
+    setPendingQueue(pendingQueue.copy(actions = pendingQueue.actions + action))
+    savePendingQueue()
+    processPendingActions()
+    return true
+}
+
 /** The message the main screen shows (navigator.showMessage). */
 val AccountRepository.socialError: State<String?> get() = error
-
-/** The meetup a launch intent or notification asked to open (MainActivity's Meetup2 action). */
-val AccountRepository.pendingMeetupId: State<String?>
-    get() = derivedStateOf { (pendingAction.value as? Meetup2)?.meetupId }
-
-fun AccountRepository.clearPendingMeetupId() {
-    if (pendingAction.value is Meetup2) pendingAction.value = null
-}
-
-private val noPendingNavigation = mutableStateOf<Destination?>(null)
-
-/** A screen the repository asks to open once the data is there; nothing in it asks for one yet. */
-val AccountRepository.pendingNavigation: State<Destination?> get() = noPendingNavigation
-
-fun AccountRepository.clearPendingNavigation() {
-    noPendingNavigation.value = null
-}
-
-/** Events that end in a confirming haptic; the repository has no source of them yet. */
-val AccountRepository.hapticEvents: Flow<Unit> get() = emptyFlow()
 
 /** Hands the device's push token to the repository once the permission is granted. */
 fun AccountRepository.registerForPush(context: Context) {

@@ -1,7 +1,6 @@
 package app.screens
 
 import android.Manifest
-import android.view.HapticFeedbackConstants
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.Crossfade
@@ -24,7 +23,6 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -78,7 +76,6 @@ fun observeConnection(
     repo: AppViewModel,)
 {
     val context = LocalContext.current
-    val view = LocalView.current
     // One instance is kept across recompositions, and its status is read once at creation so the
     // first frame already reflects the current permission.
     val permissionState = remember { NotificationPermissionState(context).also { it.refreshStatus() } }
@@ -92,12 +89,6 @@ fun observeConnection(
     // state instance changes.
     permissionState.requestPermission = remember(launcher, permissionState) {
         { launcher.launch(Manifest.permission.POST_NOTIFICATIONS) }
-    }
-
-    // The Unit key keeps a single collector for the composable's lifetime, and each emitted event
-    // triggers one CONFIRM haptic.
-    LaunchedEffect(Unit) {
-        repo.hapticEvents.collect { view.performHapticFeedback(HapticFeedbackConstants.CONFIRM) }
     }
 
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -209,19 +200,10 @@ fun showMainScreen(repo: AppViewModel) {
         }
     }
 
-    val pendingNavigation = repo.pendingNavigation.value
-    // Pending navigation waits until at least one sync has finished, the app is online, and a
+    // A pending action waits until at least one sync has finished, the app is online, and a
     // signed-in user no longer has the placeholder name.
     val isReady = lastSyncAt.value != null && !repo.isOffline() &&
         (repo.getSessionState() != AuthState.SIGNED_IN || repo.getUser().name != "Neu bei Ein Glas")
-    LaunchedEffect(pendingNavigation, isReady) {
-        if (isReady && pendingNavigation != null) {
-            navigator.open(pendingNavigation, selectedTab)
-            // Clearing after opening makes each pending navigation fire once.
-            repo.clearPendingNavigation()
-        }
-    }
-
     // The order matters: offline wins over the profile step, which wins over onboarding. The
     // effects below these returns are not started while any of these screens show, so pending
     // meetup ids wait for the main screen.
@@ -253,14 +235,12 @@ fun showMainScreen(repo: AppViewModel) {
         if (error != null) navigator.showMessage(error)
     }
 
-    val pendingMeetupId = repo.pendingMeetupId.value
-    LaunchedEffect(pendingMeetupId) {
-        if (pendingMeetupId != null) {
-            // Tab 0 is selected first so that closing the meetup returns to that tab.
-            selectedTab.intValue = 0
-            navigator.open(Destination.Meetup(pendingMeetupId))
-            repo.clearPendingMeetupId()
-        }
+    // The action (a notification's or a launch intent's) opens its meetup on tab 0, or the cheers
+    // prompt. It runs in the repository's scope: it clears the action as it starts, which ends
+    // this effect.
+    val pendingAction = repo.pendingAction.value
+    LaunchedEffect(pendingAction, isReady) {
+        repo.launch { repo.joinMeetup(pendingAction, isReady, navigator, selectedTab) }
     }
 
     val requestedMeetupId = NO_SELECTION.value

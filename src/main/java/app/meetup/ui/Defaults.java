@@ -2,7 +2,7 @@ package app.meetup.ui;
 
 public abstract class Defaults {
     /**
-     * One shared instance, created at class load from S.b_2.p(0).
+     * One shared instance, created at class load.
      */
-    public static final S.h0_2 defaultState = S.b_2.p(0);
+    public static final androidx.compose.runtime.MutableIntState defaultState = androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(0);
 }
