@@ -1,6 +1,7 @@
 package app.ui2
 
 import app.meetup2.AccountRepository
+import app.meetup2.refresh
 
 /**
  * RefreshRepoSuspend waits for the repository's pending job, then refreshes it.
