@@ -8,6 +8,7 @@ import android.content.Intent
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import app.meetup2.CheersAction
 import app.meetup2.Meetup2
 import java.net.URI
 import java.net.http.HttpClient
@@ -141,6 +142,21 @@ class PushFlowTest {
         waitUntil { repository.pendingAction.value == null }
         rule.waitForIdle()
         assertEquals(null, repository.error.value)
+    }
+
+    @Test
+    fun aTapOnACheersNotificationAsksForTheCheersPromptOfItsCircle() {
+        val first = Account()
+        val (second, circleId) = sharedCircle(first)
+        second.rpc("propose_cheers", """{"p_circle_id":"$circleId","p_category":"wein","p_start_time":"${Instant.now().plusSeconds(1800)}","p_area":"Altstadt"}""")
+        assertEquals(1, carrier.deliver())
+        val cheers = notifications().single()
+        assertEquals("meetups", cheers.channelId)
+        assertTrue(cheers.actions.isNullOrEmpty())
+        val prompts = app.meetup.ui.Defaults.defaultState.intValue
+        tap(cheers.contentIntent)
+        assertEquals(CheersAction(circleId), repository.pendingAction.value)
+        waitUntil { repository.pendingAction.value == null && app.meetup.ui.Defaults.defaultState.intValue == prompts + 1 }
     }
 
     @Test
