@@ -10,9 +10,13 @@ import com.lansania.einglas.R
 import com.lansania.einglas.data.Availability
 import com.lansania.einglas.data.Cheers
 import com.lansania.einglas.data.Circle
+import com.lansania.einglas.data.DeclineRow
+import com.lansania.einglas.data.LocationPollRow
 import com.lansania.einglas.data.LocalSnapshot
 import com.lansania.einglas.data.Meetup
+import com.lansania.einglas.data.MeetupRow
 import com.lansania.einglas.data.MeetupUpdate
+import com.lansania.einglas.data.Participant
 import com.lansania.einglas.data.PendingAction
 import com.lansania.einglas.data.PendingActionQueue
 import com.lansania.einglas.data.PendingStore
@@ -21,6 +25,7 @@ import com.lansania.einglas.data.RecurringMeetup
 import com.lansania.einglas.data.SettingsRow
 import com.lansania.einglas.data.SnapshotStore
 import com.lansania.einglas.data.TermsRow
+import com.lansania.einglas.data.UpdateRow
 import com.lansania.einglas.data.User
 import io.github.jan.supabase.SupabaseClient
 import io.github.jan.supabase.auth.Auth
@@ -37,6 +42,8 @@ import io.github.jan.supabase.createSupabaseClient
 import io.github.jan.supabase.postgrest.Postgrest
 import io.github.jan.supabase.postgrest.from
 import io.github.jan.supabase.postgrest.postgrest
+import io.github.jan.supabase.postgrest.query.Columns
+import io.github.jan.supabase.postgrest.query.Order
 import io.github.jan.supabase.realtime.PostgresAction
 import io.github.jan.supabase.realtime.Realtime
 import io.github.jan.supabase.realtime.RealtimeChannel
@@ -453,6 +460,7 @@ class AccountRepository(val app: EinGlasApp) {
                 users.value = loadProfiles().map { it.toUser().copy(badge = badges[it.id]) }
                 users.value.firstOrNull { it.id == id }?.let(::setUser)
                 notificationSettings.value = fetchUserSettings(id).toPrefs()
+                loadMeetupData()
             }
             SeasonLoader(this).load()
             if (loaded) {
@@ -723,10 +731,86 @@ class AccountRepository(val app: EinGlasApp) {
         syncData()
     }
 
+    // ---- Meetups ----
+
+    /** Declined user ids by meetup id ("Kann nicht"). */
+    private val declineState: MutableState<Map<String, Set<String>>> = mutableStateOf(emptyMap())
+    val rsvpState: Map<String, Set<String>> get() = declineState.value
+    fun setRsvpState(declines: Map<String, Set<String>>) { declineState.value = declines }
+    fun declines(): Map<String, Set<String>> = declineState.value
+
+    /** The location polls by meetup id. */
+    private val pollState: MutableState<Map<String, LocationPoll>> = mutableStateOf(emptyMap())
+    val meetupMap: Map<String, LocationPoll> @JvmName("meetupMapValue") get() = pollState.value
+    val locationPolls: Map<String, LocationPoll> get() = pollState.value
+    fun setMeetupMap(polls: Map<String, LocationPoll>) { pollState.value = polls }
+
+    /** Messages of refused queued actions by meetup id (the meetup screen shows them). */
+    fun getMeetupMap(): Map<String, String> = pendingErrors.value
+
+    fun getMeetups(): List<Meetup> = meetupList.value
+    fun getMeetups2(): List<Meetup> = meetupList.value
+    fun allMeetups(): List<Meetup> = meetupList.value
+    fun meetups(): List<Meetup> = meetupList.value
+    fun meetupUpdates(): List<MeetupUpdate> = updateList.value
+
+    /** The participants' user ids by meetup id. */
+    fun meetupParticipants(): Map<String, Collection<String>> =
+        meetupList.value.associate { meetup -> meetup.id to meetup.participants.map { it.userID } }
+
+    fun findOwnParticipant(meetup: Meetup): Participant? = meetup.findParticipant(user.id)
+
+    /** The meetups the user can see, newest start first, with circles, participants and exact place. */
+    suspend fun fetchMeetups(): List<MeetupRow> = client.from("meetups").select(Columns.raw(MEETUP_COLUMNS)) {
+        order("start_time", Order.DESCENDING)
+    }.decodeList()
+
+    suspend fun fetchMeetupDeclines(): List<DeclineRow> =
+        client.from("meetup_declines").select(Columns.list("meetup_id", "user_id")).decodeList()
+
+    suspend fun fetchLocationPolls(): List<LocationPollRow> =
+        client.from("meetup_location_polls").select(Columns.raw(POLL_COLUMNS)).decodeList()
+
+    suspend fun fetchMeetupUpdates(since: String): List<UpdateRow> = FetchMeetupUpdatesQuery(this, since)()
+
+    /** Loads the circles, meetups, declines, location polls and the updates of the loaded meetups. */
+    private suspend fun loadMeetupData() {
+        // The circles too, until their area loads them: the filter and the wizard's "Wer" read them.
+        circleList.value = fetchCircles().map { row ->
+            Circle(
+                row.id, row.name, row.description, row.iconName, row.members.map { it.userID }, row.ownerID, row.inviteCode,
+                row.inviteExpiresAt?.let(Instant::parse), Instant.parse(row.createdAt),
+                InvitePolicy.entries.firstOrNull { it.key == row.invitePolicy } ?: InvitePolicy.MEMBERS,
+            )
+        }
+        val meetups = fetchMeetups().map { it.toMeetup() }
+        val declines = fetchMeetupDeclines().groupBy { it.meetupID }.mapValues { (_, rows) -> rows.map { it.userID }.toSet() }
+        val polls = fetchLocationPolls().associate { row ->
+            val options = row.options.sortedBy { it.position }.map { LocationPollOption(it.id, it.position, it.label) }
+            // Votes for an option outside the poll are dropped.
+            val optionIds = options.map { it.id }.toSet()
+            val votes = row.votes.filter { it.optionID in optionIds }.map { LocationVote(it.userID, it.optionID) }
+            row.meetupID to LocationPoll(row.meetupID, options, votes, row.closedAt?.let(Instant::parse), row.chosenOptionID)
+        }
+        val since = meetups.minOfOrNull { it.createdAt }
+        val updates = if (since == null) emptyList() else fetchMeetupUpdates(since.toString()).map {
+            MeetupUpdate(it.id, it.meetupID, it.userID, it.body, Instant.parse(it.createdAt))
+        }
+        meetupList.value = meetups
+        setRsvpState(declines)
+        setMeetupMap(polls)
+        updateList.value = updates
+    }
+
+    /** Runs a create call (CreateMeetup, CreateMeetupPoll) once per [key]; failures reach the message state. */
+    suspend fun runWithErrorHandling(key: String, block: suspend () -> Unit): Boolean = runDeduplicated(key) { block() }
+
     companion object {
         /** The terms version of the texts in the app ("Stand: Oktober 2026"). */
         const val TERMS_VERSION = "2026-10"
         private const val RETRY_DELAY_MS = 1_000L
+        private const val MEETUP_COLUMNS = "*, meetup_circles(circle_id), meetup_participants(user_id,status,estimated_arrival_time,joined_at), meetup_locations(exact_location,latitude,longitude)"
+        private const val POLL_COLUMNS = "*, meetup_location_options(id,position,label), meetup_location_votes(user_id,option_id)"
 
         /** One JSON for the client and the local files; rows carry more keys than the app reads. */
         val json = Json {

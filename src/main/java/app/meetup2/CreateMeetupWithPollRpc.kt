@@ -9,3 +9,8 @@ import kotlinx.serialization.json.JsonObject
 internal suspend fun AccountRepository.createMeetupWithPollRpc(params: JsonObject) {
     client.postgrest.rpc("create_meetup_with_location_poll", params)
 }
+
+/** The create_meetup_with_location_poll call as the create task hands it to the repository's keyed runner. */
+class CreateMeetupPoll(private val repository: AccountRepository, private val params: JsonObject) : suspend () -> Unit {
+    override suspend fun invoke() = repository.createMeetupWithPollRpc(params)
+}

@@ -7,7 +7,6 @@ import androidx.compose.runtime.mutableStateOf
 import app.meetup2.AccountRepository
 import app.meetup2.Meetup2
 import app.support2.PushHelpers
-import com.lansania.einglas.data.Meetup
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 
@@ -16,8 +15,6 @@ import kotlinx.coroutines.flow.emptyFlow
  * AccountRepository has no members of these names (a member of the same name takes precedence, and
  * then the one here can go).
  */
-
-fun AccountRepository.getMeetups(): List<Meetup> = meetupList.value
 
 /** The message the main screen shows (navigator.showMessage). */
 val AccountRepository.socialError: State<String?> get() = error

@@ -19,6 +19,7 @@ data class Meetup(
     @Serializable(with = InstantSerializer::class)
     val startTime: Instant,
     @Serializable(with = InstantSerializer::class)
+    @get:JvmName("estimatedEndTimeValue")
     val estimatedEndTime: Instant?,
     
     val area: String,
@@ -35,6 +36,9 @@ data class Meetup(
     // Without an explicit end time, a meetup is assumed to last four hours.
     val estimatedEndTimeOrFallback: Instant
         get() = estimatedEndTime ?: startTime.plus(4, ChronoUnit.HOURS)
+
+    /** The end the editor measures the duration to (the fallback when none is set). */
+    fun getEstimatedEndTime(): Instant = estimatedEndTimeOrFallback
 
     /**
      * A meetup whose end time equals now exactly is not yet ended, because isBefore is strict.
