@@ -27,4 +27,9 @@ data class LocationPoll(
         ?.let { top -> options.map { option -> option.id to voteCount(option.id) }.filter { it.second == top.second } }
         ?.singleOrNull()
         ?.first
+
+    companion object {
+        /** The options a poll is made of: the first three distinct labels (PollText.normalizeOptions). */
+        fun fromOptions(labels: List<String>): List<String> = PollText.normalizeOptions(labels)
+    }
 }

@@ -22,6 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
+import app.meetup.ui.HomeTab
 import app.meetup2.AppViewModel
 import app.ui2.TabRow
 import kotlinx.coroutines.delay
@@ -103,13 +104,13 @@ enum class MainTab(val label: String, val icon: ImageVector) {
 
 /**
  * The content of the selected tab. Each tab's screen joins here with its area's issue: the home feed
- * (meetup/ui/HomeScreenContent), the circle list (invite/CircleListContent) and the settings
- * (blocking/ContentLambdas.kt showSettings); until then the tab shows only the tab row.
+ * (HomeTab, after meetup/ui/HomeScreenContent), the circle list (invite/CircleListContent) and the
+ * settings (blocking/ContentLambdas.kt showSettings); until then the tab shows only the tab row.
  */
 @Composable
 fun TabContent(repo: AppViewModel, tab: Int) {
     when (MainTab.entries[tab]) {
-        MainTab.MEETUPS -> {}
+        MainTab.MEETUPS -> HomeTab(repo)
         MainTab.CIRCLES -> {}
         MainTab.SETTINGS -> {}
     }

@@ -17,5 +17,8 @@ val NO_SELECTION: MutableState<String?> get() = Defaults2.EMPTY as MutableState<
 @Composable
 fun MeetupDetailScreen(repo: AppViewModel, meetupId: String) {}
 
+/** Without an id the create wizard (filled from [template], a past meetup's id); editing a meetup (args) joins with the meetup screen. */
 @Composable
-fun MeetupEditor(repo: AppViewModel, args: String?, template: String?) {}
+fun MeetupEditor(repo: AppViewModel, args: String?, template: String?) {
+    if (args == null) CreateMeetupWizard(repo, template)
+}

@@ -113,7 +113,7 @@ class MeetupEditState constructor(preselectedTag: String?, existingMeetup: Meetu
 
                 else -> "in ${seconds % 3600 / 60} Min."
             }
-        return "Start $whenHuman um ${TimeFormatter.formatTime(startTime, zone)} Uhr"
+        return "Start $whenHuman um ${TimeFormatter.formatTimeInZone(startTime, zone)} Uhr"
     }
 
     /** The field of [step] that still needs input, or null when the step is complete. */
