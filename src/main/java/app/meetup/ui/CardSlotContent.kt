@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.dp
 import app.meetup2.MeetupCategory
 
 /**
- * Kind 0 draws day chips from (label, dayOffset) pairs. Any other kind draws category tiles.
+ * Kind 0 draws start chips from (label, delay in minutes) pairs. Any other kind draws category tiles.
  */
 class CardSlotContent(
     val viewModel: MeetupEditState,
@@ -18,14 +18,14 @@ class CardSlotContent(
             0 -> {
                 @Suppress("UNCHECKED_CAST")
                 val (label, dayOffset) = item as Pair<String, Int>
-                // customDate is null after an exact date is picked, so no chip is selected then.
-                val selected = viewModel.customDate.value == dayOffset
-                OptionChip(label, selected, modifier, { viewModel.customDate.value = dayOffset })
+                // delayMinutes is null after an exact time is picked, so no chip is selected then.
+                val selected = viewModel.delayMinutes == dayOffset
+                OptionChip(label, selected, modifier, { viewModel.delayMinutes = dayOffset })
             }
             else -> {
                 val cat = item as MeetupCategory
-                val selected = cat == viewModel.destinationRadius
-                CategoryTile(cat, selected, modifier, 96.dp, { viewModel.destinationRadius = cat })
+                val selected = cat == viewModel.category
+                CategoryTile(cat, selected, modifier, 96.dp, { viewModel.category = cat })
             }
         }
     }

@@ -11,31 +11,22 @@ class PublishMeetupAction(
     private val navigator: Navigator,
 ) : () -> Unit {
     override fun invoke() {
-        // With no category, nothing is published. The category value is sent as organizerUserId.
-        val organizerUserId = draft.category() ?: return
+        // With no category, nothing is published.
+        val category = draft.category ?: return
         // nothing is published while any step still has an open field
         if (MeetupStep.entries.any { draft.firstMissingStep(it) != null }) return
         // These values are trimmed and read here, before the async block starts.
-        val title = draft.title.value.trim()
-        val location = draft.location().trim()
-        val meetingPointHint = draft.tags.value.trim()
-        val startTime = draft.getStartTime()
-        // The participant cap is sent only when the waitlist is enabled, and null otherwise.
-        val maxParticipants = if (draft.getWaitlistEnabled()) draft.durationState.value else null
+        val title = draft.title.trim()
+        val location = draft.area.trim()
+        val meetingPointHint = draft.placeName.trim()
+        val startTime = draft.startTime
+        // The participant cap is sent only when the limit is on, and null otherwise.
+        val maxParticipants = if (draft.capped) draft.maxParticipants.intValue else null
 
         asyncAction {
-            repository.categorizeState(
-                title = title,
-                date = startTime,
-                region = location,
-                organizerUserId = organizerUserId,
-                maxParticipants = maxParticipants,
-                meetingPointHint = meetingPointHint,
-            )
-
-            // Reset and back run only if categorizeState returns without throwing.
-            draft.reset()
-            navigator.back()
+            // Without a title the category names the meetup. The task leaves the wizard once the
+            // meetup is made.
+            createMeetupTask(draft, repository, title.ifEmpty { category.label() }, category, location, startTime, maxParticipants, meetingPointHint, navigator)
         }
     }
 }
