@@ -14,3 +14,9 @@ internal suspend fun AccountRepository.createMeetupWithPollRpc(params: JsonObjec
 class CreateMeetupPoll(private val repository: AccountRepository, private val params: JsonObject) : suspend () -> Unit {
     override suspend fun invoke() = repository.createMeetupWithPollRpc(params)
 }
+
+/** The poll create call under the name MeetupJsonInsertAction uses. */
+typealias CreateMeetupWithPollRpc = CreateMeetupPoll
+
+/** What a create through the repository's runner gives: whether it went through. */
+typealias MeetupInsert = Boolean
