@@ -7,10 +7,7 @@ import app.meetup2.AttendanceStatus
 import app.meetup2.PendingActionKind
 import app.support2.PushHelpers
 import com.lansania.einglas.data.Meetup
-import com.lansania.einglas.data.MeetupRow
 import com.lansania.einglas.data.PendingAction
-import io.github.jan.supabase.postgrest.from
-import io.github.jan.supabase.postgrest.query.Columns
 import java.time.Instant
 import java.util.UUID
 
@@ -19,18 +16,6 @@ import java.util.UUID
  * as long as AccountRepository has no members of these names (a member of the same name takes
  * precedence, and then the one here can go).
  */
-
-fun AccountRepository.getMeetups(): List<Meetup> = meetupList.value
-
-/** The meetups a notification's action looks its meetup up in. */
-fun AccountRepository.getMeetups2(): List<Meetup> = meetupList.value
-
-/** Loads the meetups the signed-in user sees, with their circles, participants and place. */
-internal suspend fun AccountRepository.loadMeetups() {
-    meetupList.value = client.from("meetups")
-        .select(Columns.raw("*, meetup_circles(circle_id), meetup_participants(user_id,status,estimated_arrival_time,joined_at), meetup_locations(exact_location,latitude,longitude)"))
-        .decodeList<MeetupRow>().map { it.toMeetup() }
-}
 
 /** Attends [meetupId] (or joins later at [eta]) through the offline queue; false if it isn't loaded. */
 suspend fun AccountRepository.updateAttendance(meetupId: String, status: AttendanceStatus, eta: Instant?): Boolean {
