@@ -3,12 +3,16 @@ package app.meetup2
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import app.BadgeKind
 import com.lansania.einglas.EinGlasApp
+import app.ui2.CheersValue
 import com.lansania.einglas.R
 import com.lansania.einglas.data.Availability
 import com.lansania.einglas.data.Cheers
+import com.lansania.einglas.data.CheersRow
+import com.lansania.einglas.data.CheersVote
 import com.lansania.einglas.data.Circle
 import com.lansania.einglas.data.LocalSnapshot
 import com.lansania.einglas.data.Meetup
@@ -22,6 +26,7 @@ import com.lansania.einglas.data.SettingsRow
 import com.lansania.einglas.data.SnapshotStore
 import com.lansania.einglas.data.TermsRow
 import com.lansania.einglas.data.User
+import com.lansania.einglas.data.syncAvailability
 import io.github.jan.supabase.SupabaseClient
 import io.github.jan.supabase.auth.Auth
 import io.github.jan.supabase.auth.FlowType
@@ -51,6 +56,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -63,6 +69,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import java.io.File
 import java.time.Instant
+import java.time.OffsetDateTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.Executors
@@ -453,6 +460,8 @@ class AccountRepository(val app: EinGlasApp) {
                 users.value = loadProfiles().map { it.toUser().copy(badge = badges[it.id]) }
                 users.value.firstOrNull { it.id == id }?.let(::setUser)
                 notificationSettings.value = fetchUserSettings(id).toPrefs()
+                updateAvailability(loadAvailability(Instant.now()))
+                setCircles(fetchCheers())
             }
             SeasonLoader(this).load()
             if (loaded) {
@@ -722,6 +731,87 @@ class AccountRepository(val app: EinGlasApp) {
         draft = RealtimeReloadBuffer()
         syncData()
     }
+
+    // ---- Cheers and availability ----
+
+    /** A finished action's pulse (true) or its failure (false); the main screen ticks on it. */
+    val actionInFlight = MutableStateFlow(false)
+
+    /** Whether availability is written to the server as well as kept here. */
+    val remoteEnabled: State<Boolean> = mutableStateOf(true)
+
+    val availability: List<Availability> get() = availabilityList.value
+    fun updateAvailability(list: List<Availability>) { availabilityList.value = list }
+
+    suspend fun runRemote(block: suspend () -> Unit): Boolean = runWithErrorState(block)
+
+    suspend fun loadAvailability(since: Instant): List<Availability> =
+        AvailabilityLoader(this, since).load().map { Availability(it.circleID, it.userID, OffsetDateTime.parse(it.availableUntil).toInstant()) }
+
+    /** True while the own "Ich hätte heute Zeit" runs (until 3 am). */
+    fun isAvailableToday(): Boolean = availability.any { it.userID == user.id && it.availableUntil.isAfter(Instant.now()) }
+
+    suspend fun setAvailableToday(available: Boolean) { setAvailability(available, null) }
+
+    /** Marks the own availability in [circleIds], or in all own circles. */
+    suspend fun setAvailability(enabled: Boolean, circleIds: List<String>?) {
+        val ids = circleIds ?: circleList.value.map { it.id }.ifEmpty {
+            runCatching { fetchCircles().map { it.id } }.getOrDefault(emptyList())
+        }
+        syncAvailability(ids, enabled)
+    }
+
+    /** The other users who have time today (in [circleId], or in any own circle). */
+    fun findAvailableUsers(circleId: String?): List<User> = availability
+        .filter { it.userID != user.id && it.availableUntil.isAfter(Instant.now()) && (circleId == null || it.circleID == circleId) }
+        .map { it.userID }.distinct().map(::userById)
+
+    fun getCircles(): List<Cheers> = cheersList.value
+    fun setCircles(list: List<Cheers>) { cheersList.value = list }
+
+    /** The cheers of the own circles with their votes. */
+    suspend fun fetchCheers(): List<Cheers> = client.from("circle_cheers")
+        .select(io.github.jan.supabase.postgrest.query.Columns.raw("*, cheers_votes(*)"))
+        .decodeList<CheersRow>().map { row ->
+            Cheers(
+                row.id, row.circleID, MeetupCategory.fromRaw(row.category), row.area, row.exactLocation,
+                OffsetDateTime.parse(row.startTime).toInstant(),
+                CheersStatus2.entries.firstOrNull { it.raw == row.status } ?: CheersStatus2.OPEN,
+                row.meetupID, row.version, row.updatedBy, row.createdBy,
+                row.votes.map { CheersVote(it.cheersID, it.userID, it.version, it.createdAt?.let { at -> OffsetDateTime.parse(at).toInstant() }) },
+            )
+        }
+
+    /** The cheers to show: those of [meetupId], or all that can still be clinked or stand. */
+    fun visibleCheers(meetupId: String? = null): List<Cheers> = getCircles().filter {
+        if (meetupId != null) it.meetupID == meetupId else it.startTime.plusSeconds(1800).isAfter(Instant.now())
+    }
+
+    /** Clinks [cheers] (accept_cheers), once at a time per cheers; then reloads them, as the second clink makes a meetup. */
+    suspend fun sendCheers(cheers: Cheers): Boolean =
+        runDeduplicated("cheers:${cheers.id}") { CheersVoteToggle(this, cheers)().also { if (it) setCircles(fetchCheers()) } }
+
+    /** Changes the idea of [cheers] (update_cheers, which clinks it again); [cancel] ("Absagen") hides it instead. */
+    suspend fun updateCheers(cheers: Cheers, category: MeetupCategory, time: Instant, address: String?, area: String?, cancel: Boolean) {
+        if (cancel) withdrawCheers(cheers) else if (sendCheers(area, address, cheers, category, time)) setCircles(fetchCheers())
+    }
+
+    /** "Absagen": the server keeps no refusal (no RPC takes one), so the cheers leaves this list until the next load. */
+    private fun withdrawCheers(cheers: Cheers) = setCircles(getCircles().filter { it.id != cheers.id })
+
+    /** A cheers push opened the app: the first cheers prompt takes it, once. */
+    fun takeCheersPrompt(): CheersValue? {
+        if (pendingAction.value !is CheersAction) return null
+        pendingAction.value = null
+        return CheersValue.entries.first()
+    }
+
+    fun getUserName(id: String): String = userById(id).firstName
+
+    fun pendingQueue(): PendingActionQueue = queueState.value
+
+    /** Messages of queued actions the server refused, by meetup id. */
+    fun getMeetupMap(): Map<String, String> = pendingErrors.value
 
     companion object {
         /** The terms version of the texts in the app ("Stand: Oktober 2026"). */

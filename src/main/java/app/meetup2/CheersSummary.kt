@@ -23,6 +23,16 @@ class CheersSummary(cheers: Cheers, me: String, list: ArrayList<String>, nameOf:
     val statusNote: String?
     val stateText: String
 
+    // The names the cheers card reads: the question, its badge (highlighted once someone else
+    // changed the idea), the line of a standing cheers and the drink.
+    val title: String get() = summary
+    val badge: String get() = label
+    val isHighlighted: Boolean get() = changed
+    val headline: String get() = stateText
+    val drink: String get() = author
+    /** The chip to single out; no rule names one, so none is. */
+    val selection: app.ui2.CheersValue? get() = null
+
     init {
         val updatedBy = cheers.updatedBy
         val now = Instant.now()
@@ -31,7 +41,7 @@ class CheersSummary(cheers: Cheers, me: String, list: ArrayList<String>, nameOf:
         val category = cheers.category
 
         val others = cheers.currentVotes()
-            .map { it.userId }
+            .map { it.userID }
             .filter { it != me }
             .map { nameOf(it) }
 
@@ -83,11 +93,11 @@ class CheersSummary(cheers: Cheers, me: String, list: ArrayList<String>, nameOf:
             // others never contains me, so own votes are not listed here.
             status == CheersStatus.IDEA && others.size == 1 -> "${others[0]} hat schon angestoßen"
             status == CheersStatus.IDEA && others.size > 1 ->
-                "${MeetupTextFormatter.joinNames(others)} haben schon angestoßen"
+                "${MeetupTextFormatter.joinNames(ArrayList(others))} haben schon angestoßen"
             else -> null
         }
 
-        stateText = "Steht! $proposedTime${if (others.isEmpty()) "" else " mit ${MeetupTextFormatter.joinNames(others)}"}"
+        stateText = "Steht! $proposedTime${if (others.isEmpty()) "" else " mit ${MeetupTextFormatter.joinNames(ArrayList(others))}"}"
 
         this.subtitle = "${category.displayName()} · ${place ?: "Ort offen"}"
 

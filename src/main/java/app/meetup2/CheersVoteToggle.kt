@@ -39,16 +39,16 @@ class CheersVoteToggle(
         // When offline, it reports no_network and clears actionInFlight without touching the list.
         if (viewModel.isSyncBlocked()) {
             viewModel.setErrorMessage(messageFor("no_network"))
-            viewModel.actionInFlight.d(false)
+            viewModel.actionInFlight.value = false
             return false
         }
 
         // The version read here is sent as p_version alongside the id.
         val voteCount = circle.version
         val votes = circle.votes + CheersVote(
-            circle.version,
             circle.id,
             viewModel.getUser().id,
+            circle.version,
             Instant.now()
         )
         val optimisticCircle = Cheers(
@@ -100,7 +100,7 @@ class CheersVoteToggle(
 }
 
 
-        viewModel.actionInFlight.d(true)
+        viewModel.actionInFlight.value = true
         return true
     }
 }

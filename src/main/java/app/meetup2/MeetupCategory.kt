@@ -30,3 +30,9 @@ enum class MeetupCategory(val key: String, private val title: String) {
 }
 
 typealias DrinkCategory = MeetupCategory
+
+/** Which category icons the icon set holds. */
+object CategoryIcons {
+    /** material-icons-extended, which the app ships, has the beverage icon. */
+    fun hasBeverageIcon(): Boolean = true
+}

@@ -2,7 +2,6 @@ package app.meetup2;
 
 import java.util.ArrayList;
 
-import app.helpers.IntHashCombiner;
 
 /**
  * German name-list formatting for status texts — switches
@@ -19,9 +18,9 @@ public final class MeetupTextFormatter {
                 // A single element is cast, so names must hold Strings.
                 return (String) names.get(0);
             default:
-                return n4.m_2.F(n4.m_2.x(names), ", ", null, null, null, 62)
+                return String.join(", ", names.subList(0, names.size() - 1))
                         + " und "
-                        + n4.m_2.H(names);
+                        + names.get(names.size() - 1);
         }
     }
 
@@ -38,8 +37,7 @@ public final class MeetupTextFormatter {
             default:
                 // Example: with four names, the first two are named, followed by the count 4 - 2 =
                 // 2 of the rest.
-                return IntHashCombiner.appendToString(new StringBuilder().append(names.get(0)).append(", ").append(names.get(1)).append(" und ").append(names.size() - 2),
-                        " weitere haben ", "auch Zeit.");
+                return names.get(0) + ", " + names.get(1) + " und " + (names.size() - 2) + " weitere haben auch Zeit.";
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.meetup2
 
-import app.message.ErrorText
+import app.messages.messageFor
 import com.lansania.einglas.data.Cheers
 import java.time.Instant
 import kotlinx.serialization.json.buildJsonObject
@@ -15,10 +15,10 @@ suspend fun AccountRepository.sendCheers(
 ): Boolean {
     val id = cheers.id
     // An id not found in circles returns false without setting an error message.
-    val pending = circles.firstOrNull { it.id == id } ?: return false
+    val pending = getCircles().firstOrNull { it.id == id } ?: return false
     val now = Instant.now()
     // Open cheers stay sendable until 30 minutes (1800 s) past their start time.
-    val isExpired = pending.status != CheersStatus.OPEN ||
+    val isExpired = pending.status != CheersStatus2.OPEN ||
         pending.startTime.plusSeconds(60 * 30).isBefore(now)
     if (isExpired) {
         return false
@@ -28,8 +28,8 @@ suspend fun AccountRepository.sendCheers(
     val safeExact = if (safeArea == null) null else exactLocation?.trim()?.takeIf { it.isNotEmpty() }?.take(200)
     // When offline, this shows no_network, clears actionInFlight and skips the call.
     if (isSyncBlocked()) {
-        setErrorMessage(ErrorText.of("no_network"))
-        actionInFlight.set(false)
+        setErrorMessage(messageFor("no_network"))
+        actionInFlight.value = false
         return false
     }
     val params = buildJsonObject {
@@ -42,7 +42,7 @@ suspend fun AccountRepository.sendCheers(
     val success = runWithErrorState { updateCheersRpc(params) }
     // actionInFlight is set only after a successful update.
     if (success) {
-        actionInFlight.set(true)
+        actionInFlight.value = true
     }
     return success
 }

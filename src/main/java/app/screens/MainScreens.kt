@@ -225,7 +225,8 @@ fun showMainScreen(repo: AppViewModel) {
     // The order matters: offline wins over the profile step, which wins over onboarding. The
     // effects below these returns are not started while any of these screens show, so pending
     // meetup ids wait for the main screen.
-    if (repo.isOffline()) {
+    // Offline with data (loaded or saved) the tabs stay, with the offline line on the home tab.
+    if (repo.isOffline() && lastSyncAt.value == null) {
         showSession(navigator) { showNoConnection(repo) }
         return
     }

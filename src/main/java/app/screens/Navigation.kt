@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Groups
 import androidx.compose.material.icons.outlined.LocalBar
@@ -109,7 +110,7 @@ enum class MainTab(val label: String, val icon: ImageVector) {
 @Composable
 fun TabContent(repo: AppViewModel, tab: Int) {
     when (MainTab.entries[tab]) {
-        MainTab.MEETUPS -> {}
+        MainTab.MEETUPS -> Box(Modifier.statusBarsPadding().padding(16.dp)) { app.ui2.HomeCheersSection(repo) }
         MainTab.CIRCLES -> {}
         MainTab.SETTINGS -> {}
     }

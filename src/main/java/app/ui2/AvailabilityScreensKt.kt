@@ -80,6 +80,7 @@ import app.meetup2.ImageCache
 import app.meetup2.MeetupCategory
 import app.meetup2.MeetupTextFormatter
 import app.meetup2.PendingActionKind
+import app.meetup2.refresh
 import app.theme.DisplayFontFamily
 import app.theme.LocalAppColors
 import app.theme.userColor
@@ -88,12 +89,12 @@ import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.QRCodeWriter
 import com.lansania.einglas.data.User
 import kotlinx.coroutines.launch
-import app.support2.A3_2
-import app.support2.R4_2
-import app.support2.W4_2
-import app.support2.X4
-import app.support2.Y4_2
-import app.support2.d4
+import androidx.compose.material.icons.filled.AutoAwesome
+import androidx.compose.material.icons.filled.CloudOff
+import androidx.compose.material.icons.filled.Groups
+import androidx.compose.material.icons.filled.NightsStay
+import androidx.compose.material.icons.filled.Verified
+import androidx.compose.material.icons.filled.WineBar
 
 
 @Composable
@@ -144,7 +145,7 @@ fun showAvailableCard(isEvening: Boolean, names: ArrayList<String>, hidden: Bool
         ) {
             if (!largeText) {
                 Icon(
-                    W4_2.a(),
+                    Icons.Filled.NightsStay,
                     null,
                     modifier = Modifier.size(24.dp),
                     tint = if (isEvening) colors.accent else Color.White,
@@ -263,7 +264,7 @@ fun showAvailability(repo: AccountRepository, isAvailable: Boolean) {
                 contentAlignment = Alignment.Center,
             ) {
                 Icon(
-                    W4_2.a(),
+                    Icons.Filled.NightsStay,
                     null,
                     modifier = Modifier.size(22.dp),
                     tint = if (availableNow) Color.White else colors.textSecondary,
@@ -383,7 +384,7 @@ fun showOfflineStatus(repo: AccountRepository) {
         horizontalArrangement = Arrangement.spacedBy(10.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Icon(X4.b(), contentDescription = null, tint = colors.warning)
+        Icon(Icons.Filled.CloudOff, contentDescription = null, tint = colors.warning)
         Column(modifier = Modifier.weight(1f)) {
             val actions = repo.pendingQueue().actions
             val pendingCount = actions.size
@@ -413,7 +414,7 @@ fun showOfflineStatus(repo: AccountRepository) {
         PillButton(
             onClick = { scope.launch { repo.refresh() } },
             contentPadding = PaddingValues(12.dp, 6.dp, 12.dp, 6.dp),
-            color = colors.warning,
+            containerColor = colors.warning,
         ) {
             Icon(Icons.Filled.Refresh, contentDescription = null)
         }
@@ -584,7 +585,7 @@ fun showStatusText(
         // Any non-null badge type shows the same icon, sized 2 dp above the font size.
         if (type != null) {
             Icon(
-                R4_2.b(),
+                Icons.Filled.Verified,
                 "Tester der ersten Stunde",
                 modifier = Modifier.size((fontSize + 2).dp),
                 tint = LocalAppColors.current.warning,
@@ -594,16 +595,16 @@ fun showStatusText(
 }
 
 fun sfSymbolToIcon(sfName: String): ImageVector {
-    // Unknown symbol names fall back to d4.b().
+    // Unknown symbol names fall back to Icons.Filled.Groups.
     return when (sfName) {
         "sportscourt.fill" -> Icons.Filled.SportsSoccer
         "bicycle" -> Icons.Filled.DirectionsBike
         "briefcase.fill" -> Icons.Filled.Work
         "building.2.fill" -> Icons.Filled.Apartment
         "heart.fill" -> Icons.Filled.Favorite
-        "sparkles" -> A3_2.b()
+        "sparkles" -> Icons.Filled.AutoAwesome
         "star.fill" -> Icons.Filled.Star
-        else -> d4.b()
+        else -> Icons.Filled.Groups
     }
 }
 
@@ -613,9 +614,9 @@ fun iconForKind(kind: MeetupCategory): ImageVector {
     // throws NoWhenBranchMatchedException.
     return when (kind.ordinal) {
         0 -> Icons.Filled.SportsBar
-        1 -> Y4_2.c()
+        1 -> Icons.Filled.WineBar
         // This kind's icon depends on CategoryIcons.hasBeverageIcon() at call time.
-        2 -> if (CategoryIcons.hasBeverageIcon()) Icons.Filled.EmojiFoodBeverage else A3_2.b()
+        2 -> if (CategoryIcons.hasBeverageIcon()) Icons.Filled.EmojiFoodBeverage else Icons.Filled.AutoAwesome
         3 -> Icons.Filled.LocalCafe
         4 -> Icons.Filled.Eco
         else -> throw NoWhenBranchMatchedException()

@@ -69,6 +69,7 @@ import app.meetup2.CheersSummary
 import app.meetup2.MeetupCategory
 import app.meetup2.PendingActionKind
 import app.places.LocationPickerDialog
+import app.support2.displayName
 import app.theme.AppFontFamily
 import app.theme.LocalAppColors
 import com.lansania.einglas.data.Cheers
@@ -150,8 +151,8 @@ fun ActionButton(
 @Composable
 fun MeetupDetails(repo: AccountRepository, cheers: Cheers, onClose: ((String) -> Unit)?, busy: Boolean) {
     val userID = repo.getUser().id
-    val names = repo.getUsers(cheers.participantIDs).map { user -> user.displayName() }
-    val summary = CheersSummary(cheers, userID, names) { id -> repo.getUserName(id) }
+    val names = repo.getUsers(cheers.currentVotes().map { it.userID }).map { user -> user.displayName() }
+    val summary = CheersSummary(cheers, userID, ArrayList(names)) { id -> repo.getUserName(id) }
 
     val prompt = remember { mutableStateOf<CheersValue?>(null) }
     // only the first entry of a list may open a pending prompt
@@ -189,9 +190,9 @@ fun MeetupSummaryCard(
     // selectable window: just under five hours from now
     val range = remember { now to now.plusSeconds(17_940L) }
     val category = remember { mutableStateOf(cheers.category) }
-    val time = remember { mutableStateOf(cheers.time) }
+    val time = remember { mutableStateOf(cheers.startTime) }
     val cancelRequested = remember { mutableStateOf(false) }
-    val address = remember { mutableStateOf(cheers.address) }
+    val address = remember { mutableStateOf(cheers.exactLocation) }
     val area = remember { mutableStateOf(cheers.area) }
     val showLocationPicker = remember { mutableStateOf(false) }
     // Times are compared to the minute because the picker always produces zero seconds. Without
@@ -206,8 +207,8 @@ fun MeetupSummaryCard(
     // values again, makes it false again.
     val changed = category.value != cheers.category ||
         cancelRequested.value ||
-        !sameMinute(time.value, cheers.time) ||
-        address.value != cheers.address ||
+        !sameMinute(time.value, cheers.startTime) ||
+        address.value != cheers.exactLocation ||
         area.value != cheers.area
     val offline = repo.isSyncBlocked()
     // Area wins over address. With neither, the row shows "Ort offen", and the same string is its
@@ -256,7 +257,7 @@ fun MeetupSummaryCard(
 
 @Composable
 fun CheersList(repo: AccountRepository, meetupID: String? = null, onClose: ((String) -> Unit)? = null) {
-    val committedCheers = repo.findAvailableUsers(meetupID)
+    val committedCheers = repo.visibleCheers(meetupID)
     // An empty result renders nothing, not even the column.
     if (committedCheers.isEmpty()) return
 
@@ -544,7 +545,7 @@ fun InfoCard(title: String, subtitle: String?, icon: ImageVector, selected: Bool
 fun CheersEntry(repo: AccountRepository, cheers: Cheers, value: CheersSummary, onClick: ((String) -> Unit)?) {
     val colors = LocalAppColors.current
     // only link to meetups the repository still knows
-    val meetupID = cheers.meetupID?.takeIf { id -> repo.getMeetups2().any { meetup -> meetup.id == id } }
+    val meetupID = cheers.meetupID?.takeIf { id -> repo.meetupList.value.any { meetup -> meetup.id == id } }
     // The row is clickable only when a callback is given and the meetup still exists. Otherwise it
     // gets no click handler and no button role.
     val open = if (onClick != null && meetupID != null) {

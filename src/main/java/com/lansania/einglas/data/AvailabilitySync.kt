@@ -13,7 +13,7 @@ suspend fun AccountRepository.syncAvailability(
     val myId = user.id
     // Drops only this user's entries for these circles, so re-marking replaces rather than
     // duplicates them.
-    var updated = availability.filterNot { it.userId == myId && it.circleId in circleIds }
+    var updated = availability.filterNot { it.userID == myId && it.circleID in circleIds }
     if (available) {
         val until = Availability.computeAvailableUntil()
         updated = updated + circleIds.map { circleId -> Availability(circleId, myId, until) }

@@ -20,5 +20,5 @@ data class CheersRow(
     val version: Int = 1,
     @SerialName("updated_by") val updatedBy: String? = null,
     @SerialName("created_by") val createdBy: String? = null,
-    @SerialName("cheers_votes") val votes: List<CheersVote> = emptyList(),
+    @SerialName("cheers_votes") val votes: List<CheersVoteRow> = emptyList(),
 )

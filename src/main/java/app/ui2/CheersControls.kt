@@ -1,0 +1,142 @@
+package app.ui2
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.LocalBar
+import androidx.compose.material.icons.filled.Place
+import androidx.compose.material.icons.filled.Schedule
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.FilledTonalButton
+import androidx.compose.material3.Icon
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.meetup2.AccountRepository
+import app.theme.LocalAppColors
+import kotlinx.coroutines.launch
+
+/** The sizes the cheers and availability cards share. */
+object Dimens {
+    val buttonHeight = 44.dp
+    val cardPadding = 16.dp
+    val spacing = 12.dp
+    val cornerRadius = 22.dp
+}
+
+val CardRadius = Dimens.cornerRadius
+val CardPadding = Dimens.cardPadding
+
+/** A glass card: the surface tint with a light outline. */
+fun Modifier.glassSurface(): Modifier = composed {
+    val shape = RoundedCornerShape(CardRadius)
+    clip(shape).background(LocalAppColors.current.surface).border(0.5.dp, Color.White.copy(alpha = 0.35f), shape)
+}
+
+@Composable
+fun SectionHeader(title: String, modifier: Modifier = Modifier) {
+    Text(title, modifier, color = LocalAppColors.current.textSecondary, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
+}
+
+/** The pill switch of a card; [accentColor] fills its track when on. */
+@Composable
+fun PillToggle(checked: Boolean, onChange: (Boolean) -> Unit, accentColor: Color) =
+    ToggleSwitch(checked, onChange, checkedTrackColor = accentColor)
+
+/** The three parts of a cheers idea; each chip opens the sheet that changes it. */
+enum class CheersValue(val label: String, val icon: ImageVector) {
+    DRINK("Getränk", Icons.Filled.LocalBar),
+    TIME("Uhrzeit", Icons.Filled.Schedule),
+    PLACE("Ort", Icons.Filled.Place),
+}
+
+enum class ButtonStyle { PRIMARY, SECONDARY, OUTLINED, TEXT, TONAL }
+
+/** A button's run of a repository action: one at a time, with its loading state. */
+class RepoState(private val repo: AccountRepository) {
+    private val loading = mutableStateOf(false)
+    fun isLoading(): Boolean = loading.value
+
+    fun launch(block: suspend () -> Unit) {
+        if (loading.value) return
+        loading.value = true
+        repo.scope.launch {
+            try {
+                block()
+            } finally {
+                loading.value = false
+            }
+        }
+    }
+}
+
+@Composable
+private fun ButtonContent(label: String?, icon: ImageVector?, loading: Boolean) {
+    if (loading) {
+        CircularProgressIndicator(Modifier.size(20.dp), strokeWidth = 2.dp)
+    } else {
+        if (icon != null) Icon(icon, null, Modifier.padding(end = 8.dp).size(20.dp))
+        Text(label.orEmpty(), fontSize = 17.sp, fontWeight = FontWeight.SemiBold)
+    }
+}
+
+/** Outlined (or, with [outlined] false, plain-text) button with a label and an optional icon. */
+@Composable
+fun SecondaryButton(
+    label: String?,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    outlined: Boolean = false,
+    icon: ImageVector? = null,
+    loading: Boolean = false,
+) {
+    if (outlined) {
+        OutlinedButton(onClick, modifier.heightIn(min = Dimens.buttonHeight), enabled && !loading) { ButtonContent(label, icon, loading) }
+    } else {
+        TextButton(onClick, modifier.heightIn(min = Dimens.buttonHeight), enabled && !loading) { ButtonContent(label, icon, loading) }
+    }
+}
+
+@Composable
+fun TextActionButton(onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, loading: Boolean = false, content: @Composable RowScope.() -> Unit) {
+    TextButton(onClick, modifier, enabled && !loading) { if (loading) ButtonContent(null, null, true) else content() }
+}
+
+@Composable
+fun TonalActionButton(onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, loading: Boolean = false, content: @Composable RowScope.() -> Unit) {
+    FilledTonalButton(onClick, modifier, enabled && !loading) { if (loading) ButtonContent(null, null, true) else content() }
+}
+
+/** A tappable field of a picker: its content in a row on the card surface. */
+@Composable
+fun PickerCard(onClick: () -> Unit, content: @Composable RowScope.() -> Unit) {
+    Row(
+        Modifier.fillMaxWidth().heightIn(min = Dimens.buttonHeight).clip(RoundedCornerShape(12.dp))
+            .background(LocalAppColors.current.surfaceVariant).clickable(onClick = onClick).padding(PaddingValues(horizontal = 16.dp, vertical = 8.dp)),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically,
+        content = content,
+    )
+}
