@@ -796,6 +796,14 @@ class AccountRepository(val app: EinGlasApp) {
         if (cancel) withdrawCheers(cheers) else if (sendCheers(area, address, cheers, category, time)) setCircles(fetchCheers())
     }
 
+    /** The change sheet's form of [updateCheers]: the place (area) and its name (exact location). */
+    suspend fun updateCheers(cheers: Cheers, category: MeetupCategory, time: Instant, place: String?, placeLabel: String?) =
+        updateCheers(cheers, category, time, placeLabel, place, false)
+
+    /** The other members of [circleId], who get a changed idea. */
+    fun membersOf(circleId: String): List<User> =
+        circleList.value.firstOrNull { it.id == circleId }?.memberIDs.orEmpty().filter { it != user.id }.map(::userById)
+
     /** "Absagen": the server keeps no refusal (no RPC takes one), so the cheers leaves this list until the next load. */
     private fun withdrawCheers(cheers: Cheers) = setCircles(getCircles().filter { it.id != cheers.id })
 

@@ -64,11 +64,22 @@ fun SectionHeader(title: String, modifier: Modifier = Modifier) {
 fun PillToggle(checked: Boolean, onChange: (Boolean) -> Unit, accentColor: Color) =
     ToggleSwitch(checked, onChange, checkedTrackColor = accentColor)
 
-/** The three parts of a cheers idea; each chip opens the sheet that changes it. */
-enum class CheersValue(val label: String, val icon: ImageVector) {
-    DRINK("Getränk", Icons.Filled.LocalBar),
-    TIME("Uhrzeit", Icons.Filled.Schedule),
-    PLACE("Ort", Icons.Filled.Place),
+/** The three parts of a cheers idea; each chip opens the sheet ([title]) that changes it. */
+enum class CheersValue(val label: String, val icon: ImageVector, val title: String) {
+    DRINK("Getränk", Icons.Filled.LocalBar, "Getränk ändern"),
+    TIME("Uhrzeit", Icons.Filled.Schedule, "Uhrzeit ändern"),
+    PLACE("Ort", Icons.Filled.Place, "Ort ändern"),
+}
+
+val SheetHorizontalPadding = 20.dp
+val SheetControlSize = 44.dp
+val PlaceListPadding = 16.dp
+
+/** A section of a sheet on the card surface ([elevated] adds an outline). */
+fun Modifier.sheetSection(elevated: Boolean): Modifier = composed {
+    val shape = RoundedCornerShape(16.dp)
+    val colors = LocalAppColors.current
+    clip(shape).background(colors.surface).then(if (elevated) Modifier.border(0.5.dp, colors.divider, shape) else Modifier)
 }
 
 enum class ButtonStyle { PRIMARY, SECONDARY, OUTLINED, TEXT, TONAL }

@@ -22,9 +22,13 @@ import androidx.compose.material.icons.filled.HelpOutline
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -40,13 +44,17 @@ import app.meetup2.CheersPlace
 import app.meetup2.MeetupCategory
 import app.meetup2.MeetupStatus
 import app.meetup2.MeetupTextFormatter
+import app.meetup2.TimeFormatter
+import app.places.LocationPickerDialog
+import app.support2.displayName
+import app.theme.LocalAppColors
 import app.support2.ChangeNoticeIcon
 import app.support2.DismissIcon
 import app.support2.PlaceIcon
 import app.support2.PlaceSearchIcon
 import app.support2.categoryLabel
 import app.theme.MeetupColors
-import app.ui.TitleFontFamily
+import app.theme.DisplayFontFamily as TitleFontFamily
 import com.lansania.einglas.data.Cheers
 import com.lansania.einglas.data.Meetup
 import java.time.Duration
@@ -62,7 +70,7 @@ class MeetupEditSheet(
     private val onSend: () -> Unit,
     private val sendEnabled: Boolean,
     private val colors: MeetupColors,
-    private val mode: SheetMode,
+    private val mode: CheersValue,
     private val detail: String,
     private val meetupState: MutableState<MeetupCategory>,
     private val now: Instant?,
@@ -74,13 +82,12 @@ class MeetupEditSheet(
     private val placeLabel: MutableState<String?>,
     private val place: MutableState<String?>,
     private val placeSearchOpen: MutableState<Boolean>
-) : @Composable
-    ColumnScope.() -> Unit {
+) {
 
   @OptIn(ExperimentalLayoutApi::class)
   @Composable
-  override fun invoke(sheet: ColumnScope) {
-    val circleId = circle.circleId
+  fun invoke(sheet: ColumnScope) {
+    val circleId = circle.circleID
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -135,7 +142,7 @@ class MeetupEditSheet(
           }
 
           1 -> {
-            val current = circle.meetTime
+            val current = circle.startTime
             // This mode requires now to be set; a null value throws here.
             val start = now!!
             // Offers the current time if it is more than 5 minutes ahead, then half-hour
@@ -182,7 +189,7 @@ class MeetupEditSheet(
               Column(
                   modifier = Modifier.fillMaxWidth().sheetSection(false),
                   verticalArrangement = Arrangement.spacedBy(4.dp)) {
-                TimePickerField("Uhrzeit wählen", pickedTime.value, timeRange.first,
+                DateTimePicker("Uhrzeit wählen", pickedTime.value, timeRange.first,
                     timeRange.second, { pickedTime.value = it })
                 Text(text = "Höchstens 5 Stunden im Voraus.",
                     modifier = Modifier.padding(start = 16.dp, bottom = 12.dp),
@@ -196,15 +203,15 @@ class MeetupEditSheet(
             // and the "still to be decided" placeholder.
             val seen = LinkedHashSet<String>()
             val places = ArrayList<CheersPlace>()
-            val circleMeetups = store.allMeetups()
-                .filter { circleId in it.circleIds && it.status != MeetupStatus.CANCELLED }
+            val circleMeetups = store.meetupList.value
+                .filter { circleId in it.circleIDs && it.status != MeetupStatus.CANCELLED }
             // Newest first, so the five places kept are the most recently used ones.
-            for (meetup in circleMeetups.sortedWith(compareByDescending<Meetup> { it.startsAt })) {
-              val location = meetup.location.trim()
+            for (meetup in circleMeetups.sortedWith(compareByDescending<Meetup> { it.startTime })) {
+              val location = meetup.area.trim()
               if (location.isEmpty() || location == "Ort wird abgestimmt") {
                 continue
               }
-              val label = meetup.locationLabel?.trim()?.takeIf { it.isNotEmpty() }
+              val label = meetup.exactLocation?.trim()?.takeIf { it.isNotEmpty() }
               // Places count as the same when their label, or their location if there is no label,
               // matches ignoring case; Locale.ROOT keeps lowercasing independent of the device
               // language.
@@ -224,27 +231,27 @@ class MeetupEditSheet(
                     .fillMaxWidth()
                     .sheetSection(false)
                     .padding(horizontal = PlaceListPadding)) {
-              OptionRow("Ort offen", "Der Ort wird später geklärt.", Icons.Filled.HelpOutline,
+              InfoCard("Ort offen", "Der Ort wird später geklärt.", Icons.Filled.HelpOutline,
                   place.value == null, {
                     place.value = null
                     placeLabel.value = null
                   })
               // A chosen place that is not among the suggestions still gets its own row
-              if (chosen != null && places.none { (it.label ?: it.location) == chosen }) {
+              if (chosen != null && places.none { (it.exact ?: it.area) == chosen }) {
                 HorizontalDivider(thickness = 0.5.dp, color = colors.dividerColor)
                 // This row only shows the current choice, so tapping it does nothing.
-                OptionRow(chosen, null, PlaceIcon, true, {})
+                InfoCard(chosen, null, PlaceIcon, true, {})
               }
               places.forEach { option ->
                 HorizontalDivider(thickness = 0.5.dp, color = colors.dividerColor)
-                OptionRow(
-                    option.label ?: option.location,
-                    if (option.label != null) option.location else null,
+                InfoCard(
+                    option.exact ?: option.area,
+                    if (option.exact != null) option.area else null,
                     PlaceIcon,
-                    (option.label ?: option.location) == chosen,
+                    (option.exact ?: option.area) == chosen,
                     {
-                      place.value = option.location
-                      placeLabel.value = option.label
+                      place.value = option.area
+                      placeLabel.value = option.exact
                     })
               }
               HorizontalDivider(thickness = 0.5.dp, color = colors.dividerColor)
@@ -273,7 +280,7 @@ class MeetupEditSheet(
             text = when (names.size) {
               0 -> "Die anderen bekommen deine Änderung und stoßen neu an."
               1 -> names[0] + " bekommt deine Änderung und stößt neu an."
-              else -> MeetupTextFormatter.joinNames(names) +
+              else -> MeetupTextFormatter.joinNames(ArrayList(names)) +
                   " bekommen deine Änderung und stoßen neu an."
             },
             color = colors.surfaceColor, fontSize = 13.sp, lineHeight = 17.sp)
@@ -281,7 +288,7 @@ class MeetupEditSheet(
       // The label only reflects the network state; sending is blocked offline by the enabled flag
       // below.
       val label: String = if (offline) "Kein Netz" else "Ändern und anstoßen"
-      SubmitButton(
+      ActionButton(
           store,
           label,
           {
@@ -292,6 +299,40 @@ class MeetupEditSheet(
           },
           Modifier.fillMaxWidth(),
           sendEnabled && !offline)
+    }
+  }
+}
+
+/** Hosts [MeetupEditSheet] for [part] of [cheers] in a bottom sheet, with the place search. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun CheersEditSheet(repo: AccountRepository, cheers: Cheers, part: CheersValue, onClose: () -> Unit) {
+  val now = remember { Instant.now() }
+  val range = remember { now to now.plusSeconds(17_940L) }
+  val category = remember { mutableStateOf(cheers.category) }
+  val selectedTime = remember { mutableStateOf<Instant?>(cheers.startTime) }
+  val pickedTime = remember { mutableStateOf(cheers.startTime) }
+  val timePickerOpen = remember { mutableStateOf(false) }
+  val place = remember { mutableStateOf(cheers.area) }
+  val placeLabel = remember { mutableStateOf(cheers.exactLocation) }
+  val placeSearchOpen = remember { mutableStateOf(false) }
+  val changed = category.value != cheers.category || (selectedTime.value ?: pickedTime.value) != cheers.startTime ||
+      place.value != cheers.area || placeLabel.value != cheers.exactLocation
+  val detail = TimeFormatter.formatTimeInZone(cheers.startTime, ZoneId.systemDefault()) + " · " + (cheers.displayLocation() ?: "Ort offen")
+  val colors = LocalAppColors.current
+  ModalBottomSheet(onDismissRequest = onClose, containerColor = colors.sheetBackground) {
+    MeetupEditSheet(repo, repo.isSyncBlocked(), cheers, onClose, changed, colors, part, detail, category, now, range,
+        selectedTime, timePickerOpen, { time, custom ->
+          // A slot is picked as it is; the custom chip opens the picker at its time.
+          selectedTime.value = if (custom) null else time
+          timePickerOpen.value = custom
+          if (custom) pickedTime.value = time
+        }, pickedTime, placeLabel, place, placeSearchOpen).invoke(this)
+  }
+  if (placeSearchOpen.value) {
+    LocationPickerDialog({ placeSearchOpen.value = false }) { picked ->
+      place.value = picked.name
+      placeLabel.value = picked.address
     }
   }
 }

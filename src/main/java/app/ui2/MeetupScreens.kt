@@ -155,6 +155,7 @@ fun MeetupDetails(repo: AccountRepository, cheers: Cheers, onClose: ((String) ->
     val summary = CheersSummary(cheers, userID, ArrayList(names)) { id -> repo.getUserName(id) }
 
     val prompt = remember { mutableStateOf<CheersValue?>(null) }
+    val editing = remember { mutableStateOf<CheersValue?>(null) }
     // only the first entry of a list may open a pending prompt
     LaunchedEffect(Unit) {
         // LaunchedEffect(Unit) reads busy only once, when the entry first enters composition. An
@@ -166,11 +167,12 @@ fun MeetupDetails(repo: AccountRepository, cheers: Cheers, onClose: ((String) ->
     if (summary.status == CheersStatus.STANDING) {
         CheersEntry(repo, cheers, summary, onClose)
     } else {
-        // Tapping a chip opens the summary sheet with that chip's value.
-        MeetupItem(repo, cheers, summary) { prompt.value = it }
+        // Tapping a chip opens the change sheet ("Ändern und anstoßen") for that chip's part.
+        MeetupItem(repo, cheers, summary) { editing.value = it }
     }
+    editing.value?.let { part -> CheersEditSheet(repo, cheers, part) { editing.value = null } }
     // The sheet appears under either branch above, including a standing entry, whenever a prompt
-    // value is set. Closing it clears the value.
+    // (a cheers push) is set. Closing it clears the value.
     prompt.value?.let { value ->
         MeetupSummaryCard(repo, cheers, value, onClose = { prompt.value = null })
     }

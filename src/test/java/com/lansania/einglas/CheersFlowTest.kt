@@ -147,9 +147,9 @@ class CheersFlowTest {
         signIn(anna)
         waitFor("Anstoßen")
         rule.onNodeWithText("Getränk").performClick()
-        rule.onNodeWithText("BIER").performClick()
-        rule.onNodeWithText("WEIN").performClick()
-        rule.onNodeWithText("Speichern").performClick()
+        waitFor("Getränk ändern")
+        rule.onNodeWithText("Wein").performClick()
+        rule.onNodeWithText("Ändern und anstoßen").performClick()
         rule.waitUntilAtLeastOneExists(hasContentDescription("Wein", substring = true), 20_000)
         // Berta's clink was for the old idea: Anna's new one alone makes no meetup.
         val row = berta.call("GET", "/rest/v1/circle_cheers?circle_id=eq.$circleId&select=*,cheers_votes(*)")
