@@ -1,6 +1,5 @@
 package com.lansania.einglas
 
-import android.content.Context
 import android.net.ConnectivityManager
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasContentDescription
@@ -91,16 +90,20 @@ class CheersFlowTest {
         waitFor("Ich hätte heute Zeit")
     }
 
-    private fun proposeCheers(member: Member, circleId: String) = member.rpc(
-        "propose_cheers",
-        """{"p_circle_id":"$circleId","p_category":"bier","p_start_time":"${Instant.now().plusSeconds(3600)}","p_area":"Kiez"}""",
-    )
+    // Anna (signed in in the app) and Berta (at the stand-in) share a circle.
+    private val anna by lazy { Member("Anna Beispiel") }
+    private val berta by lazy { Member("Berta Muster") }
+    private val circleId by lazy { circle(anna, berta) }
+
+    /** Berta proposes a beer in an hour in the Kiez; Anna signs in and sees it. */
+    private fun signInBesideBertasCheers() {
+        berta.rpc("propose_cheers", """{"p_circle_id":"$circleId","p_category":"bier","p_start_time":"${Instant.now().plusSeconds(3600)}","p_area":"Kiez"}""")
+        signIn(anna)
+        waitFor("Anstoßen")
+    }
 
     @Test
     fun oneWhoHasTimeTodayIsSeenByTheOtherMembers() {
-        val anna = Member("Anna Beispiel")
-        val berta = Member("Berta Muster")
-        val circleId = circle(anna, berta)
         berta.call("POST", "/rest/v1/circle_availability", """{"circle_id":"$circleId","user_id":"${berta.id}","available_until":"${Instant.now().plusSeconds(7200)}"}""")
         signIn(anna)
         waitFor("Berta hätte heute Zeit.")
@@ -111,9 +114,6 @@ class CheersFlowTest {
 
     @Test
     fun availabilityEndsAtThreeInTheMorningAndAnEndedOneIsNotShown() {
-        val anna = Member("Anna Beispiel")
-        val berta = Member("Berta Muster")
-        val circleId = circle(anna, berta)
         berta.call("POST", "/rest/v1/circle_availability", """{"circle_id":"$circleId","user_id":"${berta.id}","available_until":"${Instant.now().minusSeconds(60)}"}""")
         signIn(anna)
         waitFor("Zeig deinen Kreisen, dass du heute Zeit hättest.")
@@ -126,12 +126,7 @@ class CheersFlowTest {
 
     @Test
     fun aSecondClinkTurnsTheCheersIntoAMeetup() {
-        val anna = Member("Anna Beispiel")
-        val berta = Member("Berta Muster")
-        val circleId = circle(anna, berta)
-        proposeCheers(berta, circleId)
-        signIn(anna)
-        waitFor("Anstoßen")
+        signInBesideBertasCheers()
         rule.onNodeWithText("Anstoßen").performClick()
         rule.waitUntilAtLeastOneExists(hasContentDescription("Steht!", substring = true), 20_000)
         val meetupId = repo.getCircles().single().meetupID!!
@@ -140,12 +135,7 @@ class CheersFlowTest {
 
     @Test
     fun aChangedIdeaIsClinkedAgainAndAnOldClinkNoLongerCounts() {
-        val anna = Member("Anna Beispiel")
-        val berta = Member("Berta Muster")
-        val circleId = circle(anna, berta)
-        proposeCheers(berta, circleId)
-        signIn(anna)
-        waitFor("Anstoßen")
+        signInBesideBertasCheers()
         rule.onNodeWithText("Getränk").performClick()
         waitFor("Getränk ändern")
         rule.onNodeWithText("Wein").performClick()
@@ -159,16 +149,12 @@ class CheersFlowTest {
 
     @Test
     fun offlineTheHomeTabCountsTheWaitingChangesUntilTheQueueIsSent() {
-        val anna = Member("Anna Beispiel")
-        val berta = Member("Berta Muster")
-        circle(anna, berta)
         val meetupId = berta.rpc(
             "create_meetup",
-            """{"p_title":"Feierabend","p_category":"bier","p_circle_ids":[],"p_area":"Kiez","p_start_time":"${Instant.now().plusSeconds(3600)}"}""",
+            """{"p_title":"Feierabend","p_category":"bier","p_circle_ids":["$circleId"],"p_area":"Kiez","p_start_time":"${Instant.now().plusSeconds(3600)}"}""",
         ).trim('"')
         signIn(anna)
-        val manager = rule.activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val connectivity = shadowOf(manager)
+        val connectivity = shadowOf(rule.activity.getSystemService(ConnectivityManager::class.java))
         val network = org.robolectric.shadows.ShadowNetwork.newInstance(1)
         rule.runOnUiThread { connectivity.networkCallbacks.forEach { it.onLost(network) } }
         rule.runOnUiThread {
