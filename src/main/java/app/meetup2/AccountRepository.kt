@@ -10,6 +10,7 @@ import com.lansania.einglas.R
 import com.lansania.einglas.data.Availability
 import com.lansania.einglas.data.Cheers
 import com.lansania.einglas.data.Circle
+import com.lansania.einglas.data.InviterRow
 import com.lansania.einglas.data.LocalSnapshot
 import com.lansania.einglas.data.Meetup
 import com.lansania.einglas.data.MeetupUpdate
@@ -37,6 +38,7 @@ import io.github.jan.supabase.createSupabaseClient
 import io.github.jan.supabase.postgrest.Postgrest
 import io.github.jan.supabase.postgrest.from
 import io.github.jan.supabase.postgrest.postgrest
+import io.github.jan.supabase.postgrest.query.Columns
 import io.github.jan.supabase.realtime.PostgresAction
 import io.github.jan.supabase.realtime.Realtime
 import io.github.jan.supabase.realtime.RealtimeChannel
@@ -453,6 +455,7 @@ class AccountRepository(val app: EinGlasApp) {
                 users.value = loadProfiles().map { it.toUser().copy(badge = badges[it.id]) }
                 users.value.firstOrNull { it.id == id }?.let(::setUser)
                 notificationSettings.value = fetchUserSettings(id).toPrefs()
+                setMembers(loadCircles())
             }
             SeasonLoader(this).load()
             if (loaded) {
@@ -721,6 +724,21 @@ class AccountRepository(val app: EinGlasApp) {
     internal suspend fun flushSyncBatch() {
         draft = RealtimeReloadBuffer()
         syncData()
+    }
+
+    // ---- Circles ----
+
+    /** The signed-in user's circles, oldest first. */
+    fun circles(): List<Circle> = circleList.value
+    fun setMembers(circles: List<Circle>) { circleList.value = circles }
+
+    internal suspend fun fetchInviters(): List<InviterRow> =
+        client.from("circle_inviters").select(Columns.raw("circle_id,user_id")).decodeList<InviterRow>()
+
+    /** The circles with their members and the members allowed to invite. */
+    suspend fun loadCircles(): List<Circle> {
+        val inviters = fetchInviters().groupBy({ it.circleID }, { it.userID })
+        return fetchCircles().map { it.toCircle(inviters[it.id].orEmpty().toSet()) }
     }
 
     companion object {

@@ -25,6 +25,9 @@ data class Circle(
     val invitePolicy: InvitePolicy = InvitePolicy.MEMBERS,
     val inviterIDs: Set<String> = emptySet(),
 ) {
+    val circleId: String get() = id
+    val circleName: String get() = name
+
     companion object {
         val iconNames = listOf(
             "person.3.fill",

@@ -1,5 +1,7 @@
 package com.lansania.einglas.data
 
+import app.meetup2.InvitePolicy
+import java.time.Instant
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -19,4 +21,19 @@ data class CircleRow(
     @SerialName("created_at") val createdAt: String,
     @SerialName("circle_members") val members: List<CircleMember> = emptyList(),
     @SerialName("invite_policy") val invitePolicy: String? = null
-)
+) {
+    /** The circle with its member ids and [inviters]; a missing or unknown policy key counts as MEMBERS. */
+    fun toCircle(inviters: Set<String>) = Circle(
+        id = id,
+        name = name,
+        description = description,
+        iconName = iconName,
+        memberIDs = members.map { it.userID },
+        ownerID = ownerID,
+        inviteCode = inviteCode,
+        inviteExpiresAt = inviteExpiresAt?.let(Instant::parse),
+        createdAt = Instant.parse(createdAt),
+        invitePolicy = InvitePolicy.values().firstOrNull { it.key == invitePolicy } ?: InvitePolicy.MEMBERS,
+        inviterIDs = inviters,
+    )
+}
