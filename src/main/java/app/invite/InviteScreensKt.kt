@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.sp
 import app.meetup2.AccountRepository
 import app.meetup2.InvitePreview
 import app.meetup2.InviteStatus
-import app.navigation.LocalNavigator
+import app.screens.LocalNavigator
 import app.theme.LocalAppColors
 import app.ui2.AppButton
 import app.ui2.AppScaffold
@@ -174,14 +174,9 @@ private fun showInviteState(
     // This block picks the body text. The actions are chosen by the second when below, so a status
     // can show one kind of body and a different set of buttons.
     when (status) {
-        InviteStatus.VALID, InviteStatus.JOINED, InviteStatus.PENDING -> {
+        InviteStatus.VALID, InviteStatus.JOINED, InviteStatus.PENDING, InviteStatus.MEMBER, InviteStatus.BLOCKED -> {
             showContentBox {
-                Text(
-                    text = preview.circleName,
-                    fontSize = 20.sp,
-                    fontWeight = FontWeight.SemiBold,
-                    textAlign = TextAlign.Center,
-                )
+                InvitePreviewContent(preview)
                 if (errorMessage.isNotEmpty()) {
                     showMessage(errorMessage)
                 }

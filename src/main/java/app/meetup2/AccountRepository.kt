@@ -10,6 +10,9 @@ import com.lansania.einglas.R
 import com.lansania.einglas.data.Availability
 import com.lansania.einglas.data.Cheers
 import com.lansania.einglas.data.Circle
+import com.lansania.einglas.data.CircleInviteRow
+import com.lansania.einglas.data.CircleRow
+import com.lansania.einglas.data.InvitePreviewRow
 import com.lansania.einglas.data.InviterRow
 import com.lansania.einglas.data.LocalSnapshot
 import com.lansania.einglas.data.Meetup
@@ -53,6 +56,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -740,6 +744,60 @@ class AccountRepository(val app: EinGlasApp) {
         val inviters = fetchInviters().groupBy({ it.circleID }, { it.userID })
         return fetchCircles().map { it.toCircle(inviters[it.id].orEmpty().toSet()) }
     }
+
+    /** Set after a join or create went through (true) or failed (false): the main screen's confirming haptic. */
+    val actionInFlight = MutableStateFlow(false)
+
+    /** Creates a circle with the caller as owner and adds it to the list; null (message shown) when it fails. */
+    suspend fun createCircle(name: String, description: String, iconName: String): Circle? {
+        var created: Circle? = null
+        runWithRetry {
+            val row = client.postgrest.rpc("create_circle", buildJsonObject {
+                put("p_name", name)
+                put("p_description", description)
+                put("p_icon_name", iconName)
+            }).decodeAs<CircleRow>()
+            created = row.toCircle(emptySet()).also { setMembers(circles() + it) }
+        }
+        return created
+    }
+
+    /** Saves a circle's name, description and symbol (owner only); false (message shown) when it fails. */
+    suspend fun saveCircle(circleId: String, name: String, description: String, iconName: String): Boolean = runWithRetry {
+        client.from("circles").update(buildJsonObject {
+            put("name", name)
+            put("description", description)
+            put("icon_name", iconName)
+        }) { filter { eq("id", circleId) } }
+        setMembers(loadCircles())
+    }
+
+    /** The circle's current invite code; its code is null when the caller may not invite. */
+    suspend fun fetchCircleInvite(circleId: String): CircleInviteRow? =
+        client.postgrest.rpc("get_circle_invite", buildJsonObject { put("p_circle_id", circleId) }).decodeAs<CircleInviteRow?>()
+
+    /** Joins the circle of an invite code: Success with the circle, or Failure with the error to show. */
+    suspend fun joinCircle(code: String): Result = try {
+        val circle = joinByCode(code)
+        Success(circle)
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        Failure(ErrorMapper.mapToError(e))
+    }
+
+    /** Joins by code and reloads; throws what the server answers (the invite link's screen shows it). */
+    suspend fun joinInvite(code: String) { joinByCode(code) }
+
+    private suspend fun joinByCode(code: String): Circle {
+        val row = client.postgrest.rpc("join_circle_by_code", buildJsonObject { put("p_code", code) }).decodeAs<CircleRow>()
+        syncData()
+        return circles().firstOrNull { it.id == row.id } ?: row.toCircle(emptySet())
+    }
+
+    /** What an invite code leads to, before joining. */
+    suspend fun previewInvite(code: String): InvitePreview =
+        client.postgrest.rpc("preview_invite", buildJsonObject { put("p_code", code) }).decodeAs<InvitePreviewRow>().toInvitePreview()
 
     companion object {
         /** The terms version of the texts in the app ("Stand: Oktober 2026"). */

@@ -10,4 +10,6 @@ data class InvitePreview(
     val iconName: String?,
     val inviterName: String?,
     val memberCount: Int?
-)
+) {
+    val circleId: String? get() = circleID
+}

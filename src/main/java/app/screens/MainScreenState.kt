@@ -32,8 +32,9 @@ fun AccountRepository.clearPendingMeetupId() {
 
 private val noPendingNavigation = mutableStateOf<Destination?>(null)
 
-/** A screen the repository asks to open once the data is there; nothing in it asks for one yet. */
-val AccountRepository.pendingNavigation: State<Destination?> get() = noPendingNavigation
+/** A screen the repository asks to open once the data is there: the join screen while an invite link's code waits. */
+val AccountRepository.pendingNavigation: State<Destination?>
+    get() = derivedStateOf { noPendingNavigation.value ?: pendingInviteCode.value?.let { Destination.Invite } }
 
 fun AccountRepository.clearPendingNavigation() {
     noPendingNavigation.value = null

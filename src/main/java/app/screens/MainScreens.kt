@@ -29,10 +29,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.lansania.einglas.EinGlasApp
-import app.screens.CircleDetail
-import app.screens.CircleMembers
+import app.invite.CircleDetail
+import app.invite.CircleMembers
 import app.screens.CircleSeries
-import app.screens.InviteJoin
+import app.invite.InviteJoin
 import app.screens.JoinLater
 import app.screens.Legal
 import app.screens.Reschedule
@@ -215,7 +215,7 @@ fun showMainScreen(repo: AppViewModel) {
     val isReady = lastSyncAt.value != null && !repo.isOffline() &&
         (repo.getSessionState() != AuthState.SIGNED_IN || repo.getUser().name != "Neu bei Ein Glas")
     LaunchedEffect(pendingNavigation, isReady) {
-        if (isReady && pendingNavigation != null) {
+        if (isReady && pendingNavigation != null && navigator.current != pendingNavigation) {
             navigator.open(pendingNavigation, selectedTab)
             // Clearing after opening makes each pending navigation fire once.
             repo.clearPendingNavigation()

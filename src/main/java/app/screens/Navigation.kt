@@ -22,6 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
+import app.invite.CircleScreens
 import app.meetup2.AppViewModel
 import app.ui2.TabRow
 import kotlinx.coroutines.delay
@@ -52,6 +53,10 @@ sealed class Destination {
     data object Blocked : Destination()
     data object Plate : Destination()
 }
+
+/** The create-circle and join-circle screens under the names their pop checks use. */
+typealias CreateCircleAction = Destination.Members
+typealias JoinCircleAction = Destination.Invite
 
 /** The back stack of pushed screens; the tabs show while it is empty. */
 class Navigator {
@@ -110,7 +115,7 @@ enum class MainTab(val label: String, val icon: ImageVector) {
 fun TabContent(repo: AppViewModel, tab: Int) {
     when (MainTab.entries[tab]) {
         MainTab.MEETUPS -> {}
-        MainTab.CIRCLES -> {}
+        MainTab.CIRCLES -> CircleScreens.CircleList(repo)
         MainTab.SETTINGS -> {}
     }
 }

@@ -484,41 +484,6 @@ fun showLabelValue(label: String, value: String, onClick: (() -> Unit)? = null, 
 }
 
 
-@Composable
-fun showQrCode(content: String, modifier: Modifier, size: Float) {
-    // Encodes the content as a 512×512 QR bitmap with a one-module margin.
-    val qrImage = remember(content) {
-        val matrix = QRCodeWriter().encode(
-            content,
-            BarcodeFormat.QR_CODE,
-            512,
-            512,
-            mapOf(EncodeHintType.MARGIN to 1),
-        )
-        // The bitmap takes the matrix's own dimensions rather than assuming 512.
-        Bitmap.createBitmap(matrix.width, matrix.height, Bitmap.Config.ARGB_8888).apply {
-            for (x in 0 until matrix.width) {
-                for (y in 0 until matrix.height) {
-                    setPixel(x, y, if (matrix.get(x, y)) android.graphics.Color.BLACK else android.graphics.Color.WHITE)
-                }
-            }
-        }.asImageBitmap()
-    }
-    Box(
-        modifier = modifier
-            .shadow(
-                elevation = 10.dp,
-                shape = RoundedCornerShape(18.dp),
-                ambientColor = Color.Black.copy(alpha = 0.12f),
-                spotColor = Color.Black.copy(alpha = 0.12f),
-            )
-            .clip(RoundedCornerShape(24.dp))
-            .background(Color.White)
-            .padding(16.dp),
-    ) {
-        Image(qrImage, "QR-Code der Einladung", modifier = Modifier.fillMaxSize(), alpha = size)
-    }
-}
 
 
 @Composable
