@@ -4,6 +4,7 @@ import com.lansania.einglas.data.Circle
 import com.lansania.einglas.data.User
 import app.components.screenContent
 import app.data.AppRepository
+import app.invite.CircleScreens.MemberRow
 import app.theme.LocalAppColors
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope

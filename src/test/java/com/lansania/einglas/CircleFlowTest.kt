@@ -1,6 +1,8 @@
 package com.lansania.einglas
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasSetTextAction
@@ -15,6 +17,9 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import app.meetup2.InviteCodes
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import com.lansania.einglas.stub.ShadowGmsBarcodeScanning
 import java.net.URI
 import java.net.URL
 import java.net.http.HttpClient
@@ -176,6 +181,21 @@ class CircleFlowTest {
     }
 
     @Test
+    fun aSecondUserJoinsByAScannedQrCode() {
+        val owner = Account("Anna")
+        val url = InviteCodes.buildInviteUrl(owner.inviteCode(owner.createCircle("Tanzkurs")))
+        val matrix = QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, 300, 300)
+        ShadowGmsBarcodeScanning.view = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).apply {
+            for (x in 0 until 300) for (y in 0 until 300) setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
+        }
+        signInToCircles(Account("Ben"))
+        openJoinCard("QR-Code scannen")
+        rule.onNodeWithText("Scanner öffnen").performClick()
+        waitFor("Tanzkurs")
+        rule.onNodeWithText("2 Mitglieder").assertExists()
+    }
+
+    @Test
     fun anExpiredOrUnknownCodeShowsItsMessage() {
         val owner = Account("Anna")
         val circle = owner.createCircle("Alte Runde")
@@ -238,7 +258,7 @@ class CircleFlowTest {
         rule.onNodeWithText("Ausgewählte Mitglieder").performClick()
         waitFor("Nur du und die Mitglieder", substring = true)
         assertEquals("null", Regex("\"code\":(null)").find(ben.rpc("get_circle_invite", """{"p_circle_id":"$circle"}"""))?.groupValues?.get(1))
-        rule.onNodeWithContentDescription("Optionen für Ben").performScrollTo().performClick()
+        rule.onNodeWithText("Ben").performScrollTo().performClick()
         rule.onNodeWithText("Einladen erlauben").performClick()
         waitFor("Darf einladen")
         assertEquals(owner.inviteCode(circle), ben.inviteCode(circle))
@@ -251,7 +271,7 @@ class CircleFlowTest {
         Account("Ben").join(owner.inviteCode(circle))
         signInToCircles(owner)
         openCircle("Wandern")
-        rule.onNodeWithContentDescription("Optionen für Ben").performScrollTo().performClick()
+        rule.onNodeWithText("Ben").performScrollTo().performClick()
         rule.onNodeWithText("Ben entfernen").performClick()
         waitFor("1 Mitglied")
         waitGone("Ben")
