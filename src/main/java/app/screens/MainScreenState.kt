@@ -19,8 +19,8 @@ import kotlinx.coroutines.flow.emptyFlow
 
 fun AccountRepository.getMeetups(): List<Meetup> = meetupList.value
 
-/** The message the main screen shows (navigator.showMessage). */
-val AccountRepository.socialError: State<String?> get() = error
+/** The message the main screen shows (navigator.showMessage): an error, else a confirmation such as a join's. */
+val AccountRepository.socialError: State<String?> get() = derivedStateOf { error.value ?: connectionError.value }
 
 /** The meetup a launch intent or notification asked to open (MainActivity's Meetup2 action). */
 val AccountRepository.pendingMeetupId: State<String?>

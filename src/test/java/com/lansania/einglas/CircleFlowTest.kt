@@ -1,5 +1,6 @@
 package com.lansania.einglas
 
+import android.content.ClipboardManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -32,6 +33,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The circle jobs through MainActivity against the stand-in; other users act on the stand-in directly. */
@@ -176,6 +178,7 @@ class CircleFlowTest {
         openJoinCard("Code eingeben")
         rule.onNode(hasSetTextAction()).performTextInput(" ${code.lowercase()} ")
         rule.onNode(hasSetTextAction()).performImeAction()
+        waitFor("Du bist jetzt Mitglied in „Skatrunde“.")
         waitFor("Skatrunde")
         rule.onNodeWithText("2 Mitglieder").assertExists()
     }
@@ -244,6 +247,11 @@ class CircleFlowTest {
         val new = owner.inviteCode(circle)
         assertNotEquals(old, new)
         waitFor(new)
+        rule.onNodeWithText(new).performClick()
+        assertEquals(new, rule.activity.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
+        rule.onNodeWithText("Link teilen").performClick()
+        val shared = shadowOf(rule.activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(InviteCodes.buildInviteUrl(new), shared.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test
