@@ -108,8 +108,9 @@ enum class MainTab(val label: String, val icon: ImageVector) {
 
 /**
  * The content of the selected tab. Each tab's screen joins here with its area's issue: the home feed
- * (meetup/ui/HomeScreenContent), the circle list (invite/CircleListContent) and the settings
- * (blocking/ContentLambdas.kt showSettings); until then the tab shows only the tab row.
+ * (meetup/ui/HomeScreenContent), the circle list (CircleScreens.CircleList, after
+ * invite/CircleListContent) and the settings (blocking/ContentLambdas.kt showSettings); until then
+ * the tab shows only the tab row.
  */
 @Composable
 fun TabContent(repo: AppViewModel, tab: Int) {

@@ -101,6 +101,12 @@ class CircleFlowTest {
 
     /** Signs [account] in through the sign-in screen and opens the Kreise tab. */
     private fun signInToCircles(account: Account) {
+        signIn(account)
+        waitFor("Kreise")
+        rule.onNodeWithText("Kreise").performClick()
+    }
+
+    private fun signIn(account: Account) {
         EinGlasApp.prefs(rule.activity).edit().putBoolean("hasSeenIntro", true).commit()
         waitFor("Code per E-Mail senden")
         rule.onNodeWithText("E-Mail-Adresse").performTextInput(account.email)
@@ -109,8 +115,6 @@ class CircleFlowTest {
         val code = Regex("\"code\":\"(\\d+)\"").find(URL("$server/__stub/otp?email=${account.email}").readText())!!.groupValues[1]
         rule.onNodeWithText("Code aus der E-Mail").performTextInput(code)
         rule.onNodeWithText("Anmelden").performClick()
-        waitFor("Kreise")
-        rule.onNodeWithText("Kreise").performClick()
     }
 
     private fun openCircle(name: String) {
@@ -219,9 +223,10 @@ class CircleFlowTest {
         val owner = Account("Anna")
         val code = owner.inviteCode(owner.createCircle("Chor"))
         Account("Clara").join(code)
-        signInToCircles(Account("Ben"))
-        waitFor("Keine Kreise vorhanden")
+        // The link arrives before the sign-in; its code waits and opens the preview once signed in.
+        waitFor("Code per E-Mail senden")
         rule.runOnUiThread { rule.activity.handleIntent(Intent(Intent.ACTION_VIEW, Uri.parse(InviteCodes.buildInviteUrl(code)))) }
+        signIn(Account("Ben"))
         waitFor("Einladung in einen Freundeskreis")
         rule.onNodeWithText("Gegründet von Anna · 2 Mitglieder").assertExists()
         rule.onNodeWithText("Freundeskreis beitreten").performClick()
