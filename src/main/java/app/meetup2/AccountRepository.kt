@@ -16,6 +16,10 @@ import com.lansania.einglas.data.CheersVote
 import com.lansania.einglas.data.Circle
 import com.lansania.einglas.data.DeclineRow
 import com.lansania.einglas.data.LocationPollRow
+import com.lansania.einglas.data.CircleInviteRow
+import com.lansania.einglas.data.CircleRow
+import com.lansania.einglas.data.InvitePreviewRow
+import com.lansania.einglas.data.InviterRow
 import com.lansania.einglas.data.LocalSnapshot
 import com.lansania.einglas.data.Meetup
 import com.lansania.einglas.data.MeetupRow
@@ -467,6 +471,7 @@ class AccountRepository(val app: EinGlasApp) {
                 users.value = loadProfiles().map { it.toUser().copy(badge = badges[it.id]) }
                 users.value.firstOrNull { it.id == id }?.let(::setUser)
                 notificationSettings.value = fetchUserSettings(id).toPrefs()
+                setMembers(loadCircles())
                 loadMeetupData()
                 updateAvailability(loadAvailability(Instant.now()))
                 setCircles(fetchCheers())
@@ -782,16 +787,8 @@ class AccountRepository(val app: EinGlasApp) {
 
     suspend fun fetchMeetupUpdates(since: String): List<UpdateRow> = FetchMeetupUpdatesQuery(this, since)()
 
-    /** Loads the circles, meetups, declines, location polls and the updates of the loaded meetups. */
+    /** Loads the meetups, declines, location polls and the updates of the loaded meetups. */
     private suspend fun loadMeetupData() {
-        // The circles too, until their area loads them: the filter and the wizard's "Wer" read them.
-        circleList.value = fetchCircles().map { row ->
-            Circle(
-                row.id, row.name, row.description, row.iconName, row.members.map { it.userID }, row.ownerID, row.inviteCode,
-                row.inviteExpiresAt?.let(Instant::parse), Instant.parse(row.createdAt),
-                InvitePolicy.entries.firstOrNull { it.key == row.invitePolicy } ?: InvitePolicy.MEMBERS,
-            )
-        }
         val meetups = fetchMeetups().map { it.toMeetup() }
         val declines = fetchMeetupDeclines().groupBy { it.meetupID }.mapValues { (_, rows) -> rows.map { it.userID }.toSet() }
         val polls = fetchLocationPolls().associate { row ->
@@ -899,6 +896,71 @@ class AccountRepository(val app: EinGlasApp) {
     fun getUserName(id: String): String = userById(id).firstName
 
     fun pendingQueue(): PendingActionQueue = queueState.value
+    // ---- Circles ----
+
+    /** The signed-in user's circles, oldest first. */
+    fun circles(): List<Circle> = circleList.value
+    fun setMembers(circles: List<Circle>) { circleList.value = circles }
+
+    internal suspend fun fetchInviters(): List<InviterRow> =
+        client.from("circle_inviters").select(Columns.raw("circle_id,user_id")).decodeList<InviterRow>()
+
+    /** The circles with their members and the members allowed to invite. */
+    suspend fun loadCircles(): List<Circle> {
+        val inviters = fetchInviters().groupBy({ it.circleID }, { it.userID })
+        return fetchCircles().map { it.toCircle(inviters[it.id].orEmpty().toSet()) }
+    }
+
+    /** Creates a circle with the caller as owner and adds it to the list; null (message shown) when it fails. */
+    suspend fun createCircle(name: String, description: String, iconName: String): Circle? {
+        var created: Circle? = null
+        runWithRetry {
+            val row = client.postgrest.rpc("create_circle", buildJsonObject {
+                put("p_name", name)
+                put("p_description", description)
+                put("p_icon_name", iconName)
+            }).decodeAs<CircleRow>()
+            created = row.toCircle(emptySet()).also { setMembers(circles() + it) }
+        }
+        return created
+    }
+
+    /** Saves a circle's name, description and symbol (owner only); false (message shown) when it fails. */
+    suspend fun saveCircle(circleId: String, name: String, description: String, iconName: String): Boolean = runWithRetry {
+        client.from("circles").update(buildJsonObject {
+            put("name", name)
+            put("description", description)
+            put("icon_name", iconName)
+        }) { filter { eq("id", circleId) } }
+        setMembers(loadCircles())
+    }
+
+    /** The circle's current invite code; its code is null when the caller may not invite. */
+    suspend fun fetchCircleInvite(circleId: String): CircleInviteRow? =
+        client.postgrest.rpc("get_circle_invite", buildJsonObject { put("p_circle_id", circleId) }).decodeAs<CircleInviteRow?>()
+
+    /** Joins the circle of an invite code: Success with the circle, or Failure with the error to show. */
+    suspend fun joinCircle(code: String): Result = try {
+        val circle = joinByCode(code)
+        Success(circle)
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        Failure(ErrorMapper.mapToError(e))
+    }
+
+    /** Joins by code and reloads; throws what the server answers (the invite link's screen shows it). */
+    suspend fun joinInvite(code: String) { joinByCode(code) }
+
+    private suspend fun joinByCode(code: String): Circle {
+        val row = client.postgrest.rpc("join_circle_by_code", buildJsonObject { put("p_code", code) }).decodeAs<CircleRow>()
+        syncData()
+        return circles().firstOrNull { it.id == row.id } ?: row.toCircle(emptySet())
+    }
+
+    /** What an invite code leads to, before joining. */
+    suspend fun previewInvite(code: String): InvitePreview =
+        client.postgrest.rpc("preview_invite", buildJsonObject { put("p_code", code) }).decodeAs<InvitePreviewRow>().toInvitePreview()
 
     companion object {
         /** The terms version of the texts in the app ("Stand: Oktober 2026"). */

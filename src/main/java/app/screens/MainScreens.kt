@@ -27,10 +27,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.lansania.einglas.EinGlasApp
-import app.screens.CircleDetail
-import app.screens.CircleMembers
+import app.invite.CircleDetail
+import app.invite.CircleMembers
 import app.screens.CircleSeries
-import app.screens.InviteJoin
+import app.invite.InviteJoin
 import app.screens.JoinLater
 import app.screens.Legal
 import app.screens.Reschedule
@@ -200,10 +200,19 @@ fun showMainScreen(repo: AppViewModel) {
         }
     }
 
-    // A pending action waits until at least one sync has finished, the app is online, and a
-    // signed-in user no longer has the placeholder name.
+    val pendingNavigation = repo.pendingNavigation.value
+    // Pending navigation and a pending action wait until at least one sync has finished, the app is
+    // online, and a signed-in user no longer has the placeholder name.
     val isReady = lastSyncAt.value != null && !repo.isOffline() &&
         (repo.getSessionState() != AuthState.SIGNED_IN || repo.getUser().name != "Neu bei Ein Glas")
+    LaunchedEffect(pendingNavigation, isReady) {
+        if (isReady && pendingNavigation != null && navigator.current != pendingNavigation) {
+            navigator.open(pendingNavigation, selectedTab)
+            // Clearing after opening makes each pending navigation fire once.
+            repo.clearPendingNavigation()
+        }
+    }
+
     // The order matters: offline wins over the profile step, which wins over onboarding. The
     // effects below these returns are not started while any of these screens show, so pending
     // meetup ids wait for the main screen.

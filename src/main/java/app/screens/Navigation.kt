@@ -24,6 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import app.meetup.ui.HomeTab
+import app.invite.CircleScreens
 import app.meetup2.AppViewModel
 import app.ui2.TabRow
 import kotlinx.coroutines.delay
@@ -54,6 +55,10 @@ sealed class Destination {
     data object Blocked : Destination()
     data object Plate : Destination()
 }
+
+/** The create-circle and join-circle screens under the names their pop checks use. */
+typealias CreateCircleAction = Destination.Members
+typealias JoinCircleAction = Destination.Invite
 
 /** The back stack of pushed screens; the tabs show while it is empty. */
 class Navigator {
@@ -105,14 +110,15 @@ enum class MainTab(val label: String, val icon: ImageVector) {
 
 /**
  * The content of the selected tab. Each tab's screen joins here with its area's issue: the home feed
- * (HomeTab, after meetup/ui/HomeScreenContent), the circle list (invite/CircleListContent) and the
- * settings (blocking/ContentLambdas.kt showSettings); until then the tab shows only the tab row.
+ * (HomeTab, after meetup/ui/HomeScreenContent), the circle list (CircleScreens.CircleList, after
+ * invite/CircleListContent) and the settings (blocking/ContentLambdas.kt showSettings); until then
+ * the tab shows only the tab row.
  */
 @Composable
 fun TabContent(repo: AppViewModel, tab: Int) {
     when (MainTab.entries[tab]) {
         MainTab.MEETUPS -> HomeTab(repo)
-        MainTab.CIRCLES -> {}
+        MainTab.CIRCLES -> CircleScreens.CircleList(repo)
         MainTab.SETTINGS -> {}
     }
 }
