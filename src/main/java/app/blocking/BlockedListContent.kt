@@ -2,15 +2,14 @@ package app.blocking
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
-import app.common.UserActionContent
 import app.meetup2.AccountRepository
-import app.ui2.FormRow
 import app.ui2.FormSection
 import app.ui2.showDivider
 import app.ui2.showIconMessage
 import com.lansania.einglas.data.User
 import kotlinx.coroutines.CoroutineScope
-import app.support2.c4_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Block
 
 /**
  * Kind 0 chooses between an empty-state message and a section. Kind 1 lists the users and is only
@@ -34,7 +33,7 @@ class BlockedListContent(
                     showIconMessage(
                         title = "Niemand blockiert",
                         body = "Blockierte Personen und ihre Treffen siehst du hier.",
-                        icon = c4_2.b()
+                        icon = Icons.Outlined.Block
                     )
                 } else {
                     FormSection(
@@ -59,9 +58,7 @@ class BlockedListContent(
                     if (index > 0) {
                         showDivider()
                     }
-                    FormRow {
-                        UserActionContent(user, scope, viewModel, 13).invoke(this)
-                    }
+                    BlockedUserRow(user, viewModel)
                 }
             }
         }

@@ -6,7 +6,8 @@ import androidx.compose.material.icons.filled.PersonOff
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.meetup2.AccountRepository
-import app.screens.ItemStore
+import app.screens.Destination
+import app.screens.Navigator
 import app.ui2.showSettingsRow
 
 /**
@@ -15,19 +16,14 @@ import app.ui2.showSettingsRow
  */
 class BlockedTabContent(
     private val viewModel: AccountRepository,
-    private val onAction: ItemStore,
+    private val onAction: Navigator,
     private val kind: Int
 ) {
     @Composable
     operator fun invoke(scope: ColumnScope) {
         when (kind) {
             0 -> {
-                SettingsScreens.showBlockedTab(
-                    viewModel,
-                    remember(onAction) {
-                        ScreenItemsBuilder(onAction, 10)
-                    }
-                )
+                showBlockedUsers(viewModel)
             }
             else -> {
                 val icon = Icons.Filled.PersonOff
@@ -35,12 +31,7 @@ class BlockedTabContent(
                     title = "Blockierte Personen",
                     icon = icon,
                     value = viewModel.blockedUsers().size.toString(),
-                    onClick = remember(onAction) {
-                        ScreenItemsBuilder(
-                            onAction,
-                            11
-                        )
-                    }
+                    onClick = remember(onAction) { { onAction.open(Destination.Blocked) } }
                 )
             }
         }

@@ -31,28 +31,24 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.imageload.ComposeContentLambda
-import app.invite.FeedbackScreenContent
-import app.invite.MeetupScreenContent
-import app.invite.SkyScreenContent
-import app.invite.StyledTextContent
 import app.meetup2.AccountRepository
 import app.meetup2.FeedbackKind
-import app.meetup.ui.DismissDialogAction
-import app.screens.LegalEntryAdder
 import app.screens.LegalTextHolder
-import app.screens.NotificationPermissionState
+import app.screens.LocalNotificationPermissionState
 import app.screens.ReportTarget
 import app.theme.AppTheme
-import app.ui.ContentLambda
-import app.ui.MeetupDetailsContent
-import app.ui2.ContentDefaults
-import app.ui2.ScreenContentLambda
-import app.ui2.UiComponents
-import app.ui2.UserAvatar
 import app.ui2.UserNameText
-import app.ui2.pressFeedback
+import app.ui2.showUserAvatar
 import app.ui2.showTitledItem
+import app.ui2.Section
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material3.TextButton
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.layout.statusBarsPadding
+import app.ui2.LocalBottomInset
+import kotlinx.coroutines.launch
 
 /** Shows the license plate search screen. */
 @Composable
@@ -80,12 +76,7 @@ fun showLicensePlate(repo: AccountRepository) {
 
     // The close action is rebuilt only when legal changes. Other recompositions reuse the same
     // instance.
-    val onClose = remember(legal) {
-        ScreenItemsBuilder(
-            legal,
-            5
-        )
-    }
+    val onClose = remember(legal) { { legal.back() } }
     showTitledItem("Kennzeichen", onClose, content = {
         LicensePlateContent(query, loading, results, scope, repo, searchTrigger)
     })
@@ -97,14 +88,9 @@ fun showInfo(repo: AccountRepository) {
     val legal = LegalTextHolder.current
     val context = LocalContext.current
     val infoReportText = remember { mutableStateOf(false) }
-    val onClose = remember(legal) {
-        ScreenItemsBuilder(
-            legal,
-            8
-        )
-    }
+    val onClose = remember(legal) { { legal.back() } }
     showTitledItem("Info", onClose, content = {
-        SkyScreenContent(repo, context, infoReportText, legal)
+        InfoContent(repo, context, infoReportText, legal)
     })
 }
 
@@ -116,14 +102,9 @@ fun showBlockedUsers(repo: AccountRepository) {
     // This is recomputed on every recomposition, so the list follows the current blockedIds. It is
     // sorted with UserNameComparator.
     val blocked = repo.blockedIds.map { repo.findUser(it) }.sortedWith(UserNameComparator())
-    val onClose = remember(legal) {
-        ScreenItemsBuilder(
-            legal,
-            6
-        )
-    }
+    val onClose = remember(legal) { { legal.back() } }
     showTitledItem("Blockiert", onClose, content = {
-        BlockedListContent(blocked, scope, repo)
+        BlockedListContent(blocked, scope, repo, 0)(this)
     })
 }
 
@@ -134,13 +115,12 @@ fun showUserProfile(repo: AccountRepository, onClick: () -> Unit) {
     val user = repo.getUser()
     Row(
         Modifier.fillMaxWidth()
-            .pressFeedback(true)
             .clickable(onClick = onClick)
-            .padding(ContentDefaults.rowPadding),
+            .padding(16.dp),
         horizontalArrangement = Arrangement.spacedBy(14.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        UserAvatar(user, size = 56)
+        showUserAvatar(user, 56f)
         Column(
             Modifier.weight(1f),
             verticalArrangement = Arrangement.spacedBy(2.dp),
@@ -161,7 +141,7 @@ fun showUserProfile(repo: AccountRepository, onClick: () -> Unit) {
                 )
             }
         }
-        Icon(Icons.Default.Close, null, Modifier.size(20.dp), tint = colors.textSecondary)
+        Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, null, Modifier.size(20.dp), tint = colors.textSecondary)
     }
 }
 
@@ -174,19 +154,14 @@ fun showFeedback(repo: AccountRepository, kind: FeedbackKind) {
     // below follows this state instead, so switching kind in the form also switches the title.
     val fbKind = rememberSaveable { mutableStateOf(kind) }
     val fbMsg = rememberSaveable { mutableStateOf("") }
-    val fbPlate = rememberSaveable { mutableStateOf("") }
+    val fbPlate = rememberSaveable { mutableStateOf(true) }
     val sending = remember { mutableStateOf(false) }
     // Plain remember means sending and sent reset on recreation, so the confirmation dialog is not
     // shown again afterwards.
     val sent = remember { mutableStateOf(false) }
 
     val title = if (fbKind.value == FeedbackKind.BUG) "Fehler melden" else "Feedback"
-    val onClose = remember(legal) {
-        ScreenItemsBuilder(
-            legal,
-            15
-        )
-    }
+    val onClose = remember(legal) { { legal.back() } }
     showTitledItem(title, onClose, bottom = {
         FeedbackScreenContent(fbKind, fbMsg, fbPlate, sending, sent, scope, repo)
     }, content = {
@@ -208,33 +183,23 @@ fun showFeedback(repo: AccountRepository, kind: FeedbackKind) {
 @Composable
 fun showNotifications(repo: AccountRepository) {
     val legal = LegalTextHolder.current
-    val hasPerm = NotificationPermissionState.current
+    val hasPerm = LocalNotificationPermissionState.current
     val ctx = LocalContext.current
-    val notifState = repo.featureEnabled.value
-    val onClose = remember(legal) {
-        ScreenItemsBuilder(
-            legal,
-            9
-        )
-    }
+    val notifState = repo.notificationSettings.value
+    val onClose = remember(legal) { { legal.back() } }
     showTitledItem("Mitteilungen", onClose, content = {
-        MeetupScreenContent(hasPerm, ctx, notifState, repo)
+        NotificationsContent(hasPerm, ctx, notifState, repo)
     })
 }
 
 /** Privacy settings screen. */
 @Composable
-fun showPrivacy(repo: AccountRepository) {
+fun showPrivacy(repo: AccountRepository, id: String = "") {
     val legal = LegalTextHolder.current
-    val notifState = repo.featureEnabled.value
-    val onClose = remember(legal) {
-        ScreenItemsBuilder(
-            legal,
-            7
-        )
-    }
+    val notifState = repo.notificationSettings.value
+    val onClose = remember(legal) { { legal.back() } }
     showTitledItem("Privatsphäre", onClose, content = {
-        ComposeContentLambda(notifState, repo, legal)
+        PrivacyContent(notifState, repo, legal)
     })
 }
 
@@ -243,11 +208,9 @@ fun showPrivacy(repo: AccountRepository) {
 fun showOpenSource() {
     val legal = LegalTextHolder.current
     val ctx = LocalContext.current
-    val onClose = remember(legal) {
-        LegalEntryAdder(legal, 21)
-    }
+    val onClose = remember(legal) { { legal.back() } }
     showTitledItem("Open Source", onClose, content = {
-        ContentLambda(ctx)
+        AboutScreenContent(ctx, 0)
     })
 }
 
@@ -268,14 +231,9 @@ fun showReport(repo: AccountRepository, target: ReportTarget) {
     val selectedReason = rememberSaveable { mutableStateOf(reasons.first()) }
     val details = rememberSaveable { mutableStateOf("") }
     val sending = remember { mutableStateOf(false) }
-    val onClose = remember(legal) {
-        ScreenItemsBuilder(
-            legal,
-            4
-        )
-    }
+    val onClose = remember(legal) { { legal.back() } }
     showTitledItem("Melden", onClose, "Abbrechen", bottom = {
-        ReportConfirmSlot(details, selectedReason, sending, scope, repo, legal, target)
+        ReportSendBlock(scope, repo, target, legal, sending, selectedReason.value, details.value)
     }, content = {
         ReportScreenContent(target, reasons, selectedReason, details, scope, repo, legal, sending)
     })
@@ -285,40 +243,40 @@ fun showReport(repo: AccountRepository, target: ReportTarget) {
 @Composable
 fun showSettings(repo: AccountRepository) {
     val legal = LegalTextHolder.current
-    val hasPerm = NotificationPermissionState.current
+    val hasPerm = LocalNotificationPermissionState.current
     val ctx = LocalContext.current
     val scope = rememberCoroutineScope()
     val showGems = remember { mutableStateOf(false) }
     val showInvite = remember { mutableStateOf(false) }
     val colors = AppTheme.LocalColors.current
 
-    UiComponents.TabRow(
-        "Einstellungen", { repo.refresh() },
-        scrollable = true,
-        horizontalPadding = ContentDefaults.screenPadding - 4.dp,
-        header = {
-            SettingsHeader(repo, legal)
-        },
-        screenContent = {
-            ScreenContentLambda(repo, hasPerm, legal, colors, ctx, showGems, showInvite)
-        })
+    // The header with the seasonal snow, the sections scrolling beneath it.
+    Column(Modifier.fillMaxSize().background(colors.background).statusBarsPadding()) {
+        Section("Einstellungen", null) {}
+        Column(
+            Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(16.dp).padding(bottom = LocalBottomInset.current),
+            verticalArrangement = Arrangement.spacedBy(20.dp),
+        ) {
+            SettingsTabContent(repo, hasPerm, legal, ctx, showGems, showInvite)
+        }
+    }
 
     // Sub-dialogs
     if (showGems.value) {
         AlertDialog(
             onDismissRequest = { showGems.value = false },
-            confirmButton = { GemsConfirmButton(showGems, scope, repo) },
-            dismissButton = { DialogCancelButton(showGems) },
-            title = { GemsDialogTitle() },
+            confirmButton = { TextButton({ showGems.value = false; scope.launch { SubmitReportContinuation(repo)() } }) { Text("Abmelden", color = colors.error) } },
+            dismissButton = { TextButton({ showGems.value = false }) { Text("Abbrechen") } },
+            title = { Text("Abmelden?") },
         )
     }
     if (showInvite.value) {
         AlertDialog(
             onDismissRequest = { showInvite.value = false },
-            confirmButton = { InviteConfirmButton(showInvite, scope, repo) },
-            dismissButton = { DialogCancelButton(showInvite) },
-            title = { InviteDialogTitle() },
-            text = { InviteDialogText() },
+            confirmButton = { TextButton({ showInvite.value = false; scope.launch { repo.deleteAccount() } }) { Text("Endgültig löschen", color = colors.error) } },
+            dismissButton = { TextButton({ showInvite.value = false }) { Text("Abbrechen") } },
+            title = { Text("Konto löschen?") },
+            text = { Text("Profil, Profilbild, eigene Kreise und Treffen, Teilnahmen und Updates werden sofort gelöscht.") },
         )
     }
 }

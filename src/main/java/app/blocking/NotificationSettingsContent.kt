@@ -43,7 +43,7 @@ class NotificationSettingsContent(
             // with its own handler id.
             1 -> {
                 val settings_title2: String = "Neues Treffen in meinen Kreisen"
-                val settings_on2: Boolean = settings.newMeetupInCircles
+                val settings_on2: Boolean = settings.newMeetupInCircle
                 showToggleRow(
                     text = settings_title2,
                     checked = settings_on2,
@@ -59,7 +59,7 @@ class NotificationSettingsContent(
                 // Dividers sit only between rows of this group, never after the last.
                 showDivider()
                 val settings_title3: String = "Jemand kommt zu einem meiner Treffen"
-                val settings_on3: Boolean = settings.someoneJoinsMyMeetup
+                val settings_on3: Boolean = settings.someoneJoinedMyMeetup
                 showToggleRow(
                     text = settings_title3,
                     checked = settings_on3,
@@ -74,7 +74,7 @@ class NotificationSettingsContent(
                 )
                 showDivider()
                 val settings_title4: String = "Treffpunkt oder Zeit geändert"
-                val settings_on4: Boolean = settings.meetupChanged
+                val settings_on4: Boolean = settings.meetupDetailsChanged
                 showToggleRow(
                     text = settings_title4,
                     checked = settings_on4,
@@ -89,7 +89,7 @@ class NotificationSettingsContent(
                 )
                 showDivider()
                 val settings_title5: String = "Treffen beendet oder abgesagt"
-                val settings_on5: Boolean = settings.meetupEndedOrCancelled
+                val settings_on5: Boolean = settings.meetupClosedOrCancelled
                 showToggleRow(
                     text = settings_title5,
                     checked = settings_on5,
@@ -104,7 +104,7 @@ class NotificationSettingsContent(
                 )
                 showDivider()
                 val settings_title6: String = "Neue Updates in meinen Treffen"
-                val settings_on6: Boolean = settings.meetupUpdates
+                val settings_on6: Boolean = settings.newUpdateInMeetup
                 showToggleRow(
                     text = settings_title6,
                     checked = settings_on6,
@@ -121,7 +121,7 @@ class NotificationSettingsContent(
             else -> {
                 // This row is drawn alone, so it has no divider.
                 val settings_title7: String = "Mehrere im Kreis hätten heute Zeit"
-                val settings_on7: Boolean = settings.circleAvailableToday
+                val settings_on7: Boolean = settings.availabilityNudge
                 showToggleRow(
                     text = settings_title7,
                     checked = settings_on7,

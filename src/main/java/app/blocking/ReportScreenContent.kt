@@ -4,9 +4,8 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import app.meetup2.AccountRepository
-import app.screens.ItemStore
+import app.screens.Navigator
 import app.screens.ReportTarget
-import app.ui2.ScreenContentLambda
 import app.ui2.showLabeledBlock
 import kotlinx.coroutines.CoroutineScope
 
@@ -22,11 +21,11 @@ internal fun ColumnScope.ReportScreenContent(
     details: MutableState<*>,
     scope: CoroutineScope,
     repo: AccountRepository,
-    block: ItemStore,
+    block: Navigator,
     sending: MutableState<Boolean>,
 ) {
     showLabeledBlock {
-        UserRowContent(report, false)
+        UserRowContent(report, 0)(this)
     }
 
     showLabeledBlock("Grund") {
@@ -39,10 +38,5 @@ internal fun ColumnScope.ReportScreenContent(
         "Die Meldung geht an das Ein-Glas?-Team und wird zeitnah geprüft. ${report.user.name} wird für dich blockiert: Du siehst keine Treffen und Updates mehr von dieser Person. ${report.user.name} erfährt nicht, dass du gemeldet hast."
     ) {
         ReportFormContent(details)
-    }
-
-    showLabeledBlock {
-        // Only this block gets scope, repo and sending; the blocks above just hold field state.
-        ScreenContentLambda(scope, repo, report, block, sending)
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import app.screens.ReportTarget
 import app.ui2.FormRow
 import app.ui2.showAvatar
-import app.ui2.showStatusText
+import app.ui2.UserNameText
 import app.ui2.showText
 import com.lansania.einglas.data.User
 
@@ -34,15 +34,15 @@ class UserRowContent(
                 )
                 Column {
                     // The name is tinted by the user's badge.
-                    showStatusText(
-                        text = user.name,
-                        tint = user.badge,
+                    UserNameText(
+                        name = user.name,
+                        badge = user.badge,
                         fontSize = 17
                     )
                     // The handle is drawn smaller, below the name.
                     showText(
                         text = user.handle,
-                        fontSize = 12
+                        size = 12
                     )
                 }
             }

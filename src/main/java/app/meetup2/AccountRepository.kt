@@ -453,6 +453,7 @@ class AccountRepository(val app: EinGlasApp) {
                 users.value = loadProfiles().map { it.toUser().copy(badge = badges[it.id]) }
                 users.value.firstOrNull { it.id == id }?.let(::setUser)
                 notificationSettings.value = fetchUserSettings(id).toPrefs()
+                loadBlocks()
             }
             SeasonLoader(this).load()
             if (loaded) {
@@ -721,6 +722,65 @@ class AccountRepository(val app: EinGlasApp) {
     internal suspend fun flushSyncBatch() {
         draft = RealtimeReloadBuffer()
         syncData()
+    }
+
+    // ---- Settings, safety and info ----
+
+    /** Whether actions that need the server may start: not while offline. */
+    val actionsEnabled: androidx.compose.runtime.State<Boolean> = androidx.compose.runtime.derivedStateOf { !offline.value }
+
+    /** The users this user blocked; their meetups and updates are hidden. */
+    fun blockedUserIds(): Set<String> = blockedUserIds.value
+    val blockedIds: Collection<String> get() = blockedUserIds.value
+    fun blockedUsers(): List<User> = blockedUserIds.value.map(::userById)
+    fun findUser(id: String): User = userById(id)
+    fun currentAccount(): User = currentUser()
+
+    suspend fun loadBlocks() { blockedUserIds.value = fetchBlocks().map { it.blockedID }.toSet() }
+
+    /** Blocks [userId] (table blocks). */
+    fun block(userId: String) = launch {
+        runWithErrorState {
+            client.from("blocks").insert(buildJsonObject { put("blocked_id", userId) })
+            blockedUserIds.value += userId
+        }
+    }
+
+    fun unblock(userId: String) = launch {
+        runWithErrorState {
+            client.from("blocks").delete { filter { eq("blocked_id", userId) } }
+            blockedUserIds.value -= userId
+        }
+    }
+
+    /** Reports [userId] with [reason] and blocks him; [reportToo] false only blocks. */
+    suspend fun reportAndBlock(userId: String, reason: String, reportToo: Boolean): Boolean = runWithErrorState {
+        if (reportToo) reportUser(userId, reason)
+        client.from("blocks").insert(buildJsonObject { put("blocked_id", userId) })
+        blockedUserIds.value += userId
+    }
+
+    /** Sends feedback; with [diagnostics] the app version, Android version and device go along. */
+    suspend fun submitFeedback(kind: FeedbackKind, message: String, diagnostics: Boolean): Boolean = runWithErrorState {
+        val details = "\n\nApp-Version: 2.0.5 (10)\nSystem: Android ${android.os.Build.VERSION.RELEASE}\nGerät: ${OpenSourceLicenses.deviceName()}"
+        client.postgrest.rpc("submit_feedback", buildJsonObject {
+            put("p_kind", kind.key)
+            put("p_body", message.take(FeedbackKind.MAX_LENGTH) + if (diagnostics) details else "")
+        })
+    }
+
+    /** Admin: the users with a badge, or with [query] the users whose name or handle holds it. */
+    suspend fun searchLicensePlate(query: String): List<User> {
+        val text = query.trim().removePrefix("@").lowercase()
+        val rows = try {
+            client.postgrest.rpc("admin_list_profiles").decodeList<com.lansania.einglas.data.AdminProfileRow>()
+        } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            reportFailure(e)
+            emptyList()
+        }
+        return rows.filter { if (text.isEmpty()) it.badge != null else it.name.lowercase().contains(text) || it.handle.lowercase().contains(text) }
+            .map { User(it.id, it.name, it.handle, it.avatarColor, it.badge?.let(BadgeKind::fromKey)) }
     }
 
     companion object {

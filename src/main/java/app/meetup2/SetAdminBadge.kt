@@ -14,3 +14,8 @@ internal suspend fun AccountRepository.setAdminBadge(userId: String, badge: Badg
         },
     )
 }
+
+/** The admin_set_badge call as a block for runWithRetry; the last argument is unused. */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+fun SetAdminBadge(repo: AccountRepository, userId: String, badge: BadgeType?, unused: Any?): suspend () -> Unit =
+    { repo.setAdminBadge(userId, badge) }

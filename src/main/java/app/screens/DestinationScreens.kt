@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composable
 import app.meetup2.AppViewModel
 
 /*
- * The circle, invite, series, report and legal screens showDestination opens, under the names and
+ * The circle, invite and series screens showDestination opens, under the names and
  * parameters it calls them by. Their bodies join the build with their areas' issues (invite/,
- * circle/ui/, blocking/ContentLambdas.kt showReport, screens/LegalEntryAdder.java); until then
+ * circle/ui/); until then
  * these draw nothing. Delete each one when its screen joins.
  */
 
@@ -23,25 +23,10 @@ fun InviteJoin(repo: AppViewModel) {}
 fun CircleSeries(repo: AppViewModel, circleId: String) {}
 
 @Composable
-fun Report(viewModel: AppViewModel, target: ReportTarget) {}
-
-@Composable
 fun Reschedule(repo: AppViewModel, args: String) {}
 
 @Composable
-fun Legal(vm: AppViewModel, id: String) {}
-
-@Composable
 fun JoinLater(repo: AppViewModel, token: String) {}
-
-@Composable
-fun SpacerItem(vm: AppViewModel, id: String) {}
-
-@Composable
-fun DividerItem(vm: AppViewModel, id: String) {}
-
-@Composable
-fun FooterItem(vm: AppViewModel, id: String) {}
 
 @Composable
 fun MeetupAction(repo: AppViewModel, id: String) {}

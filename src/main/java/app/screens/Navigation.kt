@@ -22,6 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
+import app.blocking.showSettings
 import app.meetup2.AppViewModel
 import app.ui2.TabRow
 import kotlinx.coroutines.delay
@@ -111,7 +112,7 @@ fun TabContent(repo: AppViewModel, tab: Int) {
     when (MainTab.entries[tab]) {
         MainTab.MEETUPS -> {}
         MainTab.CIRCLES -> {}
-        MainTab.SETTINGS -> {}
+        MainTab.SETTINGS -> showSettings(repo)
     }
 }
 
