@@ -1,0 +1,307 @@
+package com.lansania.einglas
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import app.meetup2.AccountRepository
+import app.screens.Destination
+import app.screens.ReportTarget
+import app.screens.pendingNavigation
+import java.io.File
+import java.net.URI
+import java.net.URL
+import java.net.http.HttpClient
+import java.net.http.HttpRequest
+import java.net.http.HttpResponse
+import java.util.UUID
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The Einstellungen tab and the screens it opens, through MainActivity against the stand-in. */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h820dp")
+class SettingsFlowTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private val server get() = rule.activity.getString(R.string.supabase_url)
+    private val repo: AccountRepository get() = (rule.activity.application as EinGlasApp).repository!!
+
+    private fun waitFor(text: String) = rule.waitUntilAtLeastOneExists(hasText(text), 20_000)
+    private fun waitGone(text: String) = rule.waitUntilDoesNotExist(hasText(text), 20_000)
+    /** Clicks [text]'s row by its click action: rows scrolled to the end lie under the tab row. */
+    private fun click(text: String) {
+        rule.waitUntilAtLeastOneExists(hasText(text), 10_000)
+        rule.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    private fun call(method: String, path: String, body: String, token: String? = null): String {
+        val request = HttpRequest.newBuilder(URI("$server$path"))
+            .method(method, HttpRequest.BodyPublishers.ofString(body))
+            .header("Content-Type", "application/json")
+            .header("apikey", "stub-anon-key")
+        token?.let { request.header("Authorization", "Bearer $it") }
+        return HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString()).body()
+    }
+
+    private fun passwordToken(email: String) =
+        call("POST", "/auth/v1/token?grant_type=password", """{"email":"$email","password":"geheim123"}""")
+
+    /** An account with a name, a handle and the terms accepted, made at the stand-in; answers its id. */
+    private fun prepareUser(email: String, name: String, admin: Boolean = false): String {
+        call("POST", "/__stub/user", """{"email":"$email","password":"geheim123","admin":$admin}""")
+        val session = passwordToken(email)
+        val token = Regex("\"access_token\":\"([^\"]+)\"").find(session)!!.groupValues[1]
+        val id = Regex("\"id\":\"([0-9a-f-]{36})\"").find(session)!!.groupValues[1]
+        val handle = "@u_" + UUID.randomUUID().toString().take(8)
+        call("PATCH", "/rest/v1/profiles?id=eq.$id", """{"name":"$name","handle":"$handle"}""", token)
+        call("POST", "/rest/v1/rpc/accept_terms", """{"p_version":"${AccountRepository.TERMS_VERSION}"}""", token)
+        tokens[id] = token
+        return id
+    }
+
+    private val tokens = HashMap<String, String>()
+
+    /** Puts the users [a] and [b] in one circle, so that each sees the other. */
+    private fun shareCircle(a: String, b: String) {
+        val circle = call("POST", "/rest/v1/rpc/create_circle", """{"p_name":"Stammtisch"}""", tokens[a])
+        val code = Regex("\"invite_code\":\"([^\"]+)\"").find(circle)!!.groupValues[1]
+        call("POST", "/rest/v1/rpc/join_circle_by_code", """{"p_code":"$code"}""", tokens[b])
+    }
+
+    /** Signs a prepared [email] in with the mailed code and opens the Einstellungen tab. */
+    private fun signInToSettings(email: String) {
+        EinGlasApp.prefs(rule.activity).edit().putBoolean("hasSeenIntro", true).apply()
+        waitFor("Code per E-Mail senden")
+        rule.onNodeWithText("E-Mail-Adresse").performTextInput(email)
+        rule.onNodeWithText("Code per E-Mail senden").performClick()
+        waitFor("Code aus der E-Mail")
+        val code = Regex("\"code\":\"(\\d+)\"").find(URL("$server/__stub/otp?email=$email").readText())!!.groupValues[1]
+        rule.onNodeWithText("Code aus der E-Mail").performTextInput(code)
+        rule.onNodeWithText("Anmelden").performClick()
+        waitFor("Kreise")
+        rule.onAllNodesWithText("Einstellungen").onLast().performClick()
+        waitFor("Hilfe & Feedback")
+    }
+
+    private fun newEmail() = "user-${UUID.randomUUID()}@example.org"
+    private fun newName(first: String) = "$first ${UUID.randomUUID().toString().take(6)}"
+
+    @Test
+    fun theProfileIsEditedAndANewPhotoSaved() {
+        val name = newName("Anna")
+        signInToSettings(newEmail().also { prepareUser(it, name) })
+        click(name)
+        waitFor("Foto auswählen")
+        rule.onNodeWithText("Name").performTextReplacement("Anna Neu")
+        rule.onNodeWithText("Foto auswählen").performClick()
+        rule.waitForIdle()
+        val file = File.createTempFile("photo", ".png")
+        file.outputStream().use { Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val shadow = shadowOf(rule.activity)
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        waitFor("Foto ändern")
+        click("Speichern")
+        waitFor("Anna Neu")
+        waitFor("Hilfe & Feedback")
+        assertNotNull(repo.getUser().avatarPath)
+    }
+
+    @Test
+    fun signingOutFromTheTabReturnsToTheSignInScreenAndANonAdminSeesNoAdminRows() {
+        signInToSettings(newEmail().also { prepareUser(it, newName("Ben")) })
+        rule.onNodeWithText("Admin").assertDoesNotExist()
+        rule.onNodeWithText("Kennzeichen vergeben").assertDoesNotExist()
+        click("Abmelden")
+        waitFor("Abmelden?")
+        rule.onAllNodesWithText("Abmelden").onLast().performClick()
+        waitFor("Code per E-Mail senden")
+    }
+
+    @Test
+    fun deletingTheAccountEndsAtTheSignInScreenAndRemovesTheUser() {
+        val email = newEmail()
+        signInToSettings(email.also { prepareUser(it, newName("Cem")) })
+        click("Konto und alle Daten löschen")
+        waitFor("Konto löschen?")
+        click("Endgültig löschen")
+        waitFor("Code per E-Mail senden")
+        assertTrue(passwordToken(email).contains("invalid_credentials"))
+    }
+
+    @Test
+    fun theAccountIdIsCopied() {
+        val email = newEmail()
+        val id = prepareUser(email, newName("Dora"))
+        signInToSettings(email)
+        click("Hilfe & Info")
+        waitFor("Konto-ID")
+        click(id.take(8) + "…")
+        waitFor("Kopiert")
+        val clipboard = rule.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(id, clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun aToggleIsSavedAndReadBackAfterSigningInAgain() {
+        val email = newEmail()
+        signInToSettings(email.also { prepareUser(it, newName("Emil")) })
+        rule.onNodeWithText("6 an", substring = true).assertDoesNotExist()
+        click("Mitteilungen")
+        waitFor("Neues Treffen in meinen Kreisen")
+        rule.onAllNodes(isToggleable()).onFirst().performClick()
+        rule.waitUntil(10_000) { !repo.notificationSettings.value.newMeetupInCircle }
+        rule.onNodeWithText("Mitteilungen").assertExists()
+        // A fresh sign-in reads the settings from the server.
+        rule.runOnUiThread { repo.launch { repo.signOut() } }
+        signInToSettings(email)
+        click("Mitteilungen")
+        waitFor("Neues Treffen in meinen Kreisen")
+        rule.waitUntil(10_000) { !repo.notificationSettings.value.newMeetupInCircle }
+        rule.onAllNodes(isToggleable()).onFirst().assertIsOff()
+    }
+
+    /** Opens the report screen for [user] as a meetup's participant menu does. */
+    private fun openReport(userId: String, name: String) = rule.runOnUiThread {
+        val user = repo.userById(userId).copy(name = name)
+        @Suppress("UNCHECKED_CAST")
+        (repo.pendingNavigation as MutableState<Destination?>).value = Destination.Report(ReportTarget(user, "Treffen „Feierabend“"))
+    }
+
+    @Test
+    fun aUserReportsAndBlocksAnotherAndUnblocksHimInTheList() {
+        val otherName = newName("Finn")
+        val other = prepareUser(newEmail(), otherName)
+        val email = newEmail()
+        shareCircle(prepareUser(email, newName("Gina")), other)
+        signInToSettings(email)
+        openReport(other, otherName)
+        waitFor("Grund")
+        click("Spam oder Fake-Profil")
+        click("Melden und blockieren")
+        rule.waitUntil(10_000) { repo.blockedUserIds().contains(other) }
+        // The report opened over the first tab, to which it returns.
+        rule.onAllNodesWithText("Einstellungen").onLast().performClick()
+        click("Privatsphäre")
+        click("Blockierte Personen")
+        waitFor(otherName)
+        click("Aufheben")
+        waitFor("Niemand blockiert")
+        assertFalse(repo.blockedUserIds().contains(other))
+    }
+
+    @Test
+    fun aReportNeedsAReasonAndOnlyBlockingNeedsNone() {
+        val otherName = newName("Hans")
+        val other = prepareUser(newEmail(), otherName)
+        signInToSettings(newEmail().also { prepareUser(it, newName("Ida")) })
+        openReport(other, otherName)
+        waitFor("Grund")
+        click("Sonstiges")
+        rule.onNodeWithText("Melden und blockieren").assertIsNotEnabled()
+        rule.onNodeWithText("Was ist passiert?").performTextInput("Schreibt mir dauernd.")
+        rule.onNodeWithText("Melden und blockieren").assertIsEnabled()
+        rule.onNodeWithText("Was ist passiert?").performTextReplacement(" ")
+        click("Nur blockieren, nicht melden")
+        click("Blockieren")
+        rule.waitUntil(10_000) { repo.blockedUserIds().contains(other) }
+    }
+
+    @Test
+    fun feedbackIsSentWithTheTechnicalDetails() {
+        signInToSettings(newEmail().also { prepareUser(it, newName("Jan")) })
+        click("Fehler melden")
+        waitFor("Technische Angaben mitsenden")
+        rule.onNodeWithText("App-Version").assertExists()
+        rule.onNodeWithText("Nachricht").performTextInput("Der Knopf klemmt.")
+        click("Senden")
+        waitFor("Danke!")
+        click("OK")
+        waitFor("Hilfe & Feedback")
+    }
+
+    @Test
+    fun anEmptyFeedbackCantBeSentAndALongOneIsCut() {
+        signInToSettings(newEmail().also { prepareUser(it, newName("Kai")) })
+        click("Idee vorschlagen")
+        waitFor("Deine Nachricht")
+        rule.onNodeWithText("Senden").assertIsNotEnabled()
+        rule.onNodeWithText("Nachricht").performTextInput("   ")
+        rule.onNodeWithText("Senden").assertIsNotEnabled()
+        rule.onNodeWithText("Nachricht").performTextReplacement("x".repeat(2100))
+        waitFor("2000/2000")
+        rule.onNodeWithText("Senden").assertIsEnabled()
+    }
+
+    /** The back arrow: the first clickable of a text screen. */
+    private fun back() = rule.onAllNodes(hasClickAction()).onFirst().performClick()
+
+    @Test
+    fun theLegalTextsAndALicenceOpen() {
+        signInToSettings(newEmail().also { prepareUser(it, newName("Lea")) })
+        click("Nutzungsbedingungen")
+        waitFor("2. Mindestalter")
+        back()
+        click("Datenschutzerklärung")
+        rule.waitUntilAtLeastOneExists(hasText("Stand: Oktober 2026 (Version 1.2)", substring = true), 20_000)
+        back()
+        click("Open-Source-Lizenzen")
+        click("Ktor")
+        val opened = shadowOf(rule.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://github.com/ktorio/ktor", opened.dataString)
+    }
+
+    @Test
+    fun anAdminGivesAndTakesTheBadge() {
+        val testerName = newName("Mia")
+        prepareUser(newEmail(), testerName)
+        signInToSettings(newEmail().also { prepareUser(it, newName("Nora"), admin = true) })
+        click("Kennzeichen vergeben")
+        waitFor("Mit Kennzeichen")
+        rule.onNodeWithText("Name oder @Nutzername").performTextInput(testerName)
+        waitFor("Suchergebnisse")
+        // The name shows in the field and, once found, in its row.
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(testerName).fetchSemanticsNodes().size == 2 }
+        rule.onAllNodesWithText("Kennzeichen").onLast().performClick()
+        click("Tester der ersten Stunde")
+        rule.waitUntilAtLeastOneExists(hasContentDescription("Tester der ersten Stunde"), 10_000)
+        rule.onAllNodesWithText("Kennzeichen").onLast().performClick()
+        click("Entfernen")
+        rule.waitUntilDoesNotExist(hasContentDescription("Tester der ersten Stunde"), 10_000)
+        waitGone("Entfernen")
+    }
+}
