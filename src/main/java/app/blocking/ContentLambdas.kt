@@ -40,13 +40,12 @@ import app.theme.AppTheme
 import app.ui2.UserNameText
 import app.ui2.showUserAvatar
 import app.ui2.showTitledItem
-import app.ui2.Section
+import app.ui2.settingsSection
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material3.TextButton
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.foundation.layout.statusBarsPadding
 import app.ui2.LocalBottomInset
 import kotlinx.coroutines.launch
 
@@ -251,8 +250,8 @@ fun showSettings(repo: AccountRepository) {
     val colors = AppTheme.LocalColors.current
 
     // The header with the seasonal snow, the sections scrolling beneath it.
-    Column(Modifier.fillMaxSize().background(colors.background).statusBarsPadding()) {
-        Section("Einstellungen", null) {}
+    Column(Modifier.fillMaxSize().background(colors.background)) {
+        settingsSection("Einstellungen") {}
         Column(
             Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(16.dp).padding(bottom = LocalBottomInset.current),
             verticalArrangement = Arrangement.spacedBy(20.dp),

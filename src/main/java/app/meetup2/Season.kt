@@ -4,7 +4,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 
 object Season {
-    private val berlinZone = ZoneId.of("Europe/Berlin")
+    val berlinZone: ZoneId = ZoneId.of("Europe/Berlin")
 
     @Volatile
     var forcedRegion: String? = null
@@ -20,6 +20,9 @@ object Season {
         parseOverride(forcedRegionFallback)?.let { return it }
         return month in listOf(12, 1, 2)
     }
+
+    /** The snow override of [region]: "an" snows, "aus" doesn't, anything else leaves it to the date. */
+    fun snowOverride(region: String?): Boolean? = parseOverride(region)
 
     private fun parseOverride(region: String?): Boolean? {
         return when (region) {

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.provider.Settings
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsEnabled
@@ -26,6 +27,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import app.meetup2.AccountRepository
+import app.meetup2.Season
 import app.screens.Destination
 import app.screens.ReportTarget
 import app.screens.pendingNavigation
@@ -105,6 +107,8 @@ class SettingsFlowTest {
     /** Signs a prepared [email] in with the mailed code and opens the Einstellungen tab. */
     private fun signInToSettings(email: String) {
         EinGlasApp.prefs(rule.activity).edit().putBoolean("hasSeenIntro", true).apply()
+        // With reduced motion the header's snow stands still, so the screen gets idle.
+        Settings.Global.putFloat(rule.activity.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         waitFor("Code per E-Mail senden")
         rule.onNodeWithText("E-Mail-Adresse").performTextInput(email)
         rule.onNodeWithText("Code per E-Mail senden").performClick()
@@ -303,5 +307,29 @@ class SettingsFlowTest {
         click("Entfernen")
         rule.waitUntilDoesNotExist(hasContentDescription("Tester der ersten Stunde"), 10_000)
         waitGone("Entfernen")
+    }
+
+    /** The header's title takes taps (each adds a flake) only while it snows. */
+    private fun headerTitleSnowsWith(override: String) {
+        // A sync reloads the season from the server, so the override waits for it to end.
+        rule.waitUntil(10_000) { repo.lastSyncAt.value != null && !repo.busy.value }
+        Season.forcedRegion = override
+        // The header decides when it enters the screen.
+        rule.onAllNodesWithText("Kreise").onLast().performClick()
+        rule.onAllNodesWithText("Einstellungen").onLast().performClick()
+        waitFor("Hilfe & Feedback")
+    }
+
+    @Test
+    fun theSnowHeaderFollowsTheSeasonOverride() {
+        signInToSettings(newEmail().also { prepareUser(it, newName("Ole")) })
+        try {
+            headerTitleSnowsWith("aus")
+            rule.onAllNodesWithText("Einstellungen").onFirst().assertIsNotEnabled()
+            headerTitleSnowsWith("an")
+            rule.onAllNodesWithText("Einstellungen").onFirst().assertIsEnabled()
+        } finally {
+            Season.forcedRegion = null
+        }
     }
 }
