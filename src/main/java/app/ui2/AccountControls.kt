@@ -363,9 +363,9 @@ fun showTitledItem(
                 verticalArrangement = Arrangement.spacedBy(20.dp),
                 content = content,
             )
-            // The bottom slot stays under the scrolling content, above the keyboard.
+            // The bottom slot stays under the scrolling content, above the keyboard and the tab row.
             if (bottom != null) {
-                Column(Modifier.fillMaxWidth().imePadding().navigationBarsPadding().padding(16.dp), content = bottom)
+                Column(Modifier.fillMaxWidth().imePadding().navigationBarsPadding().padding(16.dp).padding(bottom = bottomBarHeight), content = bottom)
             }
         }
     }
