@@ -23,6 +23,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
@@ -309,25 +310,32 @@ class SettingsFlowTest {
         waitGone("Entfernen")
     }
 
-    /** The header's title takes taps (each adds a flake) only while it snows. */
-    private fun headerTitleSnowsWith(override: String) {
-        // A sync reloads the season from the server, so the override waits for it to end.
-        rule.waitUntil(10_000) { repo.lastSyncAt.value != null && !repo.busy.value }
-        Season.forcedRegion = override
-        // The header decides when it enters the screen.
-        rule.onAllNodesWithText("Kreise").onLast().performClick()
-        rule.onAllNodesWithText("Einstellungen").onLast().performClick()
-        waitFor("Hilfe & Feedback")
+    /**
+     * Whether the header's title takes taps (each adds a flake), which it does only while it snows,
+     * with the season's override [override]. A sync reloads the season from the server (other
+     * tests' repositories too), so the header is built again until the override stayed in place.
+     */
+    private fun headerSnowsWith(override: String): Boolean {
+        repeat(5) {
+            Season.forcedRegion = override
+            // The header decides when it enters the screen.
+            rule.onAllNodesWithText("Kreise").onLast().performClick()
+            waitGone("Hilfe & Feedback")
+            rule.onAllNodesWithText("Einstellungen").onLast().performClick()
+            waitFor("Hilfe & Feedback")
+            if (Season.forcedRegion == override) {
+                return SemanticsProperties.Disabled !in rule.onAllNodesWithText("Einstellungen").onFirst().fetchSemanticsNode().config
+            }
+        }
+        error("the season's override was reset each time")
     }
 
     @Test
     fun theSnowHeaderFollowsTheSeasonOverride() {
         signInToSettings(newEmail().also { prepareUser(it, newName("Ole")) })
         try {
-            headerTitleSnowsWith("aus")
-            rule.onAllNodesWithText("Einstellungen").onFirst().assertIsNotEnabled()
-            headerTitleSnowsWith("an")
-            rule.onAllNodesWithText("Einstellungen").onFirst().assertIsEnabled()
+            assertFalse(headerSnowsWith("aus"))
+            assertTrue(headerSnowsWith("an"))
         } finally {
             Season.forcedRegion = null
         }
