@@ -15,7 +15,7 @@ internal fun ColumnScope.AboutScreenContent(ctx: Context, tab: Int) {
     // Tabs 0 to 2 have fixed content; any other value renders the bare license list.
     when (tab) {
         0 -> {
-            showLabeledBlock(subtitle = "Vielen Dank an alle, die diese Projekte entwickeln.") {
+            showLabeledBlock(footer = "Vielen Dank an alle, die diese Projekte entwickeln.") {
                 // Calling with 3 reaches the else branch, so tab 0 is the license list under a
                 // thanks subtitle.
                 AboutScreenContent(ctx, 3)

@@ -25,6 +25,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import app.meetup.ui.HomeTab
 import app.invite.CircleScreens
+import app.blocking.showSettings
 import app.meetup2.AppViewModel
 import app.ui2.TabRow
 import kotlinx.coroutines.delay
@@ -109,17 +110,16 @@ enum class MainTab(val label: String, val icon: ImageVector) {
 }
 
 /**
- * The content of the selected tab. Each tab's screen joins here with its area's issue: the home feed
- * (HomeTab, after meetup/ui/HomeScreenContent), the circle list (CircleScreens.CircleList, after
- * invite/CircleListContent) and the settings (blocking/ContentLambdas.kt showSettings); until then
- * the tab shows only the tab row.
+ * The content of the selected tab: the home feed (HomeTab, after meetup/ui/HomeScreenContent), the
+ * circle list (CircleScreens.CircleList, after invite/CircleListContent) and the settings
+ * (blocking/ContentLambdas.kt showSettings).
  */
 @Composable
 fun TabContent(repo: AppViewModel, tab: Int) {
     when (MainTab.entries[tab]) {
         MainTab.MEETUPS -> HomeTab(repo)
         MainTab.CIRCLES -> CircleScreens.CircleList(repo)
-        MainTab.SETTINGS -> {}
+        MainTab.SETTINGS -> showSettings(repo)
     }
 }
 

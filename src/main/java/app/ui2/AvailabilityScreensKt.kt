@@ -518,11 +518,11 @@ fun showLabeledControl(label: String, value: Int, range: IntRange, onChange: (In
 }
 
 @Composable
-fun showToggleRow(label: String, checked: Boolean, enabled: Boolean = true, onCheckedChange: (Boolean) -> Unit) {
-    // The whole row toggles the switch. The Switch has no handler of its own, so it only displays
-    // state and taps reach the row.
-    showCard(onClick = { onCheckedChange(!checked) }) {
-        Text(label, modifier = Modifier.weight(1f))
+fun showToggleRow(text: String, checked: Boolean, locked: Boolean = false, onToggle: (Boolean) -> Unit) {
+    // The whole row toggles the switch, unless locked. The Switch has no handler of its own, so it
+    // only displays state and taps reach the row.
+    showCard(onClick = { if (!locked) onToggle(!checked) }) {
+        Text(text, modifier = Modifier.weight(1f))
         Switch(checked = checked, onCheckedChange = null)
     }
 }

@@ -37,14 +37,6 @@ import app.meetup2.AccountRepository
 import app.theme.LocalAppColors
 import kotlinx.coroutines.launch
 
-/** The sizes the cheers and availability cards share. */
-object Dimens {
-    val buttonHeight = 44.dp
-    val cardPadding = 16.dp
-    val spacing = 12.dp
-    val cornerRadius = 22.dp
-}
-
 val CardRadius = Dimens.cornerRadius
 val CardPadding = Dimens.cardPadding
 

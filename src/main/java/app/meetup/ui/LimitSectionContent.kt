@@ -19,7 +19,7 @@ internal class LimitSectionContent(
 
     @Composable
     operator fun invoke(scope: ColumnScope) {
-        showToggleRow("Teilnehmerlimit", checked = limitEnabled.value, false, onCheckedChange = remember { StateUpdater(limitEnabled, 28) })
+        showToggleRow("Teilnehmerlimit", checked = limitEnabled.value, false, onToggle = remember { StateUpdater(limitEnabled, 28) })
         // maxCount keeps its value while the limit is off; the control is just not composed.
         if (limitEnabled.value) {
             showDivider()
