@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import app.BadgeKind
+import app.meetup.ui.AttendingStatusJob
 import com.lansania.einglas.EinGlasApp
 import com.lansania.einglas.R
 import com.lansania.einglas.data.Availability
@@ -58,7 +59,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -804,6 +808,89 @@ class AccountRepository(val app: EinGlasApp) {
 
     /** Runs a create call (CreateMeetup, CreateMeetupPoll) once per [key]; failures reach the message state. */
     suspend fun runWithErrorHandling(key: String, block: suspend () -> Unit): Boolean = runDeduplicated(key) { block() }
+
+    // ---- Meetup actions ----
+
+    /** Attending and joining later go through the offline queue (JOIN), as leaving does (LEAVE). */
+    suspend fun updateAttendance(meetupId: String, status: AttendanceStatus, eta: Instant?): Boolean =
+        enqueueMeetupAction(meetupId, QueueActionType.JOIN, status, eta)
+
+    suspend fun updateParticipation(kind: PendingActionKind, meetupId: String, status: AttendanceStatus?, eta: Instant?): Boolean =
+        enqueueMeetupAction(meetupId, kind, status, eta)
+
+    /** "Bin dabei". */
+    fun join(meetup: Meetup) { launch { AttendingStatusJob(this, meetup) } }
+
+    /** "Später dazukommen" at [eta]. */
+    suspend fun joinMeetup(meetup: Meetup, eta: Instant?) { updateAttendance(meetup.id, AttendanceStatus.JOINING_LATER, eta) }
+
+    /** "Kann nicht" ([declined]) or its undo; a decline ends the own participation. */
+    suspend fun updateRsvp(declined: Boolean, meetup: Meetup): Boolean = runWithErrorState {
+        client.postgrest.rpc("decline_meetup", buildJsonObject {
+            put("p_meetup_id", meetup.id)
+            put("p_declined", declined)
+        })
+        val others = declines()[meetup.id].orEmpty() - user.id
+        setRsvpState(declines() + (meetup.id to if (declined) others + user.id else others))
+        if (declined) meetupList.value = meetupList.value.map { if (it.id == meetup.id) it.withoutParticipant(user.id) else it }
+    }
+
+    /** The host sets the meetup's status (close, cancel, pause, reopen). */
+    suspend fun updateStatus(meetupId: String, status: MeetupStatus) {
+        UpdateMeetupStatusAction(this, meetupId, status)()
+        syncData()
+    }
+
+    /** The host saves area, exact place and limit (the editor). */
+    suspend fun updateMeetup(meetup: Meetup): Boolean {
+        val payload = buildPayload(MeetupEditorLambda(meetup.id, meetup.area, this, meetup.exactLocation, meetup.maxParticipants, meetup.latitude, meetup.longitude))
+        return runDeduplicated("details:${meetup.id}") { updateMeetupDetails(payload) }.also { if (it) syncData() }
+    }
+
+    /** Set when the host moved a meetup's start. */
+    val rescheduled: MutableState<Boolean> = mutableStateOf(false)
+
+    /** The host moves the start; the server refuses more than 5 hours ahead. */
+    suspend fun moveMeetup(meetup: Meetup, start: Instant): Boolean =
+        runDeduplicated("reschedule:${meetup.id}") { rescheduleMeetupJob(meetup.id, start) }.also {
+            if (it) {
+                rescheduled.value = true
+                syncData()
+            }
+        }
+
+    /** Queues an update (UPDATE) for the meetup; it shows at once, marked "wird gesendet". */
+    suspend fun postUpdate(meetupId: String, text: String, notifyAll: Boolean): Boolean =
+        MeetupPendingUpdate(this, text, meetupId)()
+
+    /** The loaded updates with the queued ones first (their ids are the actions'). */
+    fun mergeUpdates(actions: List<PendingAction>): List<MeetupUpdate> {
+        val queued = actions.filter { it.kind == PendingActionKind.UPDATE }.map {
+            MeetupUpdate(it.id, it.meetupID, user.id, it.body.orEmpty(), it.createdAt)
+        }
+        return queued + updateList.value.filter { update -> queued.none { it.id == update.id } }
+    }
+
+    /** The own vote of a poll, set or cleared ([locationID] null) before the server has it. */
+    fun updateMeetupUser(meetupID: String, locationID: String?) {
+        val poll = meetupMap[meetupID] ?: return
+        val others = poll.votes.filter { it.userID != user.id }
+        setMeetupMap(meetupMap + (meetupID to poll.copy(votes = if (locationID == null) others else others + LocationVote(user.id, locationID))))
+    }
+
+    /** Set once the server took a vote or a decision; the realtime change reloads the polls. */
+    val actionInFlight: MutableState<Boolean> = mutableStateOf(false)
+
+    /** Meetups whose cheers vote is released when the own participation changes (the cheers area fills it). */
+    internal val _cheersVotes: MutableState<Set<String>> = mutableStateOf(emptySet())
+    val cheersVotes: Set<String> get() = _cheersVotes.value
+
+    /** A queued join or leave: the main screen answers it with a confirming haptic. */
+    internal val _feedbackSent = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+    val hapticEvents: Flow<Unit> get() = _feedbackSent.map { }
+
+    /** A new action clears the message of an earlier one. */
+    fun resetFeedback() { error.value = null }
 
     companion object {
         /** The terms version of the texts in the app ("Stand: Oktober 2026"). */

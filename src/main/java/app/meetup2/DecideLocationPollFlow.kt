@@ -12,7 +12,7 @@ class DecideLocationPollFlow(
         // Nothing is changed locally beforehand, so a failure needs no rollback.
         val accepted = repository.runWithErrorHandling(
             error = null,
-            action = DecideLocationPollAction(repository, meetupId, optionId),
+            block = DecideLocationPollAction(repository, meetupId, optionId),
         )
         if (accepted) {
             repository.actionInFlight.value = true

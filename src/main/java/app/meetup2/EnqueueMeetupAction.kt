@@ -13,7 +13,7 @@ internal suspend fun AccountRepository.enqueueMeetupAction(
     joinedAt: Instant?,
 ): Boolean {
     // Returns false before touching any state when the meetup is not in the loaded list.
-    val meetup = meetups.find { it.id == meetupId } ?: return false
+    val meetup = meetupList.value.find { it.id == meetupId } ?: return false
     val userId = user.id
 
     // Auto-Release der Cheers für dieses Meetup
@@ -32,9 +32,9 @@ internal suspend fun AccountRepository.enqueueMeetupAction(
     // The newest non-UPDATE entry for this meetup is the latest intended state; UPDATE entries do
     // not change membership.
     val existingAction = newQueueActions.lastOrNull {
-        it.meetupId == meetupId && it.action != QueueActionType.UPDATE
+        it.meetupID == meetupId && it.kind != QueueActionType.UPDATE
     }
-    val serverBaseline = meetup.participantOf(userId)
+    val serverBaseline = meetup.findParticipant(userId)
     val baseline = if (existingAction != null) {
         // An unsent action is replaced but keeps its original baseline, so JOIN then LEAVE
         // compares against the server state from before the JOIN.
@@ -45,7 +45,7 @@ internal suspend fun AccountRepository.enqueueMeetupAction(
         } else {
             // An action already past PENDING is treated as applied, so its result becomes the
             // baseline.
-            existingAction.asParticipant(userId)
+            existingAction.toParticipant(userId)
         }
     } else {
         serverBaseline
@@ -57,8 +57,8 @@ internal suspend fun AccountRepository.enqueueMeetupAction(
         QueueActionType.LEAVE -> baseline == null
         QueueActionType.JOIN -> {
             baseline != null &&
-                baseline.kind == (attendance ?: AttendanceStatus.ATTENDING) &&
-                baseline.joinedAt == (if (attendance == AttendanceStatus.JOINING_LATER) joinedAt else null)
+                baseline.status == (attendance ?: AttendanceStatus.ATTENDING) &&
+                baseline.estimatedArrivalTime == (if (attendance == AttendanceStatus.JOINING_LATER) joinedAt else null)
         }
         else -> false
     }
@@ -77,12 +77,12 @@ internal suspend fun AccountRepository.enqueueMeetupAction(
     } else {
         val newAction = PendingAction(
             id = UUID.randomUUID().toString(),
-            action = action,
-            meetupId = meetupId,
+            kind = action,
+            meetupID = meetupId,
             meetupTitle = meetup.title,
-            meetupEnd = meetup.estimatedEnd,
-            attendance = if (action == QueueActionType.JOIN) attendance ?: AttendanceStatus.ATTENDING else null,
-            joinedAt = if (action == QueueActionType.JOIN && attendance == AttendanceStatus.JOINING_LATER) joinedAt else null,
+            meetupEnd = meetup.estimatedEndTimeOrFallback,
+            participation = if (action == QueueActionType.JOIN) attendance ?: AttendanceStatus.ATTENDING else null,
+            estimatedArrivalTime = if (action == QueueActionType.JOIN && attendance == AttendanceStatus.JOINING_LATER) joinedAt else null,
             createdAt = Instant.now(),
             baseline = baseline,
         )
@@ -96,16 +96,16 @@ internal suspend fun AccountRepository.enqueueMeetupAction(
     scheduleFlush()
 
     // Optimistic Update auf dem Meetup-Objekt
-    val optimistic = createdAction?.asParticipant(userId) ?: when (action) {
+    val optimistic = createdAction?.toParticipant(userId) ?: when (action) {
         QueueActionType.JOIN -> Participant(
-            userId = userId,
-            kind = attendance ?: AttendanceStatus.ATTENDING,
-            joinedAt = if (attendance == AttendanceStatus.JOINING_LATER) joinedAt else null,
-            createdAt = serverBaseline?.createdAt ?: Instant.now(),
+            userID = userId,
+            status = attendance ?: AttendanceStatus.ATTENDING,
+            estimatedArrivalTime = if (attendance == AttendanceStatus.JOINING_LATER) joinedAt else null,
+            joinedAt = serverBaseline?.joinedAt ?: Instant.now(),
         )
         else -> null
     }
-    _meetups.value = meetups.map { current ->
+    meetupList.value = meetupList.value.map { current ->
         if (current.id == meetupId) {
             if (optimistic != null) current.withParticipant(optimistic) else current.withoutParticipant(userId)
         } else {

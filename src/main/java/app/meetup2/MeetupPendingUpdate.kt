@@ -25,7 +25,7 @@ class MeetupPendingUpdate(
         val queuedActions: List<PendingAction> = pendingQueue.actions
 
         // actionId was just generated at random, so this matches only on a UUID collision.
-        if (queuedActions.any { a -> a.actionId == actionId }) {
+        if (queuedActions.any { a -> a.id == actionId }) {
             return false
         } else {
             // At most one PENDING update per meetup and user. Entries in any other status do not
@@ -33,7 +33,7 @@ class MeetupPendingUpdate(
             val pendingUpdate = queuedActions
                 .any { a: PendingAction ->
                     a.kind == PendingActionKind.UPDATE
-                            && a.meetupId == meetupId
+                            && a.meetupID == meetupId
                             && a.body == userId
                             && a.status == PendingState.PENDING
                 }
@@ -59,7 +59,7 @@ class MeetupPendingUpdate(
                 // actions and sync is started.
                 this.viewModel.setPendingQueue(updatedQueue)
                 this.viewModel.savePendingQueue()
-                this.viewModel.avatarUrls.value = this.viewModel.mergeUpdates(this.viewModel.getQueuedActions())
+                this.viewModel.updateList.value = this.viewModel.mergeUpdates(this.viewModel.getQueuedActions())
                 this.viewModel.startSync()
                 return true
             }

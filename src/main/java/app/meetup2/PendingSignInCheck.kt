@@ -18,7 +18,7 @@ class PendingSignInCheck(
 
         // Optimistically clear locally
         repository.updateMeetupUser(meetupId, null)
-        val retracted = repository.runWithErrorHandling(null, RetractLocationVoteAction(repository, meetupId))
+        val retracted = repository.runWithErrorHandling(null) { repository.retractLocationVote(meetupId) }
 
         if (retracted) {
             repository.actionInFlight.value = true

@@ -5,5 +5,5 @@ import kotlinx.serialization.json.JsonObject
 /**
  * Uses the same runWithRetry wrapping as createMeetup, applied to update_meetup_details.
  */
-private suspend fun AccountRepository.updateMeetupDetails(params: JsonObject) =
+internal suspend fun AccountRepository.updateMeetupDetails(params: JsonObject) =
     runWithRetry { updateMeetupDetailsRpc(params) }

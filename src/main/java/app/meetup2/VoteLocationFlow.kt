@@ -17,8 +17,8 @@ class VoteLocationFlow(
         // Apply the vote locally first; it is rolled back below if the request fails
         repository.updateMeetupUser(meetupID = meetupId, locationID = optionId)
         val accepted = repository.runWithErrorHandling(
-            error = ConsentRequiredError,
-            action = VoteLocationAction(repository, optionId),
+            error = ConsentRequiredError.INSTANCE,
+            block = VoteLocationAction(repository, optionId),
         )
         if (accepted) {
             repository.actionInFlight.value = true

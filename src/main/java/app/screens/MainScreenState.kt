@@ -7,8 +7,6 @@ import androidx.compose.runtime.mutableStateOf
 import app.meetup2.AccountRepository
 import app.meetup2.Meetup2
 import app.support2.PushHelpers
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emptyFlow
 
 /*
  * The repository's state under the names showMainScreen and observeConnection read, for as long as
@@ -35,9 +33,6 @@ val AccountRepository.pendingNavigation: State<Destination?> get() = noPendingNa
 fun AccountRepository.clearPendingNavigation() {
     noPendingNavigation.value = null
 }
-
-/** Events that end in a confirming haptic; the repository has no source of them yet. */
-val AccountRepository.hapticEvents: Flow<Unit> get() = emptyFlow()
 
 /** Hands the device's push token to the repository once the permission is granted. */
 fun AccountRepository.registerForPush(context: Context) {

@@ -9,5 +9,5 @@ internal suspend fun DecideMeetupJob(repository: AccountRepository, option: Loca
     val optionId = option.id
     val meetupId = meetup.id
     // Uses its own "decide:" key, apart from the vote key; the result is ignored.
-    repository.runDeduplicated("decide:$meetupId") { DecideLocationPollFlow(repository, meetupId, optionId) }
+    repository.runDeduplicated("decide:$meetupId") { DecideLocationPollFlow(repository, meetupId, optionId)() }
 }

@@ -3,8 +3,8 @@ package app.meetup.ui
 import androidx.compose.runtime.MutableState
 import app.meetup2.AccountRepository
 import app.meetup2.AttendanceStatus
-import app.screens.ItemStore
-import app.screens.JoinLater
+import app.screens.Destination.Join as JoinLater
+import app.screens.Navigator as ItemStore
 import com.lansania.einglas.data.Meetup
 import java.time.Instant
 

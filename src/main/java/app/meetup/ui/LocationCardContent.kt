@@ -30,9 +30,9 @@ import app.meetup2.LocationPoll
 import app.theme.DisplayFontFamily
 import app.theme.MeetupColors
 import com.lansania.einglas.data.Meetup
-import app.support2.C4_2
-import app.support2.G3_2
-import app.support2.p4_2
+import androidx.compose.material.icons.filled.HowToVote
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material.icons.filled.Place
 
 /**
  * Renders the location card body. What shows depends on whether a poll exists and on canVote,
@@ -109,15 +109,15 @@ class LocationCardContent(
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                         // Decorative; the text next to it carries the meaning.
                         Icon(
-                            imageVector = G3_2.a(),
+                            imageVector = Icons.Filled.HowToVote,
                             contentDescription = null,
                             modifier = Modifier.size(18.dp),
                             tint = colors.textSecondary
                         )
-                        // The longer hint asking the user to accept appears only when
-                        // Meetup.canAccept is true.
+                        // The longer hint asking the user to accept appears only while the
+                        // meetup can be joined.
                         Text(
-                            text = if (Meetup.canAccept(meetup)) "Ort wird abgestimmt \u2013 sag zu, um mitzustimmen." else "Ort wird abgestimmt.",
+                            text = if (meetup.isJoinable()) "Ort wird abgestimmt \u2013 sag zu, um mitzustimmen." else "Ort wird abgestimmt.",
                             color = colors.textSecondary,
                             fontSize = 15.sp
                         )
@@ -133,7 +133,7 @@ class LocationCardContent(
                         horizontalArrangement = Arrangement.spacedBy(12.dp),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        CardIcon(C4_2.a())
+                        CardIcon(Icons.Filled.Place)
                         Column {
                             // Lets the user select and copy the location.
                             SelectionContainer {
@@ -149,8 +149,8 @@ class LocationCardContent(
                             // missing poll, no option with the chosen id, or a different name
                             // leaves the note hidden. Names must match exactly.
                             val chosenName = poll?.options
-                                ?.firstOrNull { option -> option.id == poll.chosenOptionId }
-                                ?.name
+                                ?.firstOrNull { option -> option.id == poll.chosenOptionID }
+                                ?.label
                             if (chosenName == location) {
                                 Text(
                                     text = "Per Abstimmung festgelegt",
@@ -178,7 +178,7 @@ class LocationCardContent(
                 // Without canVote, the exact location stays hidden.
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     Icon(
-                        imageVector = p4_2.b(),
+                        imageVector = Icons.Filled.Lock,
                         contentDescription = null,
                         modifier = Modifier.size(18.dp),
                         tint = colors.textSecondary

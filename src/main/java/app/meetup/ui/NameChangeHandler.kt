@@ -24,7 +24,7 @@ class NameChangeHandler(
         // Set before launching; CastVoteJob resets it to null when done.
         meetup.value = option.id
 
-        repository.launchInScope {
+        repository.launch {
             CastVoteJob(repository, option, id, meetup)
         }
     }

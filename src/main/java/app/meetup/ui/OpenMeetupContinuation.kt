@@ -13,7 +13,7 @@ class OpenMeetupContinuation(
      * onRemove runs only after updateStatus returns. If it throws, onRemove is skipped.
      */
     suspend operator fun invoke() {
-        breadcrumb.updateStatus(meetup.region, MeetupStatus.OPEN)
+        breadcrumb.updateStatus(meetup.id, MeetupStatus.OPEN)
         onRemove()
     }
 }

@@ -13,7 +13,7 @@ class PauseMeetupContinuation(
      * onRemove runs only after updateStatus returns. If it throws, onRemove is skipped.
      */
     suspend operator fun invoke() {
-        breadcrumb.updateStatus(meetup.region, MeetupStatus.PAUSED)
+        breadcrumb.updateStatus(meetup.id, MeetupStatus.PAUSED)
         onRemove()
     }
 }

@@ -2,15 +2,15 @@ package app.meetup.ui
 
 import androidx.compose.runtime.MutableState
 import app.meetup2.AccountRepository
-import app.meetup2.RescheduleFlow
-import app.screens.ItemStore
-import app.screens.Reschedule
+import app.meetup2.rescheduleMeetupJob
+import app.screens.Destination.Reschedule
+import app.screens.Navigator as ItemStore
 import com.lansania.einglas.data.Meetup
 import java.time.Instant
 
 internal suspend fun RescheduleMeetupJob(repository: AccountRepository, meetup: Meetup, rescheduledTo: Instant, backStack: ItemStore, loading: MutableState<Boolean>) {
     val meetupId = meetup.id
-    val success = repository.runDeduplicated("reschedule:$meetupId") { RescheduleFlow(repository, meetupId, rescheduledTo) } as Boolean
+    val success = repository.runDeduplicated("reschedule:$meetupId") { repository.rescheduleMeetupJob(meetupId, rescheduledTo) } as Boolean
     // On success the loading flag is left set; only failure clears it.
     if (success) {
         repository.rescheduled.value = true

@@ -1,0 +1,152 @@
+package app.ui2
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Eco
+import androidx.compose.material.icons.rounded.LocalBar
+import androidx.compose.material.icons.rounded.LocalCafe
+import androidx.compose.material.icons.rounded.SportsBar
+import androidx.compose.material.icons.rounded.Verified
+import androidx.compose.material.icons.rounded.WineBar
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.BadgeKind
+import app.meetup2.AccountRepository
+import app.meetup2.MeetupCategory
+import app.theme.AppTheme
+import app.theme.LocalAppColors
+import com.lansania.einglas.data.User
+import kotlinx.coroutines.Job
+
+/*
+ * The pieces the meetup screen (meetup/ui/MeetupDetailsKt.kt) draws with, under the names it calls
+ * them by; where the build already has the piece under another name, these hand on to it.
+ */
+
+val ScreenPadding = 16.dp
+val Xxs = 4.dp
+val OptionRowHeight = 52.dp
+
+/** The room the tab row takes below a screen's end (LocalBottomInset). */
+@Composable
+fun bottomBarInset(): Dp = LocalBottomInset.current
+
+/** The detail screen's title bar: back arrow, centred title, [actions] at the end (Section). */
+@Composable
+fun DetailTopBar(title: String, onBack: () -> Unit, actions: @Composable RowScope.() -> Unit) =
+    Section(title, onBack, null, actions)
+
+/** A titled screen with a back arrow (showTitledItem). */
+@Composable
+fun SubScreen(title: String, onBack: () -> Unit, content: @Composable ColumnScope.() -> Unit) =
+    showTitledItem(title, onBack, content = content)
+
+/** Status bar icons: dark on a light theme unless the screen's top is dark ([overDark]). */
+@Composable
+fun StatusBarStyle(overDark: Boolean) = lightSystemBars(!overDark && !isSystemInDarkTheme())
+
+/** A rounded card on the surface colour; [padding] inside. */
+@Composable
+fun SectionCard(modifier: Modifier = Modifier, padding: Dp = 0.dp, content: @Composable ColumnScope.() -> Unit) {
+    Column(
+        modifier
+            .fillMaxWidth()
+            .padding(horizontal = ScreenPadding)
+            .clip(RoundedCornerShape(16.dp))
+            .background(LocalAppColors.current.surface)
+            .padding(padding),
+        content = content,
+    )
+}
+
+/** The icon of an option row on a tinted square. */
+@Composable
+fun IconTile(icon: ImageVector, modifier: Modifier, tint: Color) {
+    Box(
+        modifier.size(30.dp).clip(RoundedCornerShape(9.dp)).background(tint.copy(alpha = 0.12f)),
+        contentAlignment = Alignment.Center,
+    ) {
+        Icon(icon, contentDescription = null, modifier = Modifier.size(18.dp), tint = tint)
+    }
+}
+
+@Composable
+fun SmallSpinner(color: Color, size: Dp) =
+    CircularProgressIndicator(Modifier.size(size), color = color, strokeWidth = 2.dp)
+
+/** A meetup's sign: its drink category's icon on the category's colour, [size] across. */
+@Composable
+fun MeetupEmoji(category: MeetupCategory, modifier: Modifier, size: Dp) {
+    val icon = when (category) {
+        MeetupCategory.BIER -> Icons.Rounded.SportsBar
+        MeetupCategory.WEIN -> Icons.Rounded.WineBar
+        MeetupCategory.COCKTAIL -> Icons.Rounded.LocalBar
+        MeetupCategory.KAFFEE -> Icons.Rounded.LocalCafe
+        MeetupCategory.ALKOHOLFREI -> Icons.Rounded.Eco
+    }
+    val surface = with(AppTheme) { category.surfaceColor() }
+    val tint = with(AppTheme) { category.onSurfaceColor() }
+    Box(modifier.size(size).clip(CircleShape).background(surface), contentAlignment = Alignment.Center) {
+        Icon(icon, contentDescription = category.label(), modifier = Modifier.size(size * 0.55f), tint = tint)
+    }
+}
+
+/** Small secondary text beside a name ([size] is its font size in sp). */
+@Composable
+fun MetaText(text: String, modifier: Modifier, size: Dp) {
+    Text(text, modifier, color = LocalAppColors.current.textSecondary, fontSize = size.value.sp)
+}
+
+@Composable
+fun UserAvatar(user: User, size: Dp) = showUserAvatar(user, size.value)
+
+/** A user's name, with the badge mark after it when the user has one. */
+@Composable
+fun UserName(name: String, badge: BadgeKind?, modifier: Modifier, size: Dp) {
+    Row(modifier, horizontalArrangement = Arrangement.spacedBy(3.dp), verticalAlignment = Alignment.CenterVertically) {
+        Text(name, fontSize = 15.sp, fontWeight = FontWeight.SemiBold, color = LocalAppColors.current.textPrimary)
+        if (badge != null) Icon(Icons.Rounded.Verified, contentDescription = badge.key, Modifier.size(size), LocalAppColors.current.accent)
+    }
+}
+
+/** Runs one repository action at a time; the screen shows it as busy meanwhile. */
+class ActionRunner(private val repo: AccountRepository) {
+    private var job by mutableStateOf<Job?>(null)
+
+    fun isRunning(): Boolean = job?.isActive == true
+
+    fun run(block: suspend () -> Unit) {
+        if (isRunning()) return
+        job = repo.launch(block).also { it.invokeOnCompletion { _ -> job = null } }
+    }
+}
+
+@Composable
+fun rememberActionRunner(repo: AccountRepository): ActionRunner = remember(repo) { ActionRunner(repo) }
