@@ -665,10 +665,15 @@ class AccountRepository(val app: EinGlasApp) {
             PendingActionKind.LEAVE -> client.postgrest.rpc("leave_meetup", buildJsonObject {
                 put("p_meetup_id", action.meetupID)
             })
-            PendingActionKind.UPDATE -> client.postgrest.rpc("post_meetup_update", buildJsonObject {
-                put("p_meetup_id", action.meetupID)
-                put("p_body", action.body)
-            })
+            PendingActionKind.UPDATE -> {
+                val row = client.postgrest.rpc("post_meetup_update", buildJsonObject {
+                    put("p_meetup_id", action.meetupID)
+                    put("p_body", action.body)
+                    put("p_notify_all", action.notifyAll)
+                }).decodeAs<UpdateRow>()
+                // The shown update takes the server's id, so that it can be deleted at once.
+                updateList.value = updateList.value.map { if (it.id == action.id) it.copy(id = row.id) else it }
+            }
         }
     }
 
@@ -861,7 +866,7 @@ class AccountRepository(val app: EinGlasApp) {
 
     /** Queues an update (UPDATE) for the meetup; it shows at once, marked "wird gesendet". */
     suspend fun postUpdate(meetupId: String, text: String, notifyAll: Boolean): Boolean =
-        MeetupPendingUpdate(this, text, meetupId)()
+        MeetupPendingUpdate(this, text, meetupId, notifyAll)()
 
     /** The loaded updates with the queued ones first (their ids are the actions'). */
     fun mergeUpdates(actions: List<PendingAction>): List<MeetupUpdate> {

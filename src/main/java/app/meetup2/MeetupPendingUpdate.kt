@@ -12,7 +12,8 @@ import java.util.UUID
 class MeetupPendingUpdate(
     private val viewModel: AccountRepository,
     private val userId: String,
-    private val meetupId: String
+    private val meetupId: String,
+    private val notifyAll: Boolean = false,
 ) {
     suspend operator fun invoke(): Boolean {
         val meetups = viewModel.getMeetups2()
@@ -49,7 +50,8 @@ class MeetupPendingUpdate(
                     title,
                     meetupEndsAt,
                     body = userId,
-                    createdAt = createdAt
+                    createdAt = createdAt,
+                    notifyAll = notifyAll,
                 )
                 val updatedQueue = PendingActionQueue(
                     pendingQueue.schemaVersion,

@@ -20,6 +20,8 @@ data class PendingAction(
     @Serializable(InstantSerializer::class) val createdAt: Instant,
     val status: PendingState = PendingState.PENDING,
     val baseline: Participant? = null,
+    /** An update goes to everyone (a push message), not only into the meetup's list. */
+    val notifyAll: Boolean = false,
 ) {
     /** Participant state for [userId] once this action is applied, or null when it clears participation. */
     fun toParticipant(userId: String): Participant? = when (kind) {
@@ -53,6 +55,7 @@ data class PendingAction(
             createdAt = action.createdAt,
             status = status,
             baseline = action.baseline,
+            notifyAll = action.notifyAll,
         )
     }
 }

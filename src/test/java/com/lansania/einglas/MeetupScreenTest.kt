@@ -1,0 +1,187 @@
+package com.lansania.einglas
+
+import android.content.Intent
+import android.provider.CalendarContract
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.time.Instant
+
+/** The meetup screen and what participants and the host do there, through MainActivity against the stand-in. */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h820dp")
+class MeetupScreenTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private val server get() = rule.activity.getString(R.string.supabase_url)
+
+    private fun click(text: String, substring: Boolean = false) {
+        rule.waitFor(text, substring)
+        val node = rule.onNodeWithText(text, substring = substring)
+        // Nodes outside the scrolling content (the action bar, sheets, dialogs) are clicked as they are;
+        // the click goes to the node itself, not to the tab row that lies over the screen's end.
+        runCatching { node.performScrollTo() }
+        node.performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    /** Waits until the stand-in's data fulfils [condition], letting the app run meanwhile. */
+    private fun serverShows(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (true) {
+            rule.waitForIdle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "the stand-in's data didn't change" }
+            Thread.sleep(200)
+        }
+    }
+
+    private fun gone(text: String) = rule.waitUntilDoesNotExist(hasText(text), 20_000)
+
+    @Test
+    fun aGuestAttendsLeavesDeclinesAndTakesTheDeclineBack() {
+        val host = StandInUser(server, "Hanna")
+        val guest = StandInUser(server, "Gustav")
+        val meetup = host.meetup(host.circleWith(guest))
+        rule.signIn(guest)
+        rule.openMeetup(meetup, "Feierabendbier")
+        rule.waitFor("Gastgeber: Hanna", substring = true)
+        rule.onNodeWithText("Dabei (1)").assertExists()
+        // The exact place shows only to participants.
+        rule.onNodeWithText("Der genaue Treffpunkt wird nach deiner Zusage sichtbar.").assertExists()
+        click("Bin dabei")
+        rule.waitFor("Dabei (2)")
+        rule.waitFor("Bar Centrale")
+        serverShows { guest.select("meetup_participants?meetup_id=eq.$meetup&user_id=eq.${guest.id}") != "[]" }
+        click("Absagen")
+        click("Bestätigen")
+        rule.waitFor("Dabei (1)")
+        serverShows { guest.select("meetup_participants?meetup_id=eq.$meetup&user_id=eq.${guest.id}") == "[]" }
+        click("Kann nicht")
+        rule.waitFor("Kann nicht: Du")
+        assertEquals(1, Json.parseToJsonElement(guest.select("meetup_declines?meetup_id=eq.$meetup")).jsonArray.size)
+        click("Absage zurücknehmen")
+        gone("Kann nicht: Du")
+        assertEquals("[]", guest.select("meetup_declines?meetup_id=eq.$meetup"))
+    }
+
+    @Test
+    fun theHostPausesReopensAndDeletesTheMeetup() {
+        val host = StandInUser(server, "Hanna")
+        val meetup = host.meetup(host.circleWith())
+        rule.signIn(host)
+        rule.openMeetup(meetup, "Feierabendbier")
+        click("Verwalten")
+        click("Pausieren")
+        rule.waitFor("Pausiert", substring = true)
+        click("Verwalten")
+        click("Wieder öffnen")
+        rule.waitFor("Offen", substring = true)
+        click("Verwalten")
+        click("Löschen")
+        click("Bestätigen")
+        gone("Feierabendbier")
+        serverShows { host.select("meetups?id=eq.$meetup&select=status").contains("cancelled") }
+    }
+
+    @Test
+    fun aParticipantPostsAQuickTextAndAnUpdateAndDeletesIt() {
+        val host = StandInUser(server, "Hanna")
+        val guest = StandInUser(server, "Gustav")
+        val meetup = host.meetup(host.circleWith(guest))
+        guest.rpc("join_meetup", """{"p_meetup_id":"$meetup"}""")
+        rule.signIn(guest)
+        rule.openMeetup(meetup, "Feierabendbier")
+        click("Wo seid ihr genau?")
+        serverShows { guest.select("meetup_updates?meetup_id=eq.$meetup").contains("Wo seid ihr genau?") }
+        // More than 140 characters can't be sent.
+        val field = rule.onNode(hasSetTextAction())
+        field.performScrollTo().performTextInput("x".repeat(141))
+        rule.onNodeWithText("Senden").assertIsNotEnabled()
+        field.performTextClearance()
+        field.performTextInput("Komme mit dem Rad")
+        click("Senden")
+        serverShows { guest.select("meetup_updates?meetup_id=eq.$meetup").contains("Komme mit dem Rad") }
+        gone("wird gesendet")
+        rule.onNodeWithText("Komme mit dem Rad").performScrollTo().performSemanticsAction(SemanticsActions.OnLongClick)
+        click("Löschen")
+        serverShows { !guest.select("meetup_updates?meetup_id=eq.$meetup").contains("Komme mit dem Rad") }
+        gone("Komme mit dem Rad")
+    }
+
+    @Test
+    fun theHostVotesWithdrawsAndDecidesThePlace() {
+        val host = StandInUser(server, "Hanna")
+        val meetup = host.pollMeetup(host.circleWith(), "Weinbar Eck", "Kiez Keller")
+        rule.signIn(host)
+        rule.openMeetup(meetup, "Ortswahl")
+        click("Weinbar Eck")
+        rule.waitFor("Stimme zurückziehen")
+        serverShows { host.select("meetup_location_votes?meetup_id=eq.$meetup") != "[]" }
+        click("Stimme zurückziehen")
+        gone("Stimme zurückziehen")
+        serverShows { host.select("meetup_location_votes?meetup_id=eq.$meetup") == "[]" }
+        click("Ort festlegen")
+        rule.waitFor("Welchen Ort festlegen?")
+        rule.onNode(hasText("Kiez Keller") and hasAnyAncestor(isDialog())).performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitFor("Per Abstimmung festgelegt")
+        rule.onNodeWithText("Kiez Keller").assertExists()
+    }
+
+    @Test
+    fun someoneWhoHasNotSaidYesCannotVote() {
+        val host = StandInUser(server, "Hanna")
+        val guest = StandInUser(server, "Gustav")
+        val meetup = host.pollMeetup(host.circleWith(guest), "Weinbar Eck", "Kiez Keller")
+        rule.signIn(guest)
+        rule.openMeetup(meetup, "Ortswahl")
+        rule.waitFor("Ort wird abgestimmt – sag zu, um mitzustimmen.")
+        rule.onNodeWithText("Weinbar Eck").assertDoesNotExist()
+    }
+
+    @Test
+    fun mapAndCalendarGetTheMeetupsPlaceAndTimes() {
+        val host = StandInUser(server, "Hanna")
+        val guest = StandInUser(server, "Gustav")
+        val meetup = host.meetup(host.circleWith(guest))
+        guest.rpc("join_meetup", """{"p_meetup_id":"$meetup"}""")
+        val row = Json.parseToJsonElement(guest.select("meetups?id=eq.$meetup&select=start_time,estimated_end_time")).jsonArray[0].jsonObject
+        rule.signIn(guest)
+        rule.openMeetup(meetup, "Feierabendbier")
+        click("In Karten öffnen", substring = true)
+        val map = shadowOf(rule.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, map.action)
+        assertEquals("geo:52.52,13.4?q=Bar%20Centrale", map.dataString)
+        click("In Kalender eintragen")
+        val calendar = shadowOf(rule.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_INSERT, calendar.action)
+        assertEquals("Feierabendbier", calendar.getStringExtra(CalendarContract.Events.TITLE))
+        assertEquals("Bar Centrale", calendar.getStringExtra(CalendarContract.Events.EVENT_LOCATION))
+        assertEquals(Instant.parse(row["start_time"]!!.jsonPrimitive.content).toEpochMilli(), calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
+        assertEquals(Instant.parse(row["estimated_end_time"]!!.jsonPrimitive.content).toEpochMilli(), calendar.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0))
+    }
+}
