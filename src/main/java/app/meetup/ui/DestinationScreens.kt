@@ -4,15 +4,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import app.meetup2.AppViewModel
 
-/*
- * The meetup editor showDestination opens, under the name and parameters it calls it by. Its body
- * (MeetupScreens.kt) joins the build with the meetup issues; until then it draws nothing. Delete it
- * when its screen joins.
- */
-
 /** The meetup id a screen asked to open (read and reset by showMainScreen). */
 @Suppress("UNCHECKED_CAST")
 val NO_SELECTION: MutableState<String?> get() = Defaults2.EMPTY as MutableState<String?>
 
+/** Without an id the create wizard (filled from [template], a past meetup's id); editing a meetup (args) joins with the meetup screen. */
 @Composable
-fun MeetupEditor(repo: AppViewModel, args: String?, template: String?) {}
+fun MeetupEditor(repo: AppViewModel, args: String?, template: String?) {
+    if (args == null) CreateMeetupWizard(repo, template)
+}
