@@ -26,13 +26,7 @@ fun CircleSeries(repo: AppViewModel, circleId: String) {}
 fun Report(viewModel: AppViewModel, target: ReportTarget) {}
 
 @Composable
-fun Reschedule(repo: AppViewModel, args: String) {}
-
-@Composable
 fun Legal(vm: AppViewModel, id: String) {}
-
-@Composable
-fun JoinLater(repo: AppViewModel, token: String) {}
 
 @Composable
 fun SpacerItem(vm: AppViewModel, id: String) {}

@@ -33,15 +33,14 @@ import app.screens.CircleDetail
 import app.screens.CircleMembers
 import app.screens.CircleSeries
 import app.screens.InviteJoin
-import app.screens.JoinLater
 import app.screens.Legal
-import app.screens.Reschedule
 import app.screens.Report
 import app.screens.DividerItem
 import app.screens.FooterItem
 import app.screens.MeetupAction
 import app.meetup.ui.MeetupDetailScreen
 import app.meetup.ui.MeetupEditor
+import app.meetup.ui.MeetupScreens
 import app.meetup.ui.NO_SELECTION
 import app.screens.SpacerItem
 import app.blocking.showBlockedUsers
@@ -165,9 +164,9 @@ fun showDestination(
         Destination.Invite -> InviteJoin(repo = vm)
         is Destination.Series -> CircleSeries(repo = vm, circleId = screen.id)
         is Destination.Report -> Report(viewModel = vm, target = screen.target)
-        is Destination.Reschedule -> Reschedule(repo = vm, args = screen.id)
+        is Destination.Reschedule -> MeetupScreens.TimeChangeDialog(repo = vm, meetupID = screen.id)
         is Destination.Legal -> Legal(vm, screen.id)
-        is Destination.Join -> JoinLater(repo = vm, token = screen.id)
+        is Destination.Join -> MeetupScreens.LateArrivalDialog(repo = vm, meetupID = screen.id)
         is Destination.Spacer -> SpacerItem(vm, screen.id)
         is Destination.Divider -> DividerItem(vm, screen.id)
         is Destination.Footer -> FooterItem(vm, screen.id)

@@ -1,6 +1,7 @@
 package app.ui2
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -8,6 +9,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -72,6 +75,27 @@ fun SubScreen(title: String, onBack: () -> Unit, content: @Composable ColumnScop
 @Composable
 fun StatusBarStyle(overDark: Boolean) = lightSystemBars(!overDark && !isSystemInDarkTheme())
 
+val CardCornerRadius = 16.dp
+
+/** The room between two form fields. */
+@Composable
+fun FieldSpacer() = Spacer(Modifier.height(12.dp))
+
+/** A form card's background: the surface colour with rounded corners. */
+@Composable
+fun Modifier.cardSurface(): Modifier = clip(RoundedCornerShape(CardCornerRadius)).background(LocalAppColors.current.surface)
+
+/** A row beside a form card's field: a search entry ([onClick]) or the controls of [content]. */
+@Composable
+fun showIconMessage(onClick: (() -> Unit)? = null, content: @Composable RowScope.() -> Unit) {
+    Row(
+        Modifier.fillMaxWidth().then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier).padding(horizontal = 12.dp, vertical = 4.dp),
+        horizontalArrangement = Arrangement.End,
+        verticalAlignment = Alignment.CenterVertically,
+        content = content,
+    )
+}
+
 /** A rounded card on the surface colour; [padding] inside. */
 @Composable
 fun SectionCard(modifier: Modifier = Modifier, padding: Dp = 0.dp, content: @Composable ColumnScope.() -> Unit) {
@@ -101,16 +125,19 @@ fun IconTile(icon: ImageVector, modifier: Modifier, tint: Color) {
 fun SmallSpinner(color: Color, size: Dp) =
     CircularProgressIndicator(Modifier.size(size), color = color, strokeWidth = 2.dp)
 
+/** A drink category's icon. */
+fun MeetupCategory.iconForKind(): ImageVector = when (this) {
+    MeetupCategory.BIER -> Icons.Rounded.SportsBar
+    MeetupCategory.WEIN -> Icons.Rounded.WineBar
+    MeetupCategory.COCKTAIL -> Icons.Rounded.LocalBar
+    MeetupCategory.KAFFEE -> Icons.Rounded.LocalCafe
+    MeetupCategory.ALKOHOLFREI -> Icons.Rounded.Eco
+}
+
 /** A meetup's sign: its drink category's icon on the category's colour, [size] across. */
 @Composable
 fun MeetupEmoji(category: MeetupCategory, modifier: Modifier, size: Dp) {
-    val icon = when (category) {
-        MeetupCategory.BIER -> Icons.Rounded.SportsBar
-        MeetupCategory.WEIN -> Icons.Rounded.WineBar
-        MeetupCategory.COCKTAIL -> Icons.Rounded.LocalBar
-        MeetupCategory.KAFFEE -> Icons.Rounded.LocalCafe
-        MeetupCategory.ALKOHOLFREI -> Icons.Rounded.Eco
-    }
+    val icon = category.iconForKind()
     val surface = with(AppTheme) { category.surfaceColor() }
     val tint = with(AppTheme) { category.onSurfaceColor() }
     Box(modifier.size(size).clip(CircleShape).background(surface), contentAlignment = Alignment.Center) {

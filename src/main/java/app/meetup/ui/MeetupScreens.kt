@@ -58,8 +58,7 @@ import app.meetup2.InstantPicker
 import app.meetup2.MeetupCategory
 import app.meetup2.PollText
 import app.meetup2.TimeSlotPicker
-import app.navigation.LocalNavigator
-import app.support2.label
+import app.screens.LocalNavigator
 import app.theme.AppTheme
 import app.ui.form.formFieldColors
 import app.ui2.CardCornerRadius
@@ -87,7 +86,7 @@ object MeetupScreens {
         height: Float,
         onClick: () -> Unit
     ) {
-        val meetupColor = AppTheme.surfaceColor(category)
+        val meetupColor = with(AppTheme) { category.onSurfaceColor() }
         val shape = RoundedCornerShape(CardCornerRadius)
         val selectionShadow = if (selected) {
             Modifier.shadow(
@@ -108,7 +107,7 @@ object MeetupScreens {
                 .height(height.dp)
                 .then(selectionShadow)
                 .clip(shape)
-                .background(AppTheme.tileBackground(category), RectangleShape)
+                .background(with(AppTheme) { category.surfaceColor() }, RectangleShape)
                 .then(if (selected) Modifier.border(2.5.dp, meetupColor, shape) else Modifier)
                 .clickable(role = Role.RadioButton, onClick = onClick)
                 .semantics { this.selected = selected },
@@ -145,13 +144,13 @@ object MeetupScreens {
             }
             return
         }
-        val defaultLocation = meetup.locationName
+        val defaultLocation = meetup.exactLocation
         val defaultMaxParticipants = meetup.maxParticipants
         val defaultLongitude = meetup.longitude
         // The limit can never go below the current number of participants
         val minCapacity = maxOf(2, meetup.participants.size)
 
-        val titleText = remember { mutableStateOf(meetup.title) }
+        val titleText = remember { mutableStateOf(meetup.area) }
         val area = remember { mutableStateOf(defaultLocation ?: "") }
         // A place is only prefilled when the name and both coordinates are present. Otherwise the
         // search bar starts in search mode.
@@ -174,9 +173,9 @@ object MeetupScreens {
         val saving = remember { mutableStateOf(false) }
         showTitledItem(
             title = "Treffen bearbeiten",
-            onDismiss = { navigator.pop() },
-            dismissLabel = "Abbrechen",
-            footer = {
+            onBack = { navigator.pop() },
+            subtitle = "Abbrechen",
+            bottom = {
                 val scope = rememberCoroutineScope()
                 Button(
                     onClick = {
@@ -189,8 +188,8 @@ object MeetupScreens {
                             val selectedPlace = place.value
                             repo.updateMeetup(
                                 meetup.copy(
-                                    title = titleText.value,
-                                    locationName = selectedPlace?.name ?: area.value,
+                                    area = titleText.value,
+                                    exactLocation = selectedPlace?.displayName ?: area.value.ifBlank { null },
                                     latitude = selectedPlace?.latitude,
                                     longitude = selectedPlace?.longitude,
                                     maxParticipants = if (limitParticipants.value) capacity.intValue else null
@@ -212,6 +211,7 @@ object MeetupScreens {
                         value = titleText.value,
                         onValueChange = { titleText.value = it },
                         modifier = Modifier.fillMaxWidth(),
+                        label = { Text("Gegend") },
                         singleLine = true
                     )
                 }
@@ -220,6 +220,7 @@ object MeetupScreens {
                         value = area.value,
                         onValueChange = { area.value = it },
                         modifier = Modifier.fillMaxWidth(),
+                        label = { Text("Genauer Treffpunkt (optional)") },
                         singleLine = true
                     )
                     LocationSearchBar(
@@ -230,6 +231,7 @@ object MeetupScreens {
                 }
                 IconLabel(text = null) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
+                        Text("Teilnehmerlimit", Modifier.padding(start = 16.dp).weight(1f))
                         Switch(
                             checked = limitParticipants.value,
                             onCheckedChange = { limitParticipants.value = it }
@@ -255,7 +257,7 @@ object MeetupScreens {
                 onDismiss = { showLocationDialog.value = false },
                 onSelect = {
                     place.value = it
-                    area.value = it.name
+                    area.value = it.displayName
                 }
             )
         }
@@ -287,8 +289,8 @@ object MeetupScreens {
         }
         showTitledItem(
             title = "Sp\u00e4ter dazukommen",
-            onDismiss = { navigator.pop() },
-            dismissLabel = "Abbrechen",
+            onBack = { navigator.pop() },
+            subtitle = "Abbrechen",
             content = {
                 val scope = rememberCoroutineScope()
                 InstantPicker(
@@ -400,7 +402,7 @@ object MeetupScreens {
                             onSelect(result)
                             onDismiss()
                         }) {
-                            Text(result.name)
+                            Text(result.displayName)
                         }
                     }
                 }
@@ -492,9 +494,9 @@ object MeetupScreens {
         val saveInProgress = remember { mutableStateOf(false) }
         showTitledItem(
             title = "Zeit verschieben",
-            onDismiss = { navigator.pop() },
-            dismissLabel = "Abbrechen",
-            footer = {
+            onBack = { navigator.pop() },
+            subtitle = "Abbrechen",
+            bottom = {
                 val scope = rememberCoroutineScope()
                 Button(
                     onClick = {

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
@@ -15,6 +16,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -28,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.time.Instant
+import java.time.temporal.ChronoUnit
 
 /** The meetup screen and what participants and the host do there, through MainActivity against the stand-in. */
 @OptIn(ExperimentalTestApi::class)
@@ -49,7 +52,7 @@ class MeetupScreenTest {
         node.performSemanticsAction(SemanticsActions.OnClick)
     }
 
-    /** Waits until the stand-in's data fulfils [condition], letting the app run meanwhile. */
+    /** Waits until [condition] (on the stand-in's data or the app's state) holds, letting the app run meanwhile. */
     private fun serverShows(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (true) {
@@ -183,5 +186,66 @@ class MeetupScreenTest {
         assertEquals("Bar Centrale", calendar.getStringExtra(CalendarContract.Events.EVENT_LOCATION))
         assertEquals(Instant.parse(row["start_time"]!!.jsonPrimitive.content).toEpochMilli(), calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
         assertEquals(Instant.parse(row["estimated_end_time"]!!.jsonPrimitive.content).toEpochMilli(), calendar.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0))
+    }
+
+    @Test
+    fun aGuestJoinsLaterWithATime() {
+        val host = StandInUser(server, "Hanna")
+        val guest = StandInUser(server, "Gustav")
+        val meetup = host.meetup(host.circleWith(guest))
+        rule.signIn(guest)
+        rule.openMeetup(meetup, "Feierabendbier")
+        click("Später dazukommen")
+        rule.waitFor("Speichern")
+        // The arrival starts half an hour after the start.
+        val start = Instant.parse(Json.parseToJsonElement(guest.select("meetups?id=eq.$meetup&select=start_time")).jsonArray[0].jsonObject["start_time"]!!.jsonPrimitive.content)
+        val eta = app.meetup2.TimeFormatter.formatTime(start.plusSeconds(1800))
+        click("Speichern")
+        rule.waitFor("kommt ca. $eta Uhr")
+        serverShows { guest.select("meetup_participants?meetup_id=eq.$meetup&user_id=eq.${guest.id}").contains("joining_later") }
+    }
+
+    @Test
+    fun theHostEditsAreaPlaceAndLimit() {
+        val host = StandInUser(server, "Hanna")
+        val meetup = host.meetup(host.circleWith(), place = null)
+        rule.signIn(host)
+        rule.openMeetup(meetup, "Feierabendbier")
+        click("Verwalten")
+        click("Bearbeiten")
+        rule.waitFor("Treffen bearbeiten")
+        rule.onNode(hasSetTextAction() and hasText("Gegend")).performTextReplacement("Neustadt")
+        rule.onNode(hasSetTextAction() and hasText("Genauer Treffpunkt (optional)")).performTextInput("Zum Anker")
+        rule.onNode(isToggleable()).performSemanticsAction(SemanticsActions.OnClick)
+        click("Speichern")
+        rule.waitFor("Zum Anker")
+        serverShows { host.select("meetups?id=eq.$meetup&select=area,max_participants").let { it.contains("Neustadt") && it.contains("6") } }
+        assert(host.select("meetup_locations?meetup_id=eq.$meetup").contains("Zum Anker"))
+    }
+
+    @Test
+    fun theHostMovesTheStartButNotBeyondFiveHours() {
+        val host = StandInUser(server, "Hanna")
+        val meetup = host.meetup(host.circleWith())
+        val startOf = { Json.parseToJsonElement(host.select("meetups?id=eq.$meetup&select=start_time")).jsonArray[0].jsonObject["start_time"]!!.jsonPrimitive.content.let(Instant::parse).truncatedTo(ChronoUnit.MINUTES) }
+        // The picker works in whole minutes.
+        val start = startOf().truncatedTo(ChronoUnit.MINUTES)
+        rule.signIn(host)
+        rule.openMeetup(meetup, "Feierabendbier")
+        click("Verwalten")
+        click("Zeit ändern")
+        click("+ 15 Min")
+        click("Speichern")
+        serverShows { startOf() == start.plusSeconds(900) }
+        rule.waitFor("Start um ${app.meetup2.TimeFormatter.formatTime(start.plusSeconds(900))} Uhr", substring = true)
+        // The picker goes up to five hours and five minutes ahead; the server refuses more than five.
+        click("Verwalten")
+        click("Zeit ändern")
+        repeat(20) { click("+ 15 Min") }
+        click("Speichern")
+        // The message goes to the snackbar, which the test clock passes by at once: its state is read.
+        val repo = (rule.activity.application as EinGlasApp).repository!!
+        serverShows { repo.error.value == app.meetup2.MeetupError.TOO_FAR_AHEAD.message }
+        assertEquals(start.plusSeconds(900), startOf())
     }
 }
