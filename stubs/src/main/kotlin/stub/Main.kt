@@ -16,7 +16,10 @@ import io.ktor.server.request.httpMethod
 import io.ktor.server.request.path
 import io.ktor.server.request.receive
 import io.ktor.server.request.receiveText
+import io.ktor.http.content.OutgoingContent
+import io.ktor.server.response.respond
 import io.ktor.server.response.respondBytes
+import io.ktor.utils.io.ByteWriteChannel
 import io.ktor.server.response.respondText
 import io.ktor.server.routing.route
 import io.ktor.server.routing.routing
@@ -58,9 +61,13 @@ fun Application.module() {
 
 private fun obj(vararg kv: Pair<String, Any?>) = JsonObject(kv.associate { (k, v) -> k to js(v) })
 
+/** Until when the app's calls break off as on a lost connection (POST /__stub/offline). */
+@Volatile var offlineUntil: Instant = Instant.EPOCH
+
 suspend fun dispatch(call: ApplicationCall) {
     val path = call.request.path()
     when {
+        !path.startsWith("/__stub/") && Instant.now().isBefore(offlineUntil) -> call.respond(BrokenOff)
         path.startsWith("/rest/v1/") -> try { Rest.handle(call, path.removePrefix("/rest/v1/")) } catch (e: Exception) {
             val pe = e as? PgError ?: PgError(400, "PGRST102", e.message ?: e.javaClass.simpleName)
             call.respondText(Rest.errorJson(pe), ContentType.Application.Json, HttpStatusCode.fromValue(pe.status))
@@ -97,11 +104,22 @@ private suspend fun testOnly(call: ApplicationCall, what: String) {
                 (b["admin"] as? JsonPrimitive)?.booleanOrNull?.let { u.admin = it }
                 200 to obj("id" to u.id, "email" to u.email).toString()
             } catch (e: Exception) { 400 to obj("message" to e.message).toString() }
+            "offline" -> {
+                val seconds = Json.parseToJsonElement(body).jsonObject["seconds"]?.let { (it as JsonPrimitive).longOrNull } ?: 0
+                offlineUntil = Instant.now().plusSeconds(seconds.coerceIn(0, 60))
+                200 to "\"ok\""
+            }
             "reset" -> { Db.reset(); Storage.objects.clear(); Auth.clear(); 200 to "\"ok\"" }
             else -> 404 to obj("message" to "unknown test endpoint").toString()
         }
     }
     call.respondText(text, ContentType.Application.Json, HttpStatusCode.fromValue(status))
+}
+
+/** An answer whose body never comes: the client sees the connection break off. */
+private object BrokenOff : OutgoingContent.WriteChannelContent() {
+    override val contentLength: Long = 1
+    override suspend fun writeTo(channel: ByteWriteChannel) = throw java.io.IOException("offline")
 }
 
 class AuthError(val status: Int, val key: String, override val message: String) : Exception(message)

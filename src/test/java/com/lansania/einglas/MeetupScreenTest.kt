@@ -1,6 +1,7 @@
 package com.lansania.einglas
 
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.provider.CalendarContract
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetwork
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 
@@ -50,6 +52,8 @@ class MeetupScreenTest {
         // the click goes to the node itself, not to the tab row that lies over the screen's end.
         runCatching { node.performScrollTo() }
         node.performSemanticsAction(SemanticsActions.OnClick)
+        // The screen recomposes before the next step (a second tap reads the new state).
+        rule.waitForIdle()
     }
 
     /** Waits until [condition] (on the stand-in's data or the app's state) holds, letting the app run meanwhile. */
@@ -247,5 +251,27 @@ class MeetupScreenTest {
         val repo = (rule.activity.application as EinGlasApp).repository!!
         serverShows { repo.error.value == app.meetup2.MeetupError.TOO_FAR_AHEAD.message }
         assertEquals(start.plusSeconds(900), startOf())
+    }
+
+    @Test
+    fun anAttendanceTakenOfflineIsSentOnceTheConnectionIsBack() {
+        val host = StandInUser(server, "Hanna")
+        val guest = StandInUser(server, "Gustav")
+        val meetup = host.meetup(host.circleWith(guest))
+        rule.signIn(guest)
+        rule.openMeetup(meetup, "Feierabendbier")
+        standInOffline(server, 30)
+        try {
+            click("Bin dabei")
+            rule.waitFor("Keine Verbindung")
+        } finally {
+            standInOffline(server, 0)
+        }
+        assertEquals("[]", guest.select("meetup_participants?meetup_id=eq.$meetup&user_id=eq.${guest.id}"))
+        // The network is back.
+        val connectivity = rule.activity.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        serverShows { guest.select("meetup_participants?meetup_id=eq.$meetup&user_id=eq.${guest.id}") != "[]" }
+        rule.waitFor("Dabei (2)")
     }
 }

@@ -71,6 +71,14 @@ class StandInUser(private val server: String, val name: String) {
     }
 }
 
+/** For [seconds] (0: at once again) the stand-in's answers to the app break off, as on a lost connection. */
+fun standInOffline(server: String, seconds: Int) {
+    HttpClient.newHttpClient().send(
+        HttpRequest.newBuilder(URI("$server/__stub/offline")).POST(HttpRequest.BodyPublishers.ofString("""{"seconds":$seconds}""")).build(),
+        HttpResponse.BodyHandlers.ofString(),
+    )
+}
+
 @OptIn(ExperimentalTestApi::class)
 fun AppRule.waitFor(text: String, substring: Boolean = false) =
     waitUntilAtLeastOneExists(hasText(text, substring = substring), 20_000)
