@@ -823,6 +823,8 @@ class AccountRepository(val app: EinGlasApp) {
     suspend fun updateParticipation(kind: PendingActionKind, meetupId: String, status: AttendanceStatus?, eta: Instant?): Boolean =
         enqueueMeetupAction(meetupId, kind, status, eta)
 
+    suspend fun updateParticipation(meetupId: String, status: AttendanceStatus, eta: Instant?): Boolean = updateAttendance(meetupId, status, eta)
+
     /** "Bin dabei". */
     fun join(meetup: Meetup) { launch { AttendingStatusJob(this, meetup) } }
 

@@ -1,7 +1,7 @@
 package app.meetup.ui
 
 import com.lansania.einglas.data.AppRepository
-import com.lansania.einglas.data.AttendanceStatus
+import app.meetup2.AttendanceStatus
 import com.lansania.einglas.data.Meetup
 
 class AttendMeetupContinuation(
@@ -9,9 +9,9 @@ class AttendMeetupContinuation(
     private val meetup: Meetup,
 ) {
     /**
-     * Records ATTENDING for this meetup's region, passing null as the third argument.
+     * Records ATTENDING for this meetup, passing null as the third argument.
      */
     suspend operator fun invoke() {
-        breadcrumb.updateParticipation(meetup.region, AttendanceStatus.ATTENDING, null)
+        breadcrumb.updateParticipation(meetup.id, AttendanceStatus.ATTENDING, null)
     }
 }
