@@ -67,15 +67,22 @@ class MeetupScreenTest {
         }
     }
 
+    /** Gustav, in Hanna's circle (and with [joined] among the participants), opens her meetup: he and its id. */
+    private fun guestOpensHannasMeetup(joined: Boolean = false): Pair<StandInUser, String> {
+        val host = StandInUser(server, "Hanna")
+        val guest = StandInUser(server, "Gustav")
+        val meetup = host.meetup(host.circleWith(guest))
+        if (joined) guest.rpc("join_meetup", """{"p_meetup_id":"$meetup"}""")
+        rule.signIn(guest)
+        rule.openMeetup(meetup, "Feierabendbier")
+        return guest to meetup
+    }
+
     private fun gone(text: String) = rule.waitUntilDoesNotExist(hasText(text), 20_000)
 
     @Test
     fun aGuestAttendsLeavesDeclinesAndTakesTheDeclineBack() {
-        val host = StandInUser(server, "Hanna")
-        val guest = StandInUser(server, "Gustav")
-        val meetup = host.meetup(host.circleWith(guest))
-        rule.signIn(guest)
-        rule.openMeetup(meetup, "Feierabendbier")
+        val (guest, meetup) = guestOpensHannasMeetup()
         rule.waitFor("Gastgeber: Hanna", substring = true)
         rule.onNodeWithText("Dabei (1)").assertExists()
         // The exact place shows only to participants.
@@ -117,12 +124,7 @@ class MeetupScreenTest {
 
     @Test
     fun aParticipantPostsAQuickTextAndAnUpdateAndDeletesIt() {
-        val host = StandInUser(server, "Hanna")
-        val guest = StandInUser(server, "Gustav")
-        val meetup = host.meetup(host.circleWith(guest))
-        guest.rpc("join_meetup", """{"p_meetup_id":"$meetup"}""")
-        rule.signIn(guest)
-        rule.openMeetup(meetup, "Feierabendbier")
+        val (guest, meetup) = guestOpensHannasMeetup(joined = true)
         click("Wo seid ihr genau?")
         serverShows { guest.select("meetup_updates?meetup_id=eq.$meetup").contains("Wo seid ihr genau?") }
         // More than 140 characters can't be sent.
@@ -172,13 +174,8 @@ class MeetupScreenTest {
 
     @Test
     fun mapAndCalendarGetTheMeetupsPlaceAndTimes() {
-        val host = StandInUser(server, "Hanna")
-        val guest = StandInUser(server, "Gustav")
-        val meetup = host.meetup(host.circleWith(guest))
-        guest.rpc("join_meetup", """{"p_meetup_id":"$meetup"}""")
+        val (guest, meetup) = guestOpensHannasMeetup(joined = true)
         val row = Json.parseToJsonElement(guest.select("meetups?id=eq.$meetup&select=start_time,estimated_end_time")).jsonArray[0].jsonObject
-        rule.signIn(guest)
-        rule.openMeetup(meetup, "Feierabendbier")
         click("In Karten öffnen", substring = true)
         val map = shadowOf(rule.activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, map.action)
@@ -194,11 +191,7 @@ class MeetupScreenTest {
 
     @Test
     fun aGuestJoinsLaterWithATime() {
-        val host = StandInUser(server, "Hanna")
-        val guest = StandInUser(server, "Gustav")
-        val meetup = host.meetup(host.circleWith(guest))
-        rule.signIn(guest)
-        rule.openMeetup(meetup, "Feierabendbier")
+        val (guest, meetup) = guestOpensHannasMeetup()
         click("Später dazukommen")
         rule.waitFor("Speichern")
         // The arrival starts half an hour after the start.
@@ -255,11 +248,7 @@ class MeetupScreenTest {
 
     @Test
     fun anAttendanceTakenOfflineIsSentOnceTheConnectionIsBack() {
-        val host = StandInUser(server, "Hanna")
-        val guest = StandInUser(server, "Gustav")
-        val meetup = host.meetup(host.circleWith(guest))
-        rule.signIn(guest)
-        rule.openMeetup(meetup, "Feierabendbier")
+        val (guest, meetup) = guestOpensHannasMeetup()
         standInOffline(server, 30)
         try {
             click("Bin dabei")
