@@ -136,6 +136,7 @@ class MeetupScreenTest {
         click("Senden")
         serverShows { guest.select("meetup_updates?meetup_id=eq.$meetup").contains("Komme mit dem Rad") }
         gone("wird gesendet")
+        rule.waitFor("Komme mit dem Rad")
         rule.onNodeWithText("Komme mit dem Rad").performScrollTo().performSemanticsAction(SemanticsActions.OnLongClick)
         click("Löschen")
         serverShows { !guest.select("meetup_updates?meetup_id=eq.$meetup").contains("Komme mit dem Rad") }
@@ -241,8 +242,12 @@ class MeetupScreenTest {
         repeat(20) { click("+ 15 Min") }
         click("Speichern")
         // The message goes to the snackbar, which the test clock passes by at once: its state is read.
+        // (The key's message is read through ErrorCode's table: touching MeetupError first would leave
+        // its entries empty, as ErrorCode's static table reads them while MeetupError is still being made.)
         val repo = (rule.activity.application as EinGlasApp).repository!!
-        serverShows { repo.error.value == app.meetup2.MeetupError.TOO_FAR_AHEAD.message }
+        val message = app.meetup2.ErrorCode.errorsByKey["start_time_too_far"]!!.message
+        assertEquals("Treffen können maximal 5 Stunden im Voraus geplant werden.", message)
+        serverShows { repo.error.value == message }
         assertEquals(start.plusSeconds(900), startOf())
     }
 
