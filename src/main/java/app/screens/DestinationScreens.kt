@@ -13,10 +13,4 @@ import app.meetup2.AppViewModel
 fun CircleSeries(repo: AppViewModel, circleId: String) {}
 
 @Composable
-fun Reschedule(repo: AppViewModel, args: String) {}
-
-@Composable
-fun JoinLater(repo: AppViewModel, token: String) {}
-
-@Composable
 fun MeetupAction(repo: AppViewModel, id: String) {}

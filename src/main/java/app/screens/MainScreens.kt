@@ -1,6 +1,7 @@
 package app.screens
 
 import android.Manifest
+import android.view.HapticFeedbackConstants
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.Crossfade
@@ -23,6 +24,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -31,15 +33,14 @@ import app.invite.CircleDetail
 import app.invite.CircleMembers
 import app.screens.CircleSeries
 import app.invite.InviteJoin
-import app.screens.JoinLater
 import app.screens.Legal
-import app.screens.Reschedule
 import app.screens.Report
 import app.screens.DividerItem
 import app.screens.FooterItem
 import app.screens.MeetupAction
 import app.meetup.ui.MeetupDetailScreen
 import app.meetup.ui.MeetupEditor
+import app.meetup.ui.MeetupScreens
 import app.meetup.ui.NO_SELECTION
 import app.screens.SpacerItem
 import app.blocking.showBlockedUsers
@@ -76,6 +77,7 @@ fun observeConnection(
     repo: AppViewModel,)
 {
     val context = LocalContext.current
+    val view = LocalView.current
     // One instance is kept across recompositions, and its status is read once at creation so the
     // first frame already reflects the current permission.
     val permissionState = remember { NotificationPermissionState(context).also { it.refreshStatus() } }
@@ -89,6 +91,12 @@ fun observeConnection(
     // state instance changes.
     permissionState.requestPermission = remember(launcher, permissionState) {
         { launcher.launch(Manifest.permission.POST_NOTIFICATIONS) }
+    }
+
+    // The Unit key keeps a single collector for the composable's lifetime, and each emitted event
+    // triggers one CONFIRM haptic.
+    LaunchedEffect(Unit) {
+        repo.hapticEvents.collect { view.performHapticFeedback(HapticFeedbackConstants.CONFIRM) }
     }
 
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -156,9 +164,9 @@ fun showDestination(
         Destination.Invite -> InviteJoin(repo = vm)
         is Destination.Series -> CircleSeries(repo = vm, circleId = screen.id)
         is Destination.Report -> Report(viewModel = vm, target = screen.target)
-        is Destination.Reschedule -> Reschedule(repo = vm, args = screen.id)
+        is Destination.Reschedule -> MeetupScreens.TimeChangeDialog(repo = vm, meetupID = screen.id)
         is Destination.Legal -> Legal(vm, screen.id)
-        is Destination.Join -> JoinLater(repo = vm, token = screen.id)
+        is Destination.Join -> MeetupScreens.LateArrivalDialog(repo = vm, meetupID = screen.id)
         is Destination.Spacer -> SpacerItem(vm, screen.id)
         is Destination.Divider -> DividerItem(vm, screen.id)
         is Destination.Footer -> FooterItem(vm, screen.id)
