@@ -105,7 +105,7 @@ fun SeriesScreen(repo: AccountRepository, seriesID: String) {
     val semantics = LocalNavigator.current
     // Null when no loaded meetup has this id, for example after deletion. The screen then shows
     // only the not-found text.
-    val targetGroup = repo.meetups.value.find { it.meetupId == seriesID }
+    val targetGroup = repo.recurringMeetups.value.find { it.meetupId == seriesID }
     val delWarn   = remember { mutableStateOf(false) }
     val editMode   = remember { mutableStateOf(false) }
     ScreenScaffold(
@@ -120,6 +120,7 @@ fun SeriesScreen(repo: AccountRepository, seriesID: String) {
         } else {
             Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
                 MeetupItem(targetGroup, onClick = { editMode.value = true })
+                SeriesSections(repo, targetGroup, onEditPlaces = { editMode.value = true })
                 TextButton(onClick = { delWarn.value = true }) { Text("Serie löschen") }
             }
         }
@@ -136,7 +137,7 @@ fun SeriesScreen(repo: AccountRepository, seriesID: String) {
             confirmButton = {
                 TextButton(onClick = {
                     delWarn.value = false
-                    repo.deleteRecurringMeetup(seriesID)
+                    repo.launch { repo.removeSeries(seriesID) }
                     semantics.back()
                 }) { Text("Löschen") }
             },
@@ -328,14 +329,14 @@ fun CircleScreen(repo: AccountRepository, circleID: String) {
         }
     }
     if (timePicker.value) {
-        // The second lambda stores id, address and name of the picked place. Only the name labels
-        // the location button.
+        // The second lambda stores the picked place's name, as the exact location and the location
+        // button's label, and its town as the area.
         LocationPickerDialog(
             { timePicker.value = false },
             { place ->
-                descText.value = place.id
-                cityText.value = place.address
-                modeText.value = place.name
+                descText.value = place.displayName
+                cityText.value = place.city.orEmpty()
+                modeText.value = place.displayName
             }
         )
     }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import app.BadgeKind
+import app.invite.saveSeriesOptions
 import com.lansania.einglas.EinGlasApp
 import com.lansania.einglas.R
 import com.lansania.einglas.data.Availability
@@ -57,6 +58,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonObjectBuilder
 import kotlinx.serialization.json.buildJsonObject
@@ -65,6 +68,7 @@ import java.io.File
 import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
+import java.util.Locale
 import java.util.concurrent.Executors
 
 /**
@@ -448,6 +452,7 @@ class AccountRepository(val app: EinGlasApp) {
         busy.value = true
         try {
             val loaded = runWithErrorState {
+                loadSeries()
                 // Rows with an unknown badge key count as no badge.
                 val badges = fetchUserBadges().mapNotNull { row -> row.badge?.let(BadgeKind::fromKey)?.let { row.userID to it } }.toMap()
                 users.value = loadProfiles().map { it.toUser().copy(badge = badges[it.id]) }
@@ -722,6 +727,63 @@ class AccountRepository(val app: EinGlasApp) {
         draft = RealtimeReloadBuffer()
         syncData()
     }
+
+    // ---- Series ----------------------------------------------------------------------------------
+
+    /** Starts a task object (GuardedBlockJob …) in the repository's scope. */
+    fun launchTask(task: suspend () -> Unit): Job = launch(task)
+
+    /** Runs [block] once per [label] (a series' actions share "series:<id>"); see [runDeduplicated]. */
+    suspend fun runLabeled(label: String, block: suspend () -> Any?): Boolean = runDeduplicated(label, block)
+
+    /**
+     * Has the server turn the series' occurrences due within 5 hours into meetups, then loads the
+     * series with their poll places.
+     */
+    suspend fun loadSeries() {
+        SpawnDueRecurringMeetupsCall(this)()
+        val options = loadRecurringLocationOptions().groupBy { it.seriesID }
+            .mapValues { (_, rows) -> rows.sortedBy { it.position }.map { it.label } }
+        recurringMeetups.value = loadRecurringMeetups().map { it.toRecurringMeetup(options[it.id].orEmpty()) }
+    }
+
+    /**
+     * Creates a series in [circleId] (the form "Regelmäßiges Treffen"): with poll [options] one whose
+     * place is voted on per occurrence, which needs two distinct places, else one at the picked place
+     * ([area] its town, [exactLocation] the place itself). [placeName] only labels the form's button.
+     */
+    fun addRecurringMeetup(
+        circleId: String, title: String, category: MeetupCategory, weekday: Int, startHour: Int, startMinute: Int,
+        intervalWeeks: Int, durationMinutes: Int?, placeName: String, area: String, exactLocation: String?,
+        options: List<String>, maxParticipants: Int?,
+    ) = launch {
+        if (options.isEmpty()) {
+            val params = buildSeriesParams(MeetupParamsBuilder(circleId, title.trim(), category, weekday, startHour, startMinute,
+                intervalWeeks, this, durationMinutes, area.trim(), exactLocation?.ifEmpty { null }, maxParticipants, null, null))
+            runDeduplicated("create-series") { CreateRecurringMeetupAction(this, params)() }
+        } else if (options.size < 2) {
+            setErrorMessage(TooFewLocationsError.INSTANCE.message)
+        } else {
+            val params = buildJsonObject {
+                put("p_circle_id", circleId)
+                put("p_title", title.trim())
+                put("p_category", category.key)
+                put("p_weekday", weekday)
+                put("p_local_start_time", String.format(Locale.US, "%02d:%02d:00", startHour, startMinute))
+                put("p_time_zone", ZoneId.systemDefault().id)
+                put("p_interval_weeks", intervalWeeks)
+                put("p_duration_minutes", durationMinutes)
+                put("p_area", area.trim())
+                put("p_max_participants", maxParticipants)
+                put("p_location_options", JsonArray(options.map(::JsonPrimitive)))
+            }
+            runDeduplicated("create-series") { CreateRecurringMeetupWithPollAction(this, params)() }
+        }
+    }
+
+    /** Saves the series' poll places (none, or two to three distinct ones). */
+    suspend fun updateLocationOptions(series: RecurringMeetup, options: List<String>) =
+        saveSeriesOptions(series, {}, mutableStateOf<Any>(options))
 
     companion object {
         /** The terms version of the texts in the app ("Stand: Oktober 2026"). */

@@ -3,7 +3,7 @@ package app.meetup2
 import com.lansania.einglas.data.RecurringOptionRow
 import io.github.jan.supabase.postgrest.from
 
-private suspend fun AccountRepository.loadRecurringLocationOptions(): List<RecurringOptionRow> {
+internal suspend fun AccountRepository.loadRecurringLocationOptions(): List<RecurringOptionRow> {
     // Any load or decode failure yields an empty list, the same as no rows.
     return runCatching {
         client.from("recurring_meetup_location_options")

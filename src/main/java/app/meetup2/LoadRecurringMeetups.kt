@@ -4,7 +4,7 @@ import com.lansania.einglas.data.RecurringRow
 import io.github.jan.supabase.postgrest.from
 import io.github.jan.supabase.postgrest.query.Order
 
-private suspend fun AccountRepository.loadRecurringMeetups(): List<RecurringRow> {
+internal suspend fun AccountRepository.loadRecurringMeetups(): List<RecurringRow> {
     // Any failure returns an empty list instead of throwing.
     return runCatching {
         client.from("recurring_meetups")

@@ -4,9 +4,9 @@ package app.meetup2;
  * Holds one repository reference, fixed at construction and never replaced.
  */
 public final class StateHolder {
-    public final r6.w_2 repository;
+    public final kotlinx.serialization.json.JsonObjectBuilder repository;
 
-    public StateHolder(r6.w_2 repository) {
+    public StateHolder(kotlinx.serialization.json.JsonObjectBuilder repository) {
         this.repository = repository;
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.meetup2.AppViewModel
 
 /*
- * The circle, invite, series, report and legal screens showDestination opens, under the names and
+ * The circle, invite, report and legal screens showDestination opens, under the names and
  * parameters it calls them by. Their bodies join the build with their areas' issues (invite/,
  * circle/ui/, blocking/ContentLambdas.kt showReport, screens/LegalEntryAdder.java); until then
  * these draw nothing. Delete each one when its screen joins.
@@ -18,9 +18,6 @@ fun CircleMembers(repo: AppViewModel) {}
 
 @Composable
 fun InviteJoin(repo: AppViewModel) {}
-
-@Composable
-fun CircleSeries(repo: AppViewModel, circleId: String) {}
 
 @Composable
 fun Report(viewModel: AppViewModel, target: ReportTarget) {}

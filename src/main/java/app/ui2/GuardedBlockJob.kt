@@ -6,8 +6,8 @@ package app.ui2
 class GuardedBlockJob(
     private val block: suspend () -> Unit,
     private val guard: LoadingGuard
-) {
-    suspend operator fun invoke() {
+) : suspend () -> Unit {
+    override suspend fun invoke() {
         val state = guard.loading
         // The finally block resets the flag even when the block throws or is cancelled.
         try {

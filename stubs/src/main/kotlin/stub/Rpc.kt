@@ -217,7 +217,9 @@ object Rpc {
                 val s = hostedSeries(ctx.me(), p.req("p_series_id"))
                 val opts = options(p.list("p_options").orEmpty())
                 if (opts.size == 1) raise("invalid_location_options")
-                setSeriesOptions(s["id"].str()!!, opts); OK
+                setSeriesOptions(s["id"].str()!!, opts)
+                // The series row changes with its places, so clients that follow recurring_meetups reload.
+                Db.set("recurring_meetups", s, "area_is_placeholder" to (opts.isNotEmpty() || s["area"].str().isNullOrBlank())); OK
             }
             "skip_recurring_occurrence", "unskip_recurring_occurrence" -> {
                 val s = hostedSeries(ctx.me(), p.req("p_series_id"))

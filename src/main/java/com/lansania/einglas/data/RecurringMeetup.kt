@@ -50,6 +50,9 @@ data class RecurringMeetup(
     @SerialName("locationOptions") val locationOptions: List<String> = emptyList(),
     @SerialName("areaIsPlaceholder") val areaIsPlaceholder: Boolean = false,
 ) {
+    /** The series' id, under the name the series screens read it by. */
+    val meetupId: String get() = id
+
     /** Human-readable rhythm label, e.g. "Jeden Dienstag, 17:00 Uhr" / "Alle 2 Wochen freitags, 19:00 Uhr". */
     fun describeSchedule(): String {
         // Only a two-digit hour and minute at fixed positions parse; anything else becomes 0.
