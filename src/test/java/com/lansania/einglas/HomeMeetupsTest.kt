@@ -182,7 +182,7 @@ class HomeMeetupsTest {
     fun aStartIsAtMostFiveHoursAhead() {
         Member().signIn()
         val repo = rule.activity.repository
-        rule.waitUntil(20_000) { repo.circleList.value.isNotEmpty() }
+        rule.waitUntil(20_000) { rule.waitForIdle(); repo.circleList.value.isNotEmpty() }
         val circleId = repo.circleList.value.single().id
         // The create task moves a later start to five hours ahead; the server takes it.
         val state = MeetupEditState(circleId, null).apply { area = "Mitte" }

@@ -72,7 +72,11 @@ class PushFlowTest {
 
     private fun code(email: String) = Regex("\"code\":\"(\\d+)\"").find(call("GET", "/__stub/otp?email=$email", null))!!.groupValues[1]
 
-    private fun waitUntil(condition: () -> Boolean) = rule.waitUntil(20_000, condition)
+    /**
+     * Waits for [condition] on the app's state. Under Robolectric rule.waitUntil alone neither runs
+     * the main looper nor hands state changes to the composition, so each check waits for idle first.
+     */
+    private fun waitUntil(condition: () -> Boolean) = rule.waitUntil(20_000) { rule.waitForIdle(); condition() }
 
     /**
      * [first] and a second account share a circle; [first] is signed in to the app, past the
