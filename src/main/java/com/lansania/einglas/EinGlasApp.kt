@@ -15,6 +15,9 @@ class EinGlasApp : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // The error table loads first: an error class loaded before it would find its own constant
+        // still unset in the table, and its key would map to nothing.
+        app.meetup2.ErrorCode.errorsByKey.size
         // Without a NotificationManager both channels are skipped and startup continues.
         val notificationManager = getSystemService(NotificationManager::class.java) ?: return
 
