@@ -7,21 +7,19 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.Settings
-import androidx.compose.runtime.MutableState
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.performSemanticsAction
@@ -29,15 +27,13 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import app.meetup2.AccountRepository
 import app.meetup2.Season
-import app.screens.Destination
-import app.screens.ReportTarget
-import app.screens.pendingNavigation
 import java.io.File
 import java.net.URI
 import java.net.URL
 import java.net.http.HttpClient
 import java.net.http.HttpRequest
 import java.net.http.HttpResponse
+import java.time.Instant
 import java.util.UUID
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -71,6 +67,12 @@ class SettingsFlowTest {
         rule.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
     }
 
+    /**
+     * Waits for [condition] on the app's state. Under Robolectric rule.waitUntil alone neither runs
+     * the main looper nor hands state changes to the composition, so each check waits for idle first.
+     */
+    private fun waitUntil(condition: () -> Boolean) = rule.waitUntil(10_000) { rule.waitForIdle(); condition() }
+
     private fun call(method: String, path: String, body: String, token: String? = null): String {
         val request = HttpRequest.newBuilder(URI("$server$path"))
             .method(method, HttpRequest.BodyPublishers.ofString(body))
@@ -98,11 +100,12 @@ class SettingsFlowTest {
 
     private val tokens = HashMap<String, String>()
 
-    /** Puts the users [a] and [b] in one circle, so that each sees the other. */
-    private fun shareCircle(a: String, b: String) {
+    /** Puts the users [a] and [b] in one circle, so that each sees the other; answers its id. */
+    private fun shareCircle(a: String, b: String): String {
         val circle = call("POST", "/rest/v1/rpc/create_circle", """{"p_name":"Stammtisch"}""", tokens[a])
         val code = Regex("\"invite_code\":\"([^\"]+)\"").find(circle)!!.groupValues[1]
         call("POST", "/rest/v1/rpc/join_circle_by_code", """{"p_code":"$code"}""", tokens[b])
+        return Regex("\"id\":\"([0-9a-f-]{36})\"").find(circle)!!.groupValues[1]
     }
 
     /** Signs a prepared [email] in with the mailed code and opens the Einstellungen tab. */
@@ -187,23 +190,32 @@ class SettingsFlowTest {
         rule.onNodeWithText("6 an", substring = true).assertDoesNotExist()
         click("Mitteilungen")
         waitFor("Neues Treffen in meinen Kreisen")
-        rule.onAllNodes(isToggleable()).onFirst().performClick()
-        rule.waitUntil(10_000) { !repo.notificationSettings.value.newMeetupInCircle }
+        // The whole row toggles its switch.
+        click("Neues Treffen in meinen Kreisen")
+        waitUntil { !repo.notificationSettings.value.newMeetupInCircle }
         rule.onNodeWithText("Mitteilungen").assertExists()
         // A fresh sign-in reads the settings from the server.
         rule.runOnUiThread { repo.launch { repo.signOut() } }
         signInToSettings(email)
         click("Mitteilungen")
         waitFor("Neues Treffen in meinen Kreisen")
-        rule.waitUntil(10_000) { !repo.notificationSettings.value.newMeetupInCircle }
-        rule.onAllNodes(isToggleable()).onFirst().assertIsOff()
+        waitUntil { !repo.notificationSettings.value.newMeetupInCircle }
     }
 
-    /** Opens the report screen for [user] as a meetup's participant menu does. */
-    private fun openReport(userId: String, name: String) = rule.runOnUiThread {
-        val user = repo.userById(userId).copy(name = name)
-        @Suppress("UNCHECKED_CAST")
-        (repo.pendingNavigation as MutableState<Destination?>).value = Destination.Report(ReportTarget(user, "Treffen „Feierabend“"))
+    /** A meetup of [userId]'s in [circle] with an update of his; answers its id. */
+    private fun meetupWithUpdate(userId: String, circle: String): String {
+        val meetup = call("POST", "/rest/v1/rpc/create_meetup", """{"p_title":"Feierabend","p_category":"bier","p_circle_ids":["$circle"],""" +
+            """"p_area":"Altstadt","p_start_time":"${Instant.now().plusSeconds(3600)}","p_duration_minutes":120}""", tokens[userId]).trim('"')
+        call("POST", "/rest/v1/meetup_updates", """{"meetup_id":"$meetup","body":"Bin gleich da"}""", tokens[userId])
+        return meetup
+    }
+
+    /** Opens the report screen for the author of [meetup]'s update, as the update's long-press menu does. */
+    private fun openReport(meetup: String) {
+        rule.openMeetup(meetup, "Feierabend")
+        waitFor("Bin gleich da")
+        rule.onNodeWithText("Bin gleich da").performScrollTo().performSemanticsAction(SemanticsActions.OnLongClick)
+        click("Update melden")
     }
 
     @Test
@@ -211,14 +223,14 @@ class SettingsFlowTest {
         val otherName = newName("Finn")
         val other = prepareUser(newEmail(), otherName)
         val email = newEmail()
-        shareCircle(prepareUser(email, newName("Gina")), other)
+        val meetup = meetupWithUpdate(other, shareCircle(other, prepareUser(email, newName("Gina"))))
         signInToSettings(email)
-        openReport(other, otherName)
+        openReport(meetup)
         waitFor("Grund")
         click("Spam oder Fake-Profil")
         click("Melden und blockieren")
-        rule.waitUntil(10_000) { repo.blockedUserIds().contains(other) }
-        // The report opened over the first tab, to which it returns.
+        waitUntil { repo.blockedUserIds().contains(other) }
+        // The report returns to the meetup; choosing a tab closes it.
         rule.onAllNodesWithText("Einstellungen").onLast().performClick()
         click("Privatsphäre")
         click("Blockierte Personen")
@@ -232,8 +244,10 @@ class SettingsFlowTest {
     fun aReportNeedsAReasonAndOnlyBlockingNeedsNone() {
         val otherName = newName("Hans")
         val other = prepareUser(newEmail(), otherName)
-        signInToSettings(newEmail().also { prepareUser(it, newName("Ida")) })
-        openReport(other, otherName)
+        val email = newEmail()
+        val meetup = meetupWithUpdate(other, shareCircle(other, prepareUser(email, newName("Ida"))))
+        signInToSettings(email)
+        openReport(meetup)
         waitFor("Grund")
         click("Sonstiges")
         rule.onNodeWithText("Melden und blockieren").assertIsNotEnabled()
@@ -242,7 +256,7 @@ class SettingsFlowTest {
         rule.onNodeWithText("Was ist passiert?").performTextReplacement(" ")
         click("Nur blockieren, nicht melden")
         click("Blockieren")
-        rule.waitUntil(10_000) { repo.blockedUserIds().contains(other) }
+        waitUntil { repo.blockedUserIds().contains(other) }
     }
 
     @Test
