@@ -2,6 +2,8 @@ package com.lansania.einglas
 
 import android.net.ConnectivityManager
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
@@ -138,7 +140,8 @@ class CheersFlowTest {
         signInBesideBertasCheers()
         rule.onNodeWithText("Getränk").performClick()
         waitFor("Getränk ändern")
-        rule.onNodeWithText("Wein").performClick()
+        // The home tab's category filter has a "Wein" chip too: the option meant is the sheet's.
+        rule.onNode(hasText("Wein") and hasAnyAncestor(hasAnyDescendant(hasText("Getränk ändern")))).performClick()
         rule.onNodeWithText("Ändern und anstoßen").performClick()
         rule.waitUntilAtLeastOneExists(hasContentDescription("Wein", substring = true), 20_000)
         // Berta's clink was for the old idea: Anna's new one alone makes no meetup.
@@ -164,7 +167,8 @@ class CheersFlowTest {
         waitFor("Offline – 1 Zusage wartet")
         rule.onNodeWithText("Stand von", substring = true).assertExists()
         rule.runOnUiThread { connectivity.networkCallbacks.forEach { it.onAvailable(network) } }
-        rule.waitUntil(20_000) { rule.onAllNodes(hasText("Offline", substring = true)).fetchSemanticsNodes().isEmpty() }
+        // The line goes once the repository has sent the queue: each check waits for idle (see PushFlowTest.waitUntil).
+        rule.waitUntil(20_000) { rule.waitForIdle(); rule.onAllNodes(hasText("Offline", substring = true)).fetchSemanticsNodes().isEmpty() }
         assertTrue(berta.call("GET", "/rest/v1/meetup_participants?meetup_id=eq.$meetupId").contains(anna.id))
     }
 }
