@@ -13,14 +13,14 @@ class UserTextSupplier(
         when (kind) {
             0 -> {
                 // The fixed default name maps to "", so the field starts empty.
-                return S.b_2.p(if (user.name == "Neu bei Ein Glas") "" else user.name)
+                return androidx.compose.runtime.mutableStateOf(if (user.name == "Neu bei Ein Glas") "" else user.name)
             }
             1 -> {
                 // Generated handles starting with "@user_" also map to "".
-                return S.b_2.p(if (user.handle.startsWith("@user_")) "" else user.handle)
+                return androidx.compose.runtime.mutableStateOf(if (user.handle.startsWith("@user_")) "" else user.handle)
             }
             else -> {
-                return S.b_2.p(user.avatarColor)
+                return androidx.compose.runtime.mutableStateOf(user.avatarColor)
             }
         }
     }

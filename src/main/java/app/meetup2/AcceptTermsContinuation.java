@@ -1,12 +1,12 @@
 package app.meetup2;
 
 /** Suspend state of {@link AccountRepository#acceptTerms}. */
-public final class AcceptTermsContinuation extends s4.c_2 {
+public final class AcceptTermsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final AccountRepository repository;
 
-    public AcceptTermsContinuation(AccountRepository repository, s4.c_2 continuation) {
+    public AcceptTermsContinuation(AccountRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }

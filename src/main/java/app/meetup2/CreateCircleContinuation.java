@@ -3,14 +3,14 @@ package app.meetup2;
 import com.lansania.einglas.data.CreatedID;
 
 /** Suspend state of {@link AccountRepository#createCircle}. */
-public final class CreateCircleContinuation extends s4.c_2 {
+public final class CreateCircleContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public CreatedID createdId;
     public Object result;
     public int label;
 
     public final AccountRepository repository;
 
-    public CreateCircleContinuation(AccountRepository repository, s4.c_2 continuation) {
+    public CreateCircleContinuation(AccountRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }

@@ -1,12 +1,12 @@
 package app.meetup2;
 
 /** Suspend state of {@link AccountRepository#deleteAccount}. */
-public final class DeleteAccountContinuation extends s4.c_2 {
+public final class DeleteAccountContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final AccountRepository repository;
 
-    public DeleteAccountContinuation(AccountRepository repository, s4.c_2 continuation) {
+    public DeleteAccountContinuation(AccountRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }

@@ -1,12 +1,12 @@
 package app.meetup2;
 
 /** Suspend state of {@link AccountRepository#fetchCheers}. */
-public final class FetchCheersContinuation extends s4.c_2 {
+public final class FetchCheersContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final AccountRepository repository;
 
-    public FetchCheersContinuation(AccountRepository repository, s4.c_2 continuation) {
+    public FetchCheersContinuation(AccountRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }

@@ -1,14 +1,14 @@
 package app.meetup2;
 
 /** Suspend state of {@link AccountRepository#fetchCircleInvite}. */
-public final class FetchCircleInviteContinuation extends s4.c_2 {
+public final class FetchCircleInviteContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String key;
     public Object result;
     public int label;
     public final AccountRepository repository;
 
     public FetchCircleInviteContinuation(AccountRepository repository,
-                                         s4.c_2 completion) {
+                                         kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }

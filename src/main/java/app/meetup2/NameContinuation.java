@@ -1,12 +1,12 @@
 package app.meetup2;
 
-public final class NameContinuation extends s4.c_2 {
+public final class NameContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String code;
     public Object result;
     public int label;
     public final AccountRepository repository;
 
-    public NameContinuation(AccountRepository accountRepository, s4.c_2 continuation) {
+    public NameContinuation(AccountRepository accountRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = accountRepository;
     }

@@ -1,11 +1,11 @@
 package app.meetup2;
 
-public final class ObserveContinuation extends s4.c_2 {
+public final class ObserveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final AccountRepository repository;
 
-    public ObserveContinuation(AccountRepository accountRepository, s4.c_2 continuation) {
+    public ObserveContinuation(AccountRepository accountRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = accountRepository;
     }

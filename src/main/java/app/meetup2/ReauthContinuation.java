@@ -2,13 +2,13 @@ package app.meetup2;
 
 import java.util.Map;
 
-public final class ReauthContinuation extends s4.c_2 {
+public final class ReauthContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Map errors;
     public Object result;
     public int label;
     public final AccountRepository repository;
 
-    public ReauthContinuation(AccountRepository accountRepository, s4.c_2 continuation) {
+    public ReauthContinuation(AccountRepository accountRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = accountRepository;
     }

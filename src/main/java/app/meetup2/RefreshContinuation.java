@@ -1,11 +1,11 @@
 package app.meetup2;
 
-public final class RefreshContinuation extends s4.c_2 {
+public final class RefreshContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final AccountRepository repository;
 
-    public RefreshContinuation(AccountRepository accountRepository, s4.c_2 continuation) {
+    public RefreshContinuation(AccountRepository accountRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = accountRepository;
     }

@@ -1,13 +1,13 @@
 package app.meetup2;
 
 /** Suspend state of {@link AccountRepository#refreshSignedInUser}. */
-public final class RefreshSignedInUserContinuation extends s4.c_2 {
+public final class RefreshSignedInUserContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int index;
     public Object result;
     public int label;
     public final AccountRepository repository;
 
-    public RefreshSignedInUserContinuation(AccountRepository repository, s4.c_2 continuation) {
+    public RefreshSignedInUserContinuation(AccountRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }

@@ -1,12 +1,12 @@
 package app.meetup2;
 
 /** Suspend state of {@link AccountRepository#registerPushToken}. */
-public final class RegisterPushTokenContinuation extends s4.c_2 {
+public final class RegisterPushTokenContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final AccountRepository repository;
 
-    public RegisterPushTokenContinuation(AccountRepository repository, s4.c_2 continuation) {
+    public RegisterPushTokenContinuation(AccountRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }

@@ -1,13 +1,13 @@
 package app.meetup2;
 
 /** Suspend state of {@link AccountRepository#searchProfiles}. */
-public final class SearchProfilesContinuation extends s4.c_2 {
+public final class SearchProfilesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final AccountRepository repository;
 
     public SearchProfilesContinuation(AccountRepository repository,
-                                      s4.c_2 completion) {
+                                      kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }

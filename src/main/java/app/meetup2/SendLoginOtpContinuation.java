@@ -1,13 +1,13 @@
 package app.meetup2;
 
 /** Suspend state of {@link AccountRepository#sendLoginOtp}. */
-public final class SendLoginOtpContinuation extends s4.c_2 {
+public final class SendLoginOtpContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
 
     public final AccountRepository repository;
 
-    public SendLoginOtpContinuation(AccountRepository repository, s4.c_2 continuation) {
+    public SendLoginOtpContinuation(AccountRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }

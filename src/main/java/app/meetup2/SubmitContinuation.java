@@ -1,11 +1,11 @@
 package app.meetup2;
 
-public final class SubmitContinuation extends s4.c_2 {
+public final class SubmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final AccountRepository repository;
 
-    public SubmitContinuation(AccountRepository accountRepository, s4.c_2 continuation) {
+    public SubmitContinuation(AccountRepository accountRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = accountRepository;
     }

@@ -3,13 +3,13 @@ package app.meetup2;
 import io.github.jan.supabase.realtime.RealtimeChannel;
 
 /** Suspend state of {@link AccountRepository#subscribeRealtime}. */
-public final class SubscribeRealtimeContinuation extends s4.c_2 {
+public final class SubscribeRealtimeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public RealtimeChannel channel;
     public final AccountRepository repository;
 
-    public SubscribeRealtimeContinuation(AccountRepository repository, s4.c_2 continuation) {
+    public SubscribeRealtimeContinuation(AccountRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }

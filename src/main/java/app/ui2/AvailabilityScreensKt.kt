@@ -488,12 +488,12 @@ fun showLabelValue(label: String, value: String, onClick: (() -> Unit)? = null, 
 
 
 @Composable
-fun showSelectableItem(title: String, subtitle: String, selected: Boolean, onClick: () -> Unit) {
+fun showSelectableItem(title: String, contentDescription: String, selected: Boolean, onClick: () -> Unit) {
     Box(
         modifier = Modifier
             .size(46.dp, 32.dp)
             .clickable(enabled = selected, onClick = onClick)
-            .semantics { contentDescription = subtitle },
+            .semantics { this.contentDescription = contentDescription },
         contentAlignment = Alignment.Center,
     ) {
         Text(
