@@ -112,9 +112,12 @@ class MeetupScreenTest {
         click("Verwalten")
         click("Pausieren")
         rule.waitFor("Pausiert", substring = true)
+        // The sheet stays open, its action busy, until the sync after the change is done.
+        gone("Zeit ändern")
         click("Verwalten")
         click("Wieder öffnen")
         rule.waitFor("Offen", substring = true)
+        gone("Zeit ändern")
         click("Verwalten")
         click("Löschen")
         click("Bestätigen")
@@ -257,7 +260,9 @@ class MeetupScreenTest {
         standInOffline(server, 30)
         try {
             click("Bin dabei")
-            rule.waitFor("Keine Verbindung")
+            // Offline with loaded data the meetup screen stays; the attendance waits in the queue.
+            val repo = (rule.activity.application as EinGlasApp).repository!!
+            serverShows { repo.isOffline() && repo.getQueuedActions().isNotEmpty() }
         } finally {
             standInOffline(server, 0)
         }

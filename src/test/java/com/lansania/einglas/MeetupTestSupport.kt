@@ -96,8 +96,10 @@ fun AppRule.signIn(user: StandInUser) {
     waitFor("Kreise")
 }
 
-/** Opens the meetup [id] as a notification's tap does, and waits for its [title]. */
+/** Opens the meetup [id] as a notification's tap does, and waits for its screen with its [title]. */
 fun AppRule.openMeetup(id: String, title: String) {
     runOnUiThread { activity.handleIntent(Intent("com.example.einglas.OPEN").putExtra("meetup_id", id)) }
+    // The home tab lists the meetup before the first sync is done; its screen opens only after it.
+    waitFor("Details")
     waitFor(title)
 }
