@@ -166,6 +166,8 @@ class CheersFlowTest {
         }
         waitFor("Offline – 1 Zusage wartet")
         rule.onNodeWithText("Stand von", substring = true).assertExists()
+        // The meetup's card marks the waiting join.
+        rule.onNodeWithText("wird gesendet").assertExists()
         rule.runOnUiThread { connectivity.networkCallbacks.forEach { it.onAvailable(network) } }
         // The line goes once the repository has sent the queue: each check waits for idle (see PushFlowTest.waitUntil).
         rule.waitUntil(20_000) { rule.waitForIdle(); rule.onAllNodes(hasText("Offline", substring = true)).fetchSemanticsNodes().isEmpty() }
