@@ -691,8 +691,10 @@ class AccountRepository(val app: EinGlasApp) {
                     put("p_body", action.body)
                     put("p_notify_all", action.notifyAll)
                 }).decodeAs<UpdateRow>()
-                // The shown update takes the server's id, so that it can be deleted at once.
-                updateList.value = updateList.value.map { if (it.id == action.id) it.copy(id = row.id) else it }
+                // The shown update is the server's row from now on (whatever a reload in between
+                // left of the queued one), so that it can be deleted at once.
+                val sent = MeetupUpdate(row.id, row.meetupID, row.userID, row.body, Instant.parse(row.createdAt))
+                updateList.value = listOf(sent) + updateList.value.filter { it.id != action.id && it.id != row.id }
             }
         }
     }
@@ -820,7 +822,9 @@ class AccountRepository(val app: EinGlasApp) {
         meetupList.value = meetups
         setRsvpState(declines)
         setMeetupMap(polls)
+        // The queued updates stay in the list beside the loaded ones.
         updateList.value = updates
+        updateList.value = mergeUpdates(getQueuedActions())
     }
 
     /** Runs a create call (CreateMeetup, CreateMeetupPoll) once per [key]; failures reach the message state. */

@@ -139,6 +139,9 @@ class MeetupScreenTest {
         click("Senden")
         serverShows { guest.select("meetup_updates?meetup_id=eq.$meetup").contains("Komme mit dem Rad") }
         gone("wird gesendet")
+        // The shown update is the server's row (its id known to the stand-in) before it is deleted.
+        val repo = (rule.activity.application as EinGlasApp).repository!!
+        serverShows { repo.meetupUpdates().any { it.body == "Komme mit dem Rad" && guest.select("meetup_updates?id=eq.${it.id}").contains("Rad") } }
         rule.waitFor("Komme mit dem Rad")
         rule.onNodeWithText("Komme mit dem Rad").performScrollTo().performSemanticsAction(SemanticsActions.OnLongClick)
         click("Löschen")
