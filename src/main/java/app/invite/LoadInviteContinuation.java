@@ -1,13 +1,13 @@
 package app.invite;
 
-import app.compose.MutableState;
-import app.continuation.Continuation;
-import app.suspend.BaseContinuation;
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation state of {@link CircleScreens#loadInvite}.
  */
-public final class LoadInviteContinuation extends BaseContinuation {
+public final class LoadInviteContinuation extends ContinuationImpl {
     public MutableState inviteState;
     public MutableState joinState;
     public Object result;
@@ -19,7 +19,7 @@ public final class LoadInviteContinuation extends BaseContinuation {
         // The high bit of label is set before loadInvite is re-entered. All arguments are null, so
         // state travels only through this continuation's fields.
         this.label |= Integer.MIN_VALUE;
-        return CircleScreens.loadInvite(null, null, null, null, this);
+        return CircleScreens.INSTANCE.loadInvite(null, null, null, null, this);
     }
 
     public LoadInviteContinuation(Continuation continuation) {

@@ -757,7 +757,7 @@ class AccountRepository(val app: EinGlasApp) {
      * Reloads after the collected changes (and on the refresh button, with none collected): the
      * whole data set until targeted reloads of meetups, updates and cheers exist.
      */
-    internal suspend fun flushSyncBatch() {
+    suspend fun flushSyncBatch() {
         draft = RealtimeReloadBuffer()
         syncData()
     }

@@ -1,12 +1,12 @@
 package app.meetup2;
 
-public final class ErrorContinuation extends s4.c_2 {
+public final class ErrorContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ErrorCode error;
     public Object result;
     public int label;
     public final AccountRepository repository;
 
-    public ErrorContinuation(AccountRepository accountRepository, s4.c_2 continuation) {
+    public ErrorContinuation(AccountRepository accountRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = accountRepository;
     }
@@ -19,6 +19,6 @@ public final class ErrorContinuation extends s4.c_2 {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.repository.runWithErrorHandling(null, null, this);
+        return this.repository.runWithErrorHandling((ErrorCode) null, null, this);
     }
 }

@@ -1,14 +1,14 @@
 package app.meetup2;
 
 /** Suspend state of {@link AccountRepository#flushSyncBatch}. */
-public final class FlushSyncBatchContinuation extends s4.c_2 {
+public final class FlushSyncBatchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public RealtimeReloadBuffer draft;
     public Object result;
     public int label;
     public int offset;
     public final AccountRepository repository;
 
-    public FlushSyncBatchContinuation(AccountRepository repository, s4.c_2 continuation) {
+    public FlushSyncBatchContinuation(AccountRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }
@@ -16,9 +16,8 @@ public final class FlushSyncBatchContinuation extends s4.c_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Flags a resume. The static flushSyncBatch gets the repository explicitly, with draft and
-        // offset kept here.
+        // Flags a resume. flushSyncBatch continues with draft and offset kept here.
         this.label |= Integer.MIN_VALUE;
-        return AccountRepository.flushSyncBatch(repository, this);
+        return repository.flushSyncBatch(this);
     }
 }

@@ -1,14 +1,14 @@
 package app.meetup2;
 
 /** Suspend state of {@link ImageCache#loadBitmap}. */
-public final class LoadBitmapContinuation extends s4.c_2 {
-    public ImageVariant mode;
+public final class LoadBitmapContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public AvatarReference mode;
     public int size;
     public Object result;
     public int label;
     public final ImageCache repository;
 
-    public LoadBitmapContinuation(ImageCache repository, s4.c_2 continuation) {
+    public LoadBitmapContinuation(ImageCache repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }

@@ -1,12 +1,12 @@
 package app.meetup2;
 
-public final class LoadContinuation extends s4.c_2 {
+public final class LoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String email;
     public Object result;
     public int label;
     public final AccountRepository repository;
 
-    public LoadContinuation(AccountRepository accountRepository, q4.c_2 continuation) {
+    public LoadContinuation(AccountRepository accountRepository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.repository = accountRepository;
     }

@@ -3,13 +3,13 @@ package app.meetup2;
 import com.lansania.einglas.data.PendingAction;
 
 /** Suspend state of {@link AccountRepository#processPendingActions}. */
-public final class PendingActionSync extends s4.c_2 {
+public final class PendingActionSync extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public PendingAction action;
     public Object result;
     public int label;
     public final AccountRepository repository;
 
-    public PendingActionSync(AccountRepository repository, s4.c_2 continuation) {
+    public PendingActionSync(AccountRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }
@@ -17,9 +17,8 @@ public final class PendingActionSync extends s4.c_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Flags a resume. processPendingActions is static, takes the repository explicitly, and
-        // sees the saved action.
+        // Flags a resume. processPendingActions sees the saved action.
         this.label |= Integer.MIN_VALUE;
-        return AccountRepository.processPendingActions(repository, this);
+        return repository.processPendingActions(this);
     }
 }

@@ -1,11 +1,11 @@
 package app.meetup2;
 
-public final class SaveContinuation extends s4.c_2 {
+public final class SaveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final AccountRepository repository;
 
-    public SaveContinuation(AccountRepository accountRepository, q4.c_2 continuation) {
+    public SaveContinuation(AccountRepository accountRepository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.repository = accountRepository;
     }

@@ -1,7 +1,7 @@
 package app.meetup2;
 
 /** Suspend state of {@link AccountRepository#updateDetails}. */
-public final class UpdateDetailsContinuation extends s4.c_2 {
+public final class UpdateDetailsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String code;
     public String details;
     public String name;
@@ -10,13 +10,13 @@ public final class UpdateDetailsContinuation extends s4.c_2 {
 
     public final AccountRepository repository;
 
-    public UpdateDetailsContinuation(AccountRepository repository, s4.c_2 continuation) {
+    public UpdateDetailsContinuation(AccountRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws AppException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Flags a resume; code, details and name keep the call's strings across suspension for
         // updateDetails.

@@ -1,7 +1,7 @@
 package app.meetup2;
 
 /** Suspend state of {@link AccountRepository#uploadImage}. */
-public final class UploadImageContinuation extends s4.c_2 {
+public final class UploadImageContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public byte[] bytes;
     public String fileName;
     public Object result;
@@ -9,13 +9,13 @@ public final class UploadImageContinuation extends s4.c_2 {
 
     public final AccountRepository repository;
 
-    public UploadImageContinuation(AccountRepository repository, s4.c_2 continuation) {
+    public UploadImageContinuation(AccountRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws Exception {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Marks a resume so uploadImage reuses this object; bytes and fileName keep their values
         // across the suspension.

@@ -1,12 +1,12 @@
 package app.meetup.ui;
 
-public final class LocationContinuation extends s4.c_2 {
+public final class LocationContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String query;
     public Object result;
     public int label;
-    public final LocationSearch owner;
+    public final GeocoderHelper owner;
 
-    public LocationContinuation(LocationSearch owner, s4.c_2 completion) {
+    public LocationContinuation(GeocoderHelper owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
