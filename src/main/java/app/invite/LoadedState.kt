@@ -1,6 +1,6 @@
 package app.invite
 
-import app.meetup2.Preview
+import app.meetup2.InvitePreview
 
 /**
  * LoadedState.
@@ -8,8 +8,8 @@ import app.meetup2.Preview
  * Beschreibung: Loaded state carrying the preview.
  */
 data class LoadedState(
-    val preview: Preview
-) : PreviewState {
+    val preview: InvitePreview
+) : InviteLoadState() {
     /**
      * This overrides the generated toString to print "Loaded(...)". Equality and hashCode are
      * still generated from preview alone.

@@ -1,7 +1,5 @@
 package app.invite;
 
-import app.strings.KeyBuilderKt;
-
 /**
  * Value semantics by count: states with the same count are equal and hash the same.
  */
@@ -30,6 +28,6 @@ public final class RunningState implements JoinState {
 
     @Override
     public final String toString() {
-        return KeyBuilderKt.build(this.count, "Running(count=", ")");
+        return "Running(count=" + this.count + ")";
     }
 }

@@ -1178,6 +1178,17 @@ class AccountRepository(val app: EinGlasApp) {
     suspend fun updateLocationOptions(series: RecurringMeetup, options: List<String>) =
         saveSeriesOptions(series, {}, mutableStateOf<Any>(options))
 
+    // ---- Left-out files (invite) ----
+
+    /** What an invite code leads to (LoadCirclesCoroutine): Success with the InvitePreview, or Failure with the error to show. */
+    suspend fun previewInviteResult(code: String): Result = try {
+        Success(previewInvite(code))
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        Failure(ErrorMapper.mapToError(e))
+    }
+
     companion object {
         /** The terms version of the texts in the app ("Stand: Oktober 2026"). */
         const val TERMS_VERSION = "2026-10"
