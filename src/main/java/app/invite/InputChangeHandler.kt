@@ -1,7 +1,7 @@
 package app.invite
 
 import androidx.compose.runtime.MutableState
-import app.meetup.ui.MeetupChoice
+import app.meetup.ui.ConfirmDialog
 import app.meetup.ui.SelectedPlace
 
 /**
@@ -43,7 +43,7 @@ class InputChangeHandler(
             }
 
             2 -> {
-                val choice = value as MeetupChoice
+                val choice = value as ConfirmDialog
                 nameState.value = false
                 resultState.value = choice
                 return
