@@ -1,7 +1,7 @@
 package app.invite
 
 /**
- * A circle's state as its summary card in the circle list is given it (ConfirmLambda's
- * CircleSummary): AvailableState or RunningState.
+ * The circle state that ConfirmLambda hands the circle list's summary card
+ * (CircleScreens.CircleSummary): AvailableState or RunningState.
  */
 interface JoinState
