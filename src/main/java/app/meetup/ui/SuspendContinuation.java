@@ -1,13 +1,13 @@
 package app.meetup.ui;
 
 /**
- * Holds the locals and resume point of CreateMeetupWizardKt.focusField between suspensions.
- * invokeSuspend stores the result, sets the sign bit of label and re-enters focusField with this
+ * Holds the locals and resume point of MeetupScreensKt.runPulseLoop between suspensions.
+ * invokeSuspend stores the result, sets the sign bit of label and re-enters runPulseLoop with this
  * object.
  */
-public final class SuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public androidx.compose.runtime.MutableState owner;
-    public DeliveryStatus stateMachine;
+public final class SuspendContinuation extends s4.c_2 {
+    public S.Z_2 owner;
+    public StepInfo stateMachine;
     public int index;
     public int count;
     public int step;
@@ -15,11 +15,11 @@ public final class SuspendContinuation extends kotlin.coroutines.jvm.internal.Co
     public Object result;
     public int label;
 
-    public SuspendContinuation(kotlin.coroutines.Continuation cont) { super(cont); }
+    public SuspendContinuation(q4.c_2 cont) { super(cont); }
 
     @Override public Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return CreateMeetupWizardKt.focusField(null, null, this);
+        return MeetupScreensKt.runPulseLoop(null, null, this);
     }
 }
