@@ -2,7 +2,7 @@ package app.screens;
 
 import android.content.Context;
 
-import S.T0_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 import app.meetup2.AccountRepository;
 
@@ -13,17 +13,17 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.support2.V4_2;
+import kotlin.ResultKt;
 
 /**
  * Marks the intro as seen once the account has at least one meetup.
  */
-public final class MarkIntroSeenCoroutine extends SuspendLambda implements B4.n_2 {
+public final class MarkIntroSeenCoroutine extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final AccountRepository accountRepository;
     public final Context context;
-    public final S.Z_2 hasSeenIntro;
+    public final androidx.compose.runtime.MutableState hasSeenIntro;
 
-    public MarkIntroSeenCoroutine(AccountRepository accountRepository, Context context, S.Z_2 mutableState, Continuation continuation) {
+    public MarkIntroSeenCoroutine(AccountRepository accountRepository, Context context, androidx.compose.runtime.MutableState mutableState, Continuation continuation) {
         super(2, continuation);
         this.accountRepository = accountRepository;
         this.context = context;
@@ -40,23 +40,23 @@ public final class MarkIntroSeenCoroutine extends SuspendLambda implements B4.n_
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Every call creates a new instance, so no state carries over between runs.
-        return ((MarkIntroSeenCoroutine) create((a6.x_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((MarkIntroSeenCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        V4_2.c(obj);
+        ResultKt.throwOnFailure(obj);
         // With no meetups, nothing changes and the intro flag stays unset.
         if (!this.accountRepository.getMeetups().isEmpty()) {
-            T0_2 local = MainScreens.sharedInstance;
-            S.Z_2 mutableState = this.hasSeenIntro;
+            ProvidableCompositionLocal local = MainScreensKt.getLocalNotificationPermissionState();
+            androidx.compose.runtime.MutableState mutableState = this.hasSeenIntro;
             // Remember once that the intro has been seen.
             if (!((Boolean) mutableState.getValue()).booleanValue()) {
                 mutableState.setValue(Boolean.TRUE);
                 EinGlasApp.Companion.getClass();
                 // The key "hasSeenIntro" must match the key used wherever this flag is read back.
-                p3.b_2.a(this.context).edit().putBoolean("hasSeenIntro", true).apply();
+                EinGlasApp.Companion.prefs(this.context).edit().putBoolean("hasSeenIntro", true).apply();
             }
         }
         return Unit.INSTANCE;

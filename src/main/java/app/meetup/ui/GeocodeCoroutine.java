@@ -4,21 +4,21 @@ import android.location.Geocoder;
 
 import java.util.List;
 
-import app.support2.V4_2;
+import kotlin.ResultKt;
 
-public final class GeocodeCoroutine extends s4.i_2 implements B4.n_2 {
+public final class GeocodeCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;
     public final Geocoder geocoder;
     public final String query;
 
-    public GeocodeCoroutine(Geocoder geocoder, String query, q4.c_2 continuation) {
+    public GeocodeCoroutine(Geocoder geocoder, String query, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.geocoder = geocoder;
         this.query = query;
     }
 
     @Override
-    public final q4.c_2 create(Object scope, q4.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
         GeocodeCoroutine coroutine = new GeocodeCoroutine(this.geocoder, this.query, continuation);
         coroutine.scope = scope;
         return coroutine;
@@ -30,28 +30,28 @@ public final class GeocodeCoroutine extends s4.i_2 implements B4.n_2 {
      */
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((GeocodeCoroutine)create(p1, (q4.c_2)p2)).invokeSuspend(m4.z_2.a);
+        return ((GeocodeCoroutine)create(p1, (kotlin.coroutines.Continuation)p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         Object failure;
         List list;
-        a6.x_2 coroutineScope = (a6.x_2)this.scope;
-        r4.a_2 coroutineSingletons = r4.a_2.COROUTINE_SUSPENDED;
-        V4_2.c($result);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope)this.scope;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure($result);
         try {
             // Asks the platform Geocoder for at most 8 matches; the call blocks the thread it runs
             // on.
             failure = this.geocoder.getFromLocationName(this.query, 8);
         } catch (Throwable th) {
-            failure = V4_2.a(th);
+            failure = ResultKt.createFailure(th);
         }
-        // Any m4.l_2 value, or a null list from the Geocoder, is replaced by n4.t_2.g, so null is
+        // Any Result.Failure value, or a null list from the Geocoder, is replaced by EmptyList, so null is
         // never returned.
-        list = (List)(failure instanceof m4.l_2 ? null : failure);
+        list = (List)(failure instanceof kotlin.Result.Failure ? null : failure);
         if (list == null) {
-            list = n4.t_2.g;
+            list = kotlin.collections.EmptyList.INSTANCE;
         }
         return list;
     }

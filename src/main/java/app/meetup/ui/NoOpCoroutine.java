@@ -1,33 +1,33 @@
 package app.meetup.ui;
 
-import app.support2.V4_2;
+import kotlin.ResultKt;
 
 /**
- * One-argument block whose body does nothing besides V4_2.c($result).
+ * One-argument block whose body does nothing besides ResultKt.throwOnFailure($result).
  */
-public final class NoOpCoroutine extends s4.i_2 implements B4.k_2 {
+public final class NoOpCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function1<Object, Object> {
     @Override
-    public final q4.c_2 create(q4.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation continuation) {
         // Always uses arity 1, which matches the single continuation argument that invoke passes.
         return new NoOpCoroutine(1, continuation);
     }
 
     @Override
     public final Object invoke(Object p1) {
-        NoOpCoroutine coroutine = (NoOpCoroutine)create((q4.c_2)p1);
-        m4.z_2 unit = m4.z_2.a;
+        NoOpCoroutine coroutine = (NoOpCoroutine)create((kotlin.coroutines.Continuation)p1);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        r4.a_2 coroutineSingletons = r4.a_2.COROUTINE_SUSPENDED;
-        V4_2.c($result);
-        return m4.z_2.a;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure($result);
+        return kotlin.Unit.INSTANCE;
     }
 
-    public NoOpCoroutine(int arity, q4.c_2 continuation) {
+    public NoOpCoroutine(int arity, kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);
     }
 
