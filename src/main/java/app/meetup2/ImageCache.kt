@@ -12,7 +12,7 @@ internal object ImageCache {
     val lock = Any()
     private val scope = kotlinx.coroutines.CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val pendingJobs = HashMap<String, kotlinx.coroutines.Deferred<ByteArray?>>()
-    private val bitmapCache = ImageLruCache(24 * 1024 * 1024, kind = 0) // ~24 MB of decoded bitmaps
+    val bitmapCache = ImageLruCache(24 * 1024 * 1024, kind = 0) // ~24 MB of decoded bitmaps
     private val expiryTimes = HashMap<String, Long>()
     val byteCache = ImageLruCache(4 * 1024 * 1024, kind = 1) // ~4 MB of raw bytes
     private val pendingBytes = HashMap<String, ByteArray?>()

@@ -1,5 +1,6 @@
 package app.ui2
 
+import android.graphics.Bitmap
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
@@ -29,14 +30,14 @@ class LoadBitmapSuspend(
         val cache = ImageCache.bitmapCache
         // Size is part of the key so sizes never share an entry; for example, cacheKey "a1" at 64
         // gives "a1@64".
-        val key = req.cacheKey() + "@" + size
-        val cached = cache.get(key)
+        val key = req.cacheKey + "@" + size
+        val cached = cache.get(key) as? Bitmap
         if (cached != null) {
             holder.value = cached.asImageBitmap()
             return
         }
         // Loads only on a cache miss; a null result empties the holder.
-        val loaded = ImageCache.instance.loadBitmap(req, size)
+        val loaded = ImageCache.loadBitmap(req, size)
         holder.value = if (loaded != null) {
             loaded.asImageBitmap()
         } else {

@@ -42,7 +42,7 @@ fun showUserAvatar(user: User, size: Float, image: ImageBitmap? = null) {
     // Example: 52 dp at density 3.0 is 156 px, so the 256 bucket is used.
     val bucket = if (pixels <= 128f) 128 else if (pixels <= 256f) 256 else 512
     val avatar = user.avatarRef
-    // ImageCache keeps its decoded bitmaps to itself, so the first frame starts without one.
+    // The first frame starts without a bitmap; the load below fills it.
     val cached: ImageBitmap? = null
     // Starts from the synchronous cache hit, so a cached avatar shows on the first frame. It
     // reloads whenever avatar, bucket or image change. It loads only when no explicit image was
