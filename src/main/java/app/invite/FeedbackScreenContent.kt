@@ -8,7 +8,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.meetup2.FeedbackKind
-import app.ui2.SkySection
+import app.blocking.DiagnosticsToggle
+import app.blocking.FeedbackKindSegments
+import app.blocking.FeedbackMessageField
+import app.ui2.showLabeledBlock
 
 /** Form of the circle screen: circle information and symbol choice. */
 fun circleFormContent(
@@ -16,8 +19,8 @@ fun circleFormContent(
     description: MutableState<String>,
     symbol: MutableState<String>,
 ): @Composable ColumnScope.() -> Unit = {
-    SkySection("Kreis-Informationen") { CircleInfoFields(name, description) }
-    SkySection("Symbol wählen") { SymbolPicker(symbol) }
+    showLabeledBlock("Kreis-Informationen") { CircleInfoFields(name, description) }
+    showLabeledBlock("Symbol wählen") { SymbolPicker(symbol) }
 }
 
 /** Feedback form; the message section's texts depend on the chosen kind. */
@@ -32,7 +35,7 @@ fun feedbackFormContent(
         // message texts.
         FeedbackKindSegments(kind)
     }
-    SkySection(
+    showLabeledBlock(
         if (kind.value == FeedbackKind.BUG) "Was ist passiert?" else "Deine Nachricht",
         if (kind.value == FeedbackKind.BUG) {
             "Beschreibe kurz, was du getan hast, was passiert ist und was du erwartet hättest."
@@ -40,7 +43,7 @@ fun feedbackFormContent(
             "Was gefällt dir, was fehlt dir? Jede Idee hilft."
         },
     ) { FeedbackMessageField(message) }
-    SkySection(
+    showLabeledBlock(
         footer = "Hilft beim Nachvollziehen von Fehlern. Es werden keine Inhalte aus deinen Kreisen mitgeschickt.",
     ) { DiagnosticsToggle(includeDiagnostics) }
 }
