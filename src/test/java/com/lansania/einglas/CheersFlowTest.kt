@@ -10,17 +10,12 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import app.meetup2.PendingActionKind
 import com.lansania.einglas.data.Availability
 import com.lansania.einglas.data.PendingAction
 import com.lansania.einglas.data.PendingActionQueue
-import java.net.URI
-import java.net.URL
-import java.net.http.HttpClient
-import java.net.http.HttpRequest
-import java.net.http.HttpResponse
 import java.time.Instant
+import kotlinx.serialization.json.jsonPrimitive
 import java.util.UUID
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,60 +37,20 @@ class CheersFlowTest {
     private val server get() = rule.activity.getString(R.string.supabase_url)
     private val repo get() = (rule.activity.application as EinGlasApp).repository!!
 
-    /** A user of the stand-in, signed in there with a password, with a name and the terms accepted. */
-    private inner class Member(name: String) {
-        val email = "user-${UUID.randomUUID()}@example.org"
-        val id: String
-        lateinit var token: String
-
-        init {
-            id = field(call("POST", "/__stub/user", """{"email":"$email","password":"geheim123"}"""), "id")
-            token = field(call("POST", "/auth/v1/token?grant_type=password", """{"email":"$email","password":"geheim123"}"""), "access_token")
-            call("PATCH", "/rest/v1/profiles?id=eq.$id", """{"name":"$name"}""")
-            rpc("accept_terms", """{"p_version":"${app.meetup2.AccountRepository.TERMS_VERSION}"}""")
-        }
-
-        fun call(method: String, path: String, body: String = ""): String = request(method, path, body, if (::token.isInitialized) token else null)
-        fun rpc(name: String, body: String) = call("POST", "/rest/v1/rpc/$name", body)
-    }
-
-    private fun request(method: String, path: String, body: String, token: String?): String {
-        val request = HttpRequest.newBuilder(URI("$server$path"))
-            .method(method, HttpRequest.BodyPublishers.ofString(body))
-            .header("Content-Type", "application/json")
-            .header("apikey", "stub-anon-key")
-        token?.let { request.header("Authorization", "Bearer $it") }
-        return HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString()).body()
-    }
-
     private fun field(json: String, name: String) = Regex("\"$name\":\"([^\"]+)\"").find(json)!!.groupValues[1]
-
-    /** [owner]'s new circle, joined by [others]; its id. */
-    private fun circle(owner: Member, vararg others: Member): String {
-        val row = owner.rpc("create_circle", """{"p_name":"Stammtisch"}""")
-        others.forEach { it.rpc("join_circle_by_code", """{"p_code":"${field(row, "invite_code")}"}""") }
-        return field(row, "id")
-    }
 
     private fun waitFor(text: String) = rule.waitUntilAtLeastOneExists(hasText(text, substring = true), 20_000)
 
     /** Signs [member] in through the sign-in screen and waits for the home tab. */
-    private fun signIn(member: Member) {
-        EinGlasApp.prefs(rule.activity).edit().putBoolean("hasSeenIntro", true).apply()
-        waitFor("Code per E-Mail senden")
-        rule.onNodeWithText("E-Mail-Adresse").performTextInput(member.email)
-        rule.onNodeWithText("Code per E-Mail senden").performClick()
-        waitFor("Code aus der E-Mail")
-        val code = field(URL("$server/__stub/otp?email=${member.email}").readText(), "code")
-        rule.onNodeWithText("Code aus der E-Mail").performTextInput(code)
-        rule.onNodeWithText("Anmelden").performClick()
+    private fun signIn(member: StandInUser) {
+        rule.signIn(member)
         waitFor("Ich hätte heute Zeit")
     }
 
     // Anna (signed in in the app) and Berta (at the stand-in) share a circle.
-    private val anna by lazy { Member("Anna Beispiel") }
-    private val berta by lazy { Member("Berta Muster") }
-    private val circleId by lazy { circle(anna, berta) }
+    private val anna by lazy { StandInUser(server, "Anna Beispiel") }
+    private val berta by lazy { StandInUser(server, "Berta Muster") }
+    private val circleId by lazy { anna.circleWith(berta) }
 
     /** Berta proposes a beer in an hour in the Kiez; Anna signs in and sees it. */
     private fun signInBesideBertasCheers() {
@@ -106,23 +61,23 @@ class CheersFlowTest {
 
     @Test
     fun oneWhoHasTimeTodayIsSeenByTheOtherMembers() {
-        berta.call("POST", "/rest/v1/circle_availability", """{"circle_id":"$circleId","user_id":"${berta.id}","available_until":"${Instant.now().plusSeconds(7200)}"}""")
+        berta.send("POST", "/rest/v1/circle_availability", """{"circle_id":"$circleId","user_id":"${berta.id}","available_until":"${Instant.now().plusSeconds(7200)}"}""")
         signIn(anna)
         waitFor("Berta hätte heute Zeit.")
         rule.onNode(isToggleable()).performClick()
         waitFor("Deine Kreise sehen, dass du Zeit hast – bis 3 Uhr nachts.")
-        assertTrue(berta.call("GET", "/rest/v1/circle_availability?user_id=eq.${anna.id}").contains(circleId))
+        assertTrue(berta.select("circle_availability?user_id=eq.${anna.id}").contains(circleId))
     }
 
     @Test
     fun availabilityEndsAtThreeInTheMorningAndAnEndedOneIsNotShown() {
-        berta.call("POST", "/rest/v1/circle_availability", """{"circle_id":"$circleId","user_id":"${berta.id}","available_until":"${Instant.now().minusSeconds(60)}"}""")
+        berta.send("POST", "/rest/v1/circle_availability", """{"circle_id":"$circleId","user_id":"${berta.id}","available_until":"${Instant.now().minusSeconds(60)}"}""")
         signIn(anna)
         waitFor("Zeig deinen Kreisen, dass du heute Zeit hättest.")
         rule.onNodeWithText("Berta", substring = true).assertDoesNotExist()
         rule.onNode(isToggleable()).performClick()
         waitFor("Deine Kreise sehen, dass du Zeit hast")
-        val until = field(berta.call("GET", "/rest/v1/circle_availability?user_id=eq.${anna.id}"), "available_until")
+        val until = field(berta.select("circle_availability?user_id=eq.${anna.id}"), "available_until")
         assertEquals(Availability.computeAvailableUntil(), Instant.parse(until))
     }
 
@@ -132,7 +87,7 @@ class CheersFlowTest {
         rule.onNodeWithText("Anstoßen").performClick()
         rule.waitUntilAtLeastOneExists(hasContentDescription("Steht!", substring = true), 20_000)
         val meetupId = repo.getCircles().single().meetupID!!
-        assertTrue(berta.call("GET", "/rest/v1/meetup_participants?meetup_id=eq.$meetupId").contains(anna.id))
+        assertTrue(berta.select("meetup_participants?meetup_id=eq.$meetupId").contains(anna.id))
     }
 
     @Test
@@ -145,7 +100,7 @@ class CheersFlowTest {
         rule.onNodeWithText("Ändern und anstoßen").performClick()
         rule.waitUntilAtLeastOneExists(hasContentDescription("Wein", substring = true), 20_000)
         // Berta's clink was for the old idea: Anna's new one alone makes no meetup.
-        val row = berta.call("GET", "/rest/v1/circle_cheers?circle_id=eq.$circleId&select=*,cheers_votes(*)")
+        val row = berta.select("circle_cheers?circle_id=eq.$circleId&select=*,cheers_votes(*)")
         assertTrue(row, row.contains("\"version\":2") && row.contains("\"status\":\"open\"") && !row.substringAfter("cheers_votes").contains(berta.id))
         assertTrue(repo.getCircles().single().hasVoted(anna.id))
     }
@@ -155,7 +110,7 @@ class CheersFlowTest {
         val meetupId = berta.rpc(
             "create_meetup",
             """{"p_title":"Feierabend","p_category":"bier","p_circle_ids":["$circleId"],"p_area":"Kiez","p_start_time":"${Instant.now().plusSeconds(3600)}"}""",
-        ).trim('"')
+        ).jsonPrimitive.content
         signIn(anna)
         val connectivity = shadowOf(rule.activity.getSystemService(ConnectivityManager::class.java))
         val network = org.robolectric.shadows.ShadowNetwork.newInstance(1)
@@ -171,6 +126,6 @@ class CheersFlowTest {
         rule.runOnUiThread { connectivity.networkCallbacks.forEach { it.onAvailable(network) } }
         // The line goes once the repository has sent the queue: each check waits for idle (see PushFlowTest.waitUntil).
         rule.waitUntil(20_000) { rule.waitForIdle(); rule.onAllNodes(hasText("Offline", substring = true)).fetchSemanticsNodes().isEmpty() }
-        assertTrue(berta.call("GET", "/rest/v1/meetup_participants?meetup_id=eq.$meetupId").contains(anna.id))
+        assertTrue(berta.select("meetup_participants?meetup_id=eq.$meetupId").contains(anna.id))
     }
 }

@@ -21,12 +21,6 @@ import app.meetup2.InviteCodes
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.lansania.einglas.stub.ShadowGmsBarcodeScanning
-import java.net.URI
-import java.net.URL
-import java.net.http.HttpClient
-import java.net.http.HttpRequest
-import java.net.http.HttpResponse
-import java.util.UUID
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Rule
@@ -63,22 +57,10 @@ class CircleFlowTest {
     private fun waitGone(text: String) = rule.waitUntil(20_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty() }
 
     /** A user of the stand-in with accepted terms and a profile, signed in over its REST API. */
-    private inner class Account(val name: String) {
-        val email = "user-${UUID.randomUUID()}@example.org"
-        val token: String
-        val id: String
+    private inner class Account(name: String) {
+        val user = StandInUser(server, name)
 
-        init {
-            call("POST", "/auth/v1/otp", """{"email":"$email","create_user":true}""")
-            val code = Regex("\"code\":\"(\\d+)\"").find(URL("$server/__stub/otp?email=$email").readText())!!.groupValues[1]
-            val session = call("POST", "/auth/v1/verify", """{"type":"email","email":"$email","token":"$code"}""")
-            token = Regex("\"access_token\":\"([^\"]+)\"").find(session)!!.groupValues[1]
-            id = Regex("\"user\":\\{\"id\":\"([^\"]+)\"").find(session)!!.groupValues[1]
-            rpc("accept_terms", """{"p_version":"${app.meetup2.AccountRepository.TERMS_VERSION}"}""")
-            call("PATCH", "/rest/v1/profiles?id=eq.$id", """{"name":"$name","handle":"@user_${id.take(8)}"}""", token)
-        }
-
-        fun rpc(name: String, body: String = "{}") = call("POST", "/rest/v1/rpc/$name", body, token)
+        fun rpc(name: String, body: String = "{}") = user.rpc(name, body).toString()
 
         /** Creates a circle; answers its id. */
         fun createCircle(name: String): String =
@@ -90,31 +72,10 @@ class CircleFlowTest {
         fun join(code: String) = rpc("join_circle_by_code", """{"p_code":"$code"}""")
     }
 
-    private fun call(method: String, path: String, body: String, token: String? = null): String {
-        val request = HttpRequest.newBuilder(URI("$server$path"))
-            .method(method, HttpRequest.BodyPublishers.ofString(body))
-            .header("Content-Type", "application/json")
-            .header("apikey", "stub-anon-key")
-        token?.let { request.header("Authorization", "Bearer $it") }
-        return HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString()).body()
-    }
-
     /** Signs [account] in through the sign-in screen and opens the Kreise tab. */
     private fun signInToCircles(account: Account) {
-        signIn(account)
-        waitFor("Kreise")
+        rule.signIn(account.user)
         rule.onNodeWithText("Kreise").performClick()
-    }
-
-    private fun signIn(account: Account) {
-        EinGlasApp.prefs(rule.activity).edit().putBoolean("hasSeenIntro", true).commit()
-        waitFor("Code per E-Mail senden")
-        rule.onNodeWithText("E-Mail-Adresse").performTextInput(account.email)
-        rule.onNodeWithText("Code per E-Mail senden").performClick()
-        waitFor("Code aus der E-Mail")
-        val code = Regex("\"code\":\"(\\d+)\"").find(URL("$server/__stub/otp?email=${account.email}").readText())!!.groupValues[1]
-        rule.onNodeWithText("Code aus der E-Mail").performTextInput(code)
-        rule.onNodeWithText("Anmelden").performClick()
     }
 
     private fun openCircle(name: String) {
@@ -207,7 +168,7 @@ class CircleFlowTest {
         val owner = Account("Anna")
         val circle = owner.createCircle("Alte Runde")
         val code = owner.inviteCode(circle)
-        call("PATCH", "/rest/v1/circles?id=eq.$circle", """{"invite_expires_at":"2020-01-01T00:00:00Z"}""", owner.token)
+        owner.user.send("PATCH", "/rest/v1/circles?id=eq.$circle", """{"invite_expires_at":"2020-01-01T00:00:00Z"}""")
         signInToCircles(Account("Ben"))
         openJoinCard("Code eingeben")
         rule.onNode(hasSetTextAction()).performTextInput(code)
@@ -226,8 +187,7 @@ class CircleFlowTest {
         // The link arrives before the sign-in; its code waits and opens the preview once signed in.
         waitFor("Code per E-Mail senden")
         rule.runOnUiThread { rule.activity.handleIntent(Intent(Intent.ACTION_VIEW, Uri.parse(InviteCodes.buildInviteUrl(code)))) }
-        signIn(Account("Ben"))
-        waitFor("Einladung in einen Freundeskreis")
+        rule.signIn(Account("Ben").user, until = "Einladung in einen Freundeskreis")
         rule.onNodeWithText("Gegründet von Anna · 2 Mitglieder").assertExists()
         rule.onNodeWithText("Freundeskreis beitreten").performClick()
         waitFor("Du bist bereits Mitglied in diesem Kreis.")
@@ -311,6 +271,6 @@ class CircleFlowTest {
         rule.onNodeWithText("Kreis löschen").performScrollTo().performClick()
         rule.onNodeWithText("Löschen").performClick()
         waitFor("Keine Kreise vorhanden")
-        assertEquals("[]", call("GET", "/rest/v1/circles?select=id", "", owner.token).trim())
+        assertEquals("[]", owner.user.select("circles?select=id").trim())
     }
 }

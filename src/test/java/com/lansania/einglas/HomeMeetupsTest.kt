@@ -18,11 +18,6 @@ import app.meetup2.CreateMeetup
 import app.meetup2.MeetupCategory
 import app.meetup2.MeetupError
 import app.screens.Navigator
-import java.net.URI
-import java.net.URL
-import java.net.http.HttpClient
-import java.net.http.HttpRequest
-import java.net.http.HttpResponse
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import java.util.UUID
@@ -47,7 +42,6 @@ class HomeMeetupsTest {
     val rule = createAndroidComposeRule<MainActivity>()
 
     private val server get() = rule.activity.getString(R.string.supabase_url)
-    private val http = HttpClient.newHttpClient()
 
     private fun waitFor(text: String) = rule.waitUntilAtLeastOneExists(hasText(text), 20_000)
     private fun gone(text: String) = rule.waitUntil(20_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
@@ -60,45 +54,20 @@ class HomeMeetupsTest {
         node.performSemanticsAction(SemanticsActions.OnClick)
     }
 
-    private fun call(method: String, path: String, body: String?, token: String?): String = http.send(
-        HttpRequest.newBuilder(URI("$server$path")).header("apikey", "stub-anon-key").header("Content-Type", "application/json")
-            .header("Prefer", "return=representation")
-            .apply { if (token != null) header("Authorization", "Bearer $token") }
-            .method(method, body?.let { HttpRequest.BodyPublishers.ofString(it) } ?: HttpRequest.BodyPublishers.noBody()).build(),
-        HttpResponse.BodyHandlers.ofString(),
-    ).body()
-
     private fun field(json: String, key: String) = Regex("\"$key\":\"([^\"]+)\"").find(json)!!.groupValues[1]
 
-    /** A user who accepted the terms, has a name, saw the intro and is in a circle (made through the stand-in's REST). */
+    /** A user of the stand-in named Mara, in a circle of her own. */
     private inner class Member(val circleName: String = "Stammtisch ${UUID.randomUUID().toString().take(4)}") {
-        val email = "member-${UUID.randomUUID()}@example.org"
-        val token: String
-        val circleId: String
+        val user = StandInUser(server, "Mara")
+        val circleId = field(user.send("POST", "/rest/v1/circles", """{"name":"$circleName"}"""), "id")
 
-        init {
-            call("POST", "/__stub/user", """{"email":"$email","password":"geheim123"}""", null)
-            token = field(call("POST", "/auth/v1/token?grant_type=password", """{"email":"$email","password":"geheim123"}""", null), "access_token")
-            val id = field(call("GET", "/auth/v1/user", null, token), "id")
-            call("PATCH", "/rest/v1/profiles?id=eq.$id", """{"name":"Mara"}""", token)
-            call("POST", "/rest/v1/rpc/accept_terms", """{"p_version":"${app.meetup2.AccountRepository.TERMS_VERSION}"}""", token)
-            circleId = field(call("POST", "/rest/v1/circles", """{"name":"$circleName"}""", token), "id")
-            EinGlasApp.prefs(rule.activity).edit().putBoolean("hasSeenIntro", true).apply()
-        }
-
-        fun meetup(title: String, category: String, start: Instant, minutes: Int) = call(
-            "POST", "/rest/v1/rpc/create_meetup",
+        fun meetup(title: String, category: String, start: Instant, minutes: Int) = user.rpc(
+            "create_meetup",
             """{"p_title":"$title","p_category":"$category","p_circle_ids":["$circleId"],"p_area":"Neukölln","p_start_time":"$start","p_duration_minutes":$minutes}""",
-            token,
         )
 
         fun signIn() {
-            waitFor("Code per E-Mail senden")
-            rule.onNodeWithText("E-Mail-Adresse").performTextInput(email)
-            rule.onNodeWithText("Code per E-Mail senden").performClick()
-            waitFor("Code aus der E-Mail")
-            rule.onNodeWithText("Code aus der E-Mail").performTextInput(field(URL("$server/__stub/otp?email=$email").readText(), "code"))
-            rule.onNodeWithText("Anmelden").performClick()
+            rule.signIn(user)
             waitFor("Mara", substring = true)
         }
     }

@@ -22,18 +22,18 @@ import java.util.UUID
 
 typealias AppRule = AndroidComposeTestRule<ActivityScenarioRule<MainActivity>, MainActivity>
 
-/** A user of the stand-in, made through its REST API (signed in there with a password). */
-class StandInUser(private val server: String, val name: String) {
-    val email = "${name.lowercase()}-${UUID.randomUUID()}@example.org"
+/** A user of the stand-in (an [admin] or not), made through its REST API (signed in there with a password). */
+class StandInUser(private val server: String, val name: String, admin: Boolean = false) {
+    val email = "${name.lowercase().replace(' ', '.')}-${UUID.randomUUID()}@example.org"
     val id: String
     private val token: String
 
     init {
-        send("POST", "/__stub/user", """{"email":"$email","password":"geheim123"}""", auth = false)
+        send("POST", "/__stub/user", """{"email":"$email","password":"geheim123","admin":$admin}""", auth = false)
         val session = Json.parseToJsonElement(send("POST", "/auth/v1/token?grant_type=password", """{"email":"$email","password":"geheim123"}""", auth = false))
         token = session.jsonObject["access_token"]!!.jsonPrimitive.content
         id = session.jsonObject["user"]!!.jsonObject["id"]!!.jsonPrimitive.content
-        send("PATCH", "/rest/v1/profiles?id=eq.$id", """{"name":"$name","handle":"@${name.lowercase()}_${id.take(8)}"}""")
+        send("PATCH", "/rest/v1/profiles?id=eq.$id", """{"name":"$name","handle":"@${name.lowercase().substringBefore(' ')}_${id.take(8)}"}""")
         rpc("accept_terms", """{"p_version":"${app.meetup2.AccountRepository.TERMS_VERSION}"}""")
     }
 
@@ -59,10 +59,11 @@ class StandInUser(private val server: String, val name: String) {
         rpc("create_meetup_with_location_poll", """{"p_title":"Ortswahl","p_category":"wein","p_circle_ids":["$circle"],""" +
             """"p_start_time":"${Instant.now().plusSeconds(3600)}","p_location_options":[${places.joinToString { "\"$it\"" }}]}""").jsonPrimitive.content
 
-    private fun send(method: String, path: String, body: String?, auth: Boolean = true): String {
+    fun send(method: String, path: String, body: String?, auth: Boolean = true): String {
         val request = HttpRequest.newBuilder(URI("$server$path"))
             .header("apikey", "stub-anon-key")
             .header("Content-Type", "application/json")
+            .header("Prefer", "return=representation")
             .method(method, body?.let { HttpRequest.BodyPublishers.ofString(it) } ?: HttpRequest.BodyPublishers.noBody())
         if (auth) request.header("Authorization", "Bearer $token")
         val response = HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString())
@@ -83,9 +84,10 @@ fun standInOffline(server: String, seconds: Int) {
 fun AppRule.waitFor(text: String, substring: Boolean = false) =
     waitUntilAtLeastOneExists(hasText(text, substring = substring), 20_000)
 
-/** Signs [user] in through the sign-in screen with the code the stand-in printed; the tabs show. */
-fun AppRule.signIn(user: StandInUser) {
+/** Signs [user] in through the sign-in screen with the code the stand-in printed, past the intro; [until] (the tabs) shows. */
+fun AppRule.signIn(user: StandInUser, until: String = "Kreise") {
     val server = activity.getString(R.string.supabase_url)
+    EinGlasApp.prefs(activity).edit().putBoolean("hasSeenIntro", true).apply()
     waitFor("Code per E-Mail senden")
     onNodeWithText("E-Mail-Adresse").performTextInput(user.email)
     onNodeWithText("Code per E-Mail senden").performClick()
@@ -93,7 +95,7 @@ fun AppRule.signIn(user: StandInUser) {
     val code = Regex("\"code\":\"(\\d+)\"").find(URL("$server/__stub/otp?email=${user.email}").readText())!!.groupValues[1]
     onNodeWithText("Code aus der E-Mail").performTextInput(code)
     onNodeWithText("Anmelden").performClick()
-    waitFor("Kreise")
+    waitFor(until)
 }
 
 /** Opens the meetup [id] as a notification's tap does, and waits for its screen with its [title]. */

@@ -28,11 +28,6 @@ import androidx.compose.ui.test.performTextReplacement
 import app.meetup2.AccountRepository
 import app.meetup2.Season
 import java.io.File
-import java.net.URI
-import java.net.URL
-import java.net.http.HttpClient
-import java.net.http.HttpRequest
-import java.net.http.HttpResponse
 import java.time.Instant
 import java.util.UUID
 import org.junit.Assert.assertEquals
@@ -73,65 +68,21 @@ class SettingsFlowTest {
      */
     private fun waitUntil(condition: () -> Boolean) = rule.waitUntil(10_000) { rule.waitForIdle(); condition() }
 
-    private fun call(method: String, path: String, body: String, token: String? = null): String {
-        val request = HttpRequest.newBuilder(URI("$server$path"))
-            .method(method, HttpRequest.BodyPublishers.ofString(body))
-            .header("Content-Type", "application/json")
-            .header("apikey", "stub-anon-key")
-        token?.let { request.header("Authorization", "Bearer $it") }
-        return HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString()).body()
-    }
-
-    private fun passwordToken(email: String) =
-        call("POST", "/auth/v1/token?grant_type=password", """{"email":"$email","password":"geheim123"}""")
-
-    /** An account with a name, a handle and the terms accepted, made at the stand-in; answers its id. */
-    private fun prepareUser(email: String, name: String, admin: Boolean = false): String {
-        call("POST", "/__stub/user", """{"email":"$email","password":"geheim123","admin":$admin}""")
-        val session = passwordToken(email)
-        val token = Regex("\"access_token\":\"([^\"]+)\"").find(session)!!.groupValues[1]
-        val id = Regex("\"id\":\"([0-9a-f-]{36})\"").find(session)!!.groupValues[1]
-        val handle = "@u_" + UUID.randomUUID().toString().take(8)
-        call("PATCH", "/rest/v1/profiles?id=eq.$id", """{"name":"$name","handle":"$handle"}""", token)
-        call("POST", "/rest/v1/rpc/accept_terms", """{"p_version":"${AccountRepository.TERMS_VERSION}"}""", token)
-        tokens[id] = token
-        return id
-    }
-
-    private val tokens = HashMap<String, String>()
-
-    /** Puts the users [a] and [b] in one circle, so that each sees the other; answers its id. */
-    private fun shareCircle(a: String, b: String): String {
-        val circle = call("POST", "/rest/v1/rpc/create_circle", """{"p_name":"Stammtisch"}""", tokens[a])
-        val code = Regex("\"invite_code\":\"([^\"]+)\"").find(circle)!!.groupValues[1]
-        call("POST", "/rest/v1/rpc/join_circle_by_code", """{"p_code":"$code"}""", tokens[b])
-        return Regex("\"id\":\"([0-9a-f-]{36})\"").find(circle)!!.groupValues[1]
-    }
-
-    /** Signs a prepared [email] in with the mailed code and opens the Einstellungen tab. */
-    private fun signInToSettings(email: String) {
-        EinGlasApp.prefs(rule.activity).edit().putBoolean("hasSeenIntro", true).apply()
+    /** Signs [user] in with the mailed code and opens the Einstellungen tab. */
+    private fun signInToSettings(user: StandInUser) {
         // With reduced motion the header's snow stands still, so the screen gets idle.
         Settings.Global.putFloat(rule.activity.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        waitFor("Code per E-Mail senden")
-        rule.onNodeWithText("E-Mail-Adresse").performTextInput(email)
-        rule.onNodeWithText("Code per E-Mail senden").performClick()
-        waitFor("Code aus der E-Mail")
-        val code = Regex("\"code\":\"(\\d+)\"").find(URL("$server/__stub/otp?email=$email").readText())!!.groupValues[1]
-        rule.onNodeWithText("Code aus der E-Mail").performTextInput(code)
-        rule.onNodeWithText("Anmelden").performClick()
-        waitFor("Kreise")
+        rule.signIn(user)
         rule.onAllNodesWithText("Einstellungen").onLast().performClick()
         waitFor("Hilfe & Feedback")
     }
 
-    private fun newEmail() = "user-${UUID.randomUUID()}@example.org"
     private fun newName(first: String) = "$first ${UUID.randomUUID().toString().take(6)}"
 
     @Test
     fun theProfileIsEditedAndANewPhotoSaved() {
         val name = newName("Anna")
-        signInToSettings(newEmail().also { prepareUser(it, name) })
+        signInToSettings(StandInUser(server, name))
         click(name)
         waitFor("Foto auswählen")
         rule.onNodeWithText("Name").performTextReplacement("Anna Neu")
@@ -150,7 +101,7 @@ class SettingsFlowTest {
 
     @Test
     fun signingOutFromTheTabReturnsToTheSignInScreenAndANonAdminSeesNoAdminRows() {
-        signInToSettings(newEmail().also { prepareUser(it, newName("Ben")) })
+        signInToSettings(StandInUser(server, newName("Ben")))
         rule.onNodeWithText("Admin").assertDoesNotExist()
         rule.onNodeWithText("Kennzeichen vergeben").assertDoesNotExist()
         click("Abmelden")
@@ -161,32 +112,32 @@ class SettingsFlowTest {
 
     @Test
     fun deletingTheAccountEndsAtTheSignInScreenAndRemovesTheUser() {
-        val email = newEmail()
-        signInToSettings(email.also { prepareUser(it, newName("Cem")) })
+        val user = StandInUser(server, newName("Cem"))
+        signInToSettings(user)
         click("Konto und alle Daten löschen")
         waitFor("Konto löschen?")
         click("Endgültig löschen")
         waitFor("Code per E-Mail senden")
-        assertTrue(passwordToken(email).contains("invalid_credentials"))
+        val refused = runCatching { user.send("POST", "/auth/v1/token?grant_type=password", """{"email":"${user.email}","password":"geheim123"}""", auth = false) }
+        assertTrue(refused.exceptionOrNull()!!.message!!.contains("invalid_credentials"))
     }
 
     @Test
     fun theAccountIdIsCopied() {
-        val email = newEmail()
-        val id = prepareUser(email, newName("Dora"))
-        signInToSettings(email)
+        val user = StandInUser(server, newName("Dora"))
+        signInToSettings(user)
         click("Hilfe & Info")
         waitFor("Konto-ID")
-        click(id.take(8) + "…")
+        click(user.id.take(8) + "…")
         waitFor("Kopiert")
         val clipboard = rule.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        assertEquals(id, clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals(user.id, clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
     @Test
     fun aToggleIsSavedAndReadBackAfterSigningInAgain() {
-        val email = newEmail()
-        signInToSettings(email.also { prepareUser(it, newName("Emil")) })
+        val user = StandInUser(server, newName("Emil"))
+        signInToSettings(user)
         rule.onNodeWithText("6 an", substring = true).assertDoesNotExist()
         click("Mitteilungen")
         waitFor("Neues Treffen in meinen Kreisen")
@@ -196,17 +147,16 @@ class SettingsFlowTest {
         rule.onNodeWithText("Mitteilungen").assertExists()
         // A fresh sign-in reads the settings from the server.
         rule.runOnUiThread { repo.launch { repo.signOut() } }
-        signInToSettings(email)
+        signInToSettings(user)
         click("Mitteilungen")
         waitFor("Neues Treffen in meinen Kreisen")
         waitUntil { !repo.notificationSettings.value.newMeetupInCircle }
     }
 
-    /** A meetup of [userId]'s in [circle] with an update of his; answers its id. */
-    private fun meetupWithUpdate(userId: String, circle: String): String {
-        val meetup = call("POST", "/rest/v1/rpc/create_meetup", """{"p_title":"Feierabend","p_category":"bier","p_circle_ids":["$circle"],""" +
-            """"p_area":"Altstadt","p_start_time":"${Instant.now().plusSeconds(3600)}","p_duration_minutes":120}""", tokens[userId]).trim('"')
-        call("POST", "/rest/v1/meetup_updates", """{"meetup_id":"$meetup","body":"Bin gleich da"}""", tokens[userId])
+    /** A meetup of [user]'s in [circle] with an update of his; answers its id. */
+    private fun meetupWithUpdate(user: StandInUser, circle: String): String {
+        val meetup = user.meetup(circle, "Feierabend", place = null)
+        user.send("POST", "/rest/v1/meetup_updates", """{"meetup_id":"$meetup","body":"Bin gleich da"}""")
         return meetup
     }
 
@@ -221,15 +171,15 @@ class SettingsFlowTest {
     @Test
     fun aUserReportsAndBlocksAnotherAndUnblocksHimInTheList() {
         val otherName = newName("Finn")
-        val other = prepareUser(newEmail(), otherName)
-        val email = newEmail()
-        val meetup = meetupWithUpdate(other, shareCircle(other, prepareUser(email, newName("Gina"))))
-        signInToSettings(email)
+        val other = StandInUser(server, otherName)
+        val user = StandInUser(server, newName("Gina"))
+        val meetup = meetupWithUpdate(other, other.circleWith(user))
+        signInToSettings(user)
         openReport(meetup)
         waitFor("Grund")
         click("Spam oder Fake-Profil")
         click("Melden und blockieren")
-        waitUntil { repo.blockedUserIds().contains(other) }
+        waitUntil { repo.blockedUserIds().contains(other.id) }
         // The report returns to the meetup; choosing a tab closes it.
         rule.onAllNodesWithText("Einstellungen").onLast().performClick()
         click("Privatsphäre")
@@ -237,16 +187,16 @@ class SettingsFlowTest {
         waitFor(otherName)
         click("Aufheben")
         waitFor("Niemand blockiert")
-        assertFalse(repo.blockedUserIds().contains(other))
+        assertFalse(repo.blockedUserIds().contains(other.id))
     }
 
     @Test
     fun aReportNeedsAReasonAndOnlyBlockingNeedsNone() {
         val otherName = newName("Hans")
-        val other = prepareUser(newEmail(), otherName)
-        val email = newEmail()
-        val meetup = meetupWithUpdate(other, shareCircle(other, prepareUser(email, newName("Ida"))))
-        signInToSettings(email)
+        val other = StandInUser(server, otherName)
+        val user = StandInUser(server, newName("Ida"))
+        val meetup = meetupWithUpdate(other, other.circleWith(user))
+        signInToSettings(user)
         openReport(meetup)
         waitFor("Grund")
         click("Sonstiges")
@@ -256,12 +206,12 @@ class SettingsFlowTest {
         rule.onNodeWithText("Was ist passiert?").performTextReplacement(" ")
         click("Nur blockieren, nicht melden")
         click("Blockieren")
-        waitUntil { repo.blockedUserIds().contains(other) }
+        waitUntil { repo.blockedUserIds().contains(other.id) }
     }
 
     @Test
     fun feedbackIsSentWithTheTechnicalDetails() {
-        signInToSettings(newEmail().also { prepareUser(it, newName("Jan")) })
+        signInToSettings(StandInUser(server, newName("Jan")))
         click("Fehler melden")
         waitFor("Technische Angaben mitsenden")
         rule.onNodeWithText("App-Version").assertExists()
@@ -274,7 +224,7 @@ class SettingsFlowTest {
 
     @Test
     fun anEmptyFeedbackCantBeSentAndALongOneIsCut() {
-        signInToSettings(newEmail().also { prepareUser(it, newName("Kai")) })
+        signInToSettings(StandInUser(server, newName("Kai")))
         click("Idee vorschlagen")
         waitFor("Deine Nachricht")
         rule.onNodeWithText("Senden").assertIsNotEnabled()
@@ -290,7 +240,7 @@ class SettingsFlowTest {
 
     @Test
     fun theLegalTextsAndALicenceOpen() {
-        signInToSettings(newEmail().also { prepareUser(it, newName("Lea")) })
+        signInToSettings(StandInUser(server, newName("Lea")))
         click("Nutzungsbedingungen")
         waitFor("2. Mindestalter")
         back()
@@ -307,8 +257,8 @@ class SettingsFlowTest {
     @Test
     fun anAdminGivesAndTakesTheBadge() {
         val testerName = newName("Mia")
-        prepareUser(newEmail(), testerName)
-        signInToSettings(newEmail().also { prepareUser(it, newName("Nora"), admin = true) })
+        StandInUser(server, testerName)
+        signInToSettings(StandInUser(server, newName("Nora"), admin = true))
         click("Kennzeichen vergeben")
         waitFor("Mit Kennzeichen")
         rule.onNodeWithText("Name oder @Nutzername").performTextInput(testerName)
@@ -346,7 +296,7 @@ class SettingsFlowTest {
 
     @Test
     fun theSnowHeaderFollowsTheSeasonOverride() {
-        signInToSettings(newEmail().also { prepareUser(it, newName("Ole")) })
+        signInToSettings(StandInUser(server, newName("Ole")))
         try {
             assertFalse(headerSnowsWith("aus"))
             assertTrue(headerSnowsWith("an"))
