@@ -735,7 +735,7 @@ class AccountRepository(val app: EinGlasApp) {
         channel = null
     }
 
-    private fun handleRealtimeAction(table: String, action: PostgresAction) {
+    fun handleRealtimeAction(table: String, action: PostgresAction) {
         val none = JsonObject(emptyMap())
         val event = when (action) {
             is PostgresAction.Insert -> RealtimeEventMapper.toEvent(table, ChangeType.INSERT, action.record, none)

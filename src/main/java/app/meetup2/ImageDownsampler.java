@@ -4,33 +4,33 @@ import android.graphics.BitmapFactory;
 
 import java.util.List;
 
-import app.support2.V4_2;
+import kotlin.ResultKt;
 
 /** Decodes image bytes, downsampled by a power of two towards {@code maxSize}. */
-public final class ImageDownsampler extends s4.i_2 implements B4.n_2 {
+public final class ImageDownsampler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final byte[] imageBytes;
     public final int maxSize;
 
-    public ImageDownsampler(byte[] imageBytes, int maxSize, q4.c_2 completion) {
+    public ImageDownsampler(byte[] imageBytes, int maxSize, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.imageBytes = imageBytes;
         this.maxSize = maxSize;
     }
 
     @Override
-    public final q4.c_2 create(Object obj, q4.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ImageDownsampler(this.imageBytes, this.maxSize, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ImageDownsampler) create((a6.x_2) obj, (q4.c_2) obj2)).invokeSuspend(m4.z_2.a);
+        return ((ImageDownsampler) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        r4.a_2 suspended = r4.a_2.COROUTINE_SUSPENDED;
-        V4_2.c(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         BitmapFactory.Options options = new BitmapFactory.Options();
         int sampleSize = 1;
         // The first pass reads only the dimensions; no pixels are allocated.
@@ -42,7 +42,7 @@ public final class ImageDownsampler extends s4.i_2 implements B4.n_2 {
             return null;
         }
         BitmapFactory.Options options2 = new BitmapFactory.Options();
-        List<Integer> thresholds = ImageConstants.percentThresholds;
+        List<Integer> thresholds = ImageConstants.JPEG_QUALITY_PERCENTS;
         int shorterSide = Math.min(options.outWidth, options.outHeight);
         // Largest power of two that keeps the shorter side at or above maxSize.
         while (true) {

@@ -2,7 +2,7 @@
  * Starts one of two suspend tasks on the meetup through the LoadingGuard. Mode 0 builds an
  * OpenMeetupContinuation and any other mode a PauseMeetupContinuation, both given the repository,
  * the meetup and the onDone callback. The action hands the task to runGuarded and then returns
- * m4.z_2.a.
+ * Unit.
  */
 package app.meetup.ui;
 
@@ -10,27 +10,27 @@ import app.meetup2.AccountRepository;
 import app.ui2.LoadingGuard;
 import com.lansania.einglas.data.Meetup;
 
-public final class LaunchSheetAction implements B4.a_2 {
+public final class LaunchSheetAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final LoadingGuard sheetHost;
     public final AccountRepository repository;
     public final Meetup meetup;
-    public final B4.a_2 onDone;
+    public final kotlin.jvm.functions.Function0 onDone;
 
-    public LaunchSheetAction(LoadingGuard sheetHost, AccountRepository repository, Meetup meetup, B4.a_2 onDone, int mode) {
+    public LaunchSheetAction(LoadingGuard sheetHost, AccountRepository repository, Meetup meetup, kotlin.jvm.functions.Function0 onDone, int mode) {
         this.mode = mode; this.sheetHost = sheetHost; this.repository = repository; this.meetup = meetup; this.onDone = onDone; }
 
-    @Override public Object c() {
+    @Override public Object invoke() {
         switch (mode) {
             case 0: {
-                OpenMeetupContinuation cont = new OpenMeetupContinuation(repository, meetup, onDone, null);
-                sheetHost.runGuarded(cont);
-                return m4.z_2.a;
+                OpenMeetupContinuation cont = new OpenMeetupContinuation(repository, meetup, onDone);
+                sheetHost.runGuarded(cont::invoke);
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                PauseMeetupContinuation cont = new PauseMeetupContinuation(repository, meetup, onDone, null);
-                sheetHost.runGuarded(cont);
-                return m4.z_2.a;
+                PauseMeetupContinuation cont = new PauseMeetupContinuation(repository, meetup, onDone);
+                sheetHost.runGuarded(cont::invoke);
+                return kotlin.Unit.INSTANCE;
             }
         }
     }
