@@ -1,22 +1,22 @@
 package app.meetup.ui;
 
 import app.screens.ItemStore;
-import app.support2.V4_2;
+import kotlin.ResultKt;
 
 /**
  * Two-argument suspend block that removes the last item from store; the first argument to create
  * is not kept.
  */
-public final class RefreshCoroutine extends s4.i_2 implements B4.n_2 {
+public final class RefreshCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ItemStore store;
 
-    public RefreshCoroutine(ItemStore store, q4.c_2 continuation) {
+    public RefreshCoroutine(ItemStore store, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.store = store;
     }
 
     @Override
-    public final q4.c_2 create(Object value, q4.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new RefreshCoroutine(this.store, continuation);
     }
 
@@ -25,18 +25,18 @@ public final class RefreshCoroutine extends s4.i_2 implements B4.n_2 {
      */
     @Override
     public final Object invoke(Object p1, Object p2) {
-        RefreshCoroutine coroutine = (RefreshCoroutine)create(p1, (q4.c_2)p2);
-        m4.z_2 unit = m4.z_2.a;
+        RefreshCoroutine coroutine = (RefreshCoroutine)create(p1, (kotlin.coroutines.Continuation)p2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        r4.a_2 coroutineSingletons = r4.a_2.COROUTINE_SUSPENDED;
-        V4_2.c($result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure($result);
         this.store.removeLastItem();
-        return m4.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }
