@@ -1,25 +1,25 @@
 package app.screens;
 
-import S.T0_2;
-import S.e0_2;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.support2.V4_2;
+import kotlin.ResultKt;
 
 /**
  * Resets navigation to the first tab with an empty entry stack. Only whether key is null matters;
  * its value is never read.
  */
-public final class ClearItemsCoroutine extends SuspendLambda implements B4.n_2 {
+public final class ClearItemsCoroutine extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String key;
     public final ItemStore itemStore;
-    public final e0_2 selectedTab;
+    public final MutableIntState selectedTab;
 
-    public ClearItemsCoroutine(String str, ItemStore itemStore, e0_2 mutableIntState, Continuation continuation) {
+    public ClearItemsCoroutine(String str, ItemStore itemStore, MutableIntState mutableIntState, Continuation continuation) {
         super(2, continuation);
         this.key = str;
         this.itemStore = itemStore;
@@ -35,13 +35,13 @@ public final class ClearItemsCoroutine extends SuspendLambda implements B4.n_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ClearItemsCoroutine) create((a6.x_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ClearItemsCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        V4_2.c(obj);
+        ResultKt.throwOnFailure(obj);
         String str = this.key;
         Unit unit = Unit.INSTANCE;
         // A null key means there is nothing to reset, so the tab and the stack stay untouched.
@@ -49,10 +49,10 @@ public final class ClearItemsCoroutine extends SuspendLambda implements B4.n_2 {
             return unit;
         }
         // Reset to the first tab and drop all stacked entries.
-        MainTab[] tabs = MainTab.$VALUES;
-        T0_2 local = MainScreens.sharedInstance;
+        MainTab[] tabs = MainTab.values();
+        ProvidableCompositionLocal local = MainScreensKt.getLocalNotificationPermissionState();
         // Index 0 is the first MainTab entry.
-        this.selectedTab.i(0);
+        this.selectedTab.setIntValue(0);
         // Clears the whole stack, not just the top entry.
         this.itemStore.items.clear();
         return unit;
