@@ -4,21 +4,21 @@ import com.lansania.einglas.data.Meetup;
 import com.lansania.einglas.data.User;
 
 import app.screens.ItemStore;
-import app.screens.Report;
+import app.screens.Destination.Report;
 import app.screens.ReportTarget;
 
 /**
  * Opens a Report screen about user, labelled with the meetup title inside German low and high
  * quotation marks.
  */
-public final class MeetingMessageAction implements B4.a_2 {
+public final class MeetingMessageAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final ItemStore items;
     public final User user;
     public final Meetup meetup;
-    public final S.Z_2 sendingState;
+    public final androidx.compose.runtime.MutableState sendingState;
 
-    public MeetingMessageAction(ItemStore items, User user, Meetup meetup, S.Z_2 sendingState, int variant) {
+    public MeetingMessageAction(ItemStore items, User user, Meetup meetup, androidx.compose.runtime.MutableState sendingState, int variant) {
         this.variant = variant;
         this.items = items;
         this.user = user;
@@ -27,20 +27,20 @@ public final class MeetingMessageAction implements B4.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         // Both variants clear sendingState first: variant 0 through setExpanded, any other value
         // by setting FALSE. The Report pushed afterwards is the same in both.
         switch (this.variant) {
             case 0:
                 MeetupDetailsKt.setExpanded(this.sendingState, false);
-                this.items.items.add(new Report(new ReportTarget(this.user, Z4.a_2.B("Treffen \u201e", this.meetup.title, "\u201c"))));
+                this.items.items.add(new Report(new ReportTarget(this.user, "Treffen \u201e" + this.meetup.getTitle() + "\u201c")));
                 break;
             default:
                 this.sendingState.setValue(Boolean.FALSE);
-                this.items.items.add(new Report(new ReportTarget(this.user, Z4.a_2.B("Treffen \u201e", this.meetup.title, "\u201c"))));
+                this.items.items.add(new Report(new ReportTarget(this.user, "Treffen \u201e" + this.meetup.getTitle() + "\u201c")));
                 break;
         }
-        return m4.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }
