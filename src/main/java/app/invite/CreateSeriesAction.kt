@@ -10,7 +10,9 @@ import app.meetup2.MeetupCategory
 import app.meetup2.MeetupParamsBuilder
 import app.meetup2.PollText
 import app.meetup2.TooFewLocationsError
-import app.screens.CreateSeries
+import app.meetup2.buildSeriesParams
+import app.meetup2.putOptionalInt
+import app.screens.Destination.Series as CreateSeries
 import app.screens.ItemStore
 import java.time.ZoneId
 import java.util.Locale
@@ -69,7 +71,7 @@ class CreateSeriesAction(
             val result: Any?
             // A location poll needs at least two distinct places
             if (options.size < 2) {
-                val errorType = TooFewLocationsError
+                val errorType = TooFewLocationsError.INSTANCE
                 // Fails without sending a request: only the message is set and result is false.
                 vm.setErrorMessage("Gib mindestens 2 verschiedene Orte an.")
                 result = false
@@ -100,9 +102,9 @@ class CreateSeriesAction(
                     }
                     put("p_location_options", JsonArray(optionElements))
                 }
-                result = vm.runAction(
+                result = vm.runDeduplicated(
                     "create-series",
-                    CreateRecurringMeetupWithPollAction(vm, params, null)
+                    { CreateRecurringMeetupWithPollAction(vm, params)() }
                 )
             }
             // runAction must return a Boolean on both paths.
@@ -145,9 +147,9 @@ class CreateSeriesAction(
                     longitude
                 )
             )
-            val result = vm.runAction(
+            val result = vm.runDeduplicated(
                 "create-series",
-                CreateRecurringMeetupAction(vm, params, null)
+                { CreateRecurringMeetupAction(vm, params)() }
             )
             success = result as Boolean
         }

@@ -1,15 +1,15 @@
 package app.invite;
 
-import app.continuation.Continuation;
-import app.coroutine.CoroutineScope;
-import app.functions.BiCallback;
-import app.intrinsics.CoroutineSingletons;
-import app.lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 import app.screens.ItemStore;
-import app.support2.CoroutineResultKt;
-import app.suspend.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class RemoveLastItemAction extends SuspendLambda implements BiCallback {
+public final class RemoveLastItemAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ItemStore store;
 
     public RemoveLastItemAction(ItemStore store, Continuation continuation) {
@@ -34,7 +34,7 @@ public final class RemoveLastItemAction extends SuspendLambda implements BiCallb
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown before the store is touched, so a failure never removes an
         // item.
-        CoroutineResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         this.store.removeLastItem();
         return Unit.INSTANCE;
     }

@@ -31,6 +31,9 @@ fun Int.toJson(): JsonPrimitive = JsonPrimitive(this)
 
 fun AccountRepository.Companion.putNullableJson(key: String, value: String?, builder: JsonObjectBuilder) { builder.put(key, value) }
 
+/** Puts [value] under [key], JSON null when there is none. */
+fun AccountRepository.Companion.putOptionalInt(builder: JsonObjectBuilder, key: String, value: Int?) { builder.put(key, value) }
+
 fun AccountRepository.Companion.putLocation(params: StateHolder, latitude: Double?, longitude: Double?) {
     params.repository.put("p_latitude", latitude)
     params.repository.put("p_longitude", longitude)

@@ -14,6 +14,9 @@ internal object TimeSlotPicker {
             }
     }
 
+    /** [at] moved into [lower, upper]: the nearer bound when outside. */
+    fun clamp(at: java.time.Instant, lower: java.time.Instant, upper: java.time.Instant): java.time.Instant = at.coerceIn(lower, upper)
+
     fun snapToLocalWindow(picked: java.time.Instant, lower: java.time.Instant, upper: java.time.Instant): java.time.Instant {
         val zone = java.time.ZoneId.systemDefault()
         val local = picked.atZone(zone)

@@ -1,18 +1,19 @@
 package app.screens;
 
-import app.support2.p5_2;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import kotlin.collections.CollectionsKt;
 
-public final class ItemStore {
-    public final c0.p_2 items = new c0.p_2();
+public class ItemStore {
+    public final SnapshotStateList<Destination> items = new SnapshotStateList<>();
 
     /**
      * On an empty store this returns without change, so callers may pop freely.
      */
     public final void removeLastItem() {
-        c0.p_2 actionQueue = this.items;
+        SnapshotStateList<Destination> actionQueue = this.items;
         if (actionQueue.isEmpty()) {
             return;
         }
-        actionQueue.remove(p5_2.f(actionQueue));
+        actionQueue.remove(CollectionsKt.getLastIndex(actionQueue));
     }
 }

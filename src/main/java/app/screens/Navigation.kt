@@ -15,9 +15,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -62,9 +62,8 @@ typealias CreateCircleAction = Destination.Members
 typealias JoinCircleAction = Destination.Invite
 
 /** The back stack of pushed screens; the tabs show while it is empty. */
-class Navigator {
-    val backStack = mutableStateListOf<Destination>()
-    val items get() = backStack
+class Navigator : ItemStore() {
+    val backStack: SnapshotStateList<Destination> get() = items
 
     /** The message shown briefly over the screen (showMessage). */
     var message by mutableStateOf<String?>(null)

@@ -4,35 +4,36 @@
  */
 package app.meetup.ui;
 
-import app.screens.EditMeetup;
+import app.screens.Destination;
 import app.screens.ItemStore;
-import app.screens.Reschedule;
 import com.lansania.einglas.data.Meetup;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class AddEntryAction implements B4.a_2 {
+public final class AddEntryAction implements Function0 {
     public final int mode;
-    public final B4.a_2 onAdded;
+    public final Function0 onAdded;
     public final ItemStore items;
     public final Meetup meetup;
 
-    public AddEntryAction(B4.a_2 onAdded, ItemStore items, Meetup meetup, int mode) {
+    public AddEntryAction(Function0 onAdded, ItemStore items, Meetup meetup, int mode) {
         this.mode = mode; this.onAdded = onAdded; this.items = items; this.meetup = meetup; }
 
-    @Override public Object c() {
+    @Override public Object invoke() {
         switch (mode) {
             case 0:
                 // onAdded runs before the entry is appended, so it sees the list without the new
                 // entry.
-                onAdded.c();
-                Reschedule reschedule = new Reschedule(meetup.id);
+                onAdded.invoke();
+                Destination.Reschedule reschedule = new Destination.Reschedule(meetup.getId());
                 items.items.add(reschedule);
                 break;
             default:
-                onAdded.c();
-                EditMeetup edit = new EditMeetup(meetup.id);
+                onAdded.invoke();
+                Destination.Editor edit = new Destination.Editor(meetup.getId(), null);
                 items.items.add(edit);
                 break;
         }
-        return m4.z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,13 @@
 package app.meetup.ui
 
-suspend fun delayedCallbackTask(delayClock: p.E0_2, callback: j0.m_2) {
-    val limit = delayClock.d.h()
-    s2.p_2.c(delayClock, limit - delayClock.a.h(), n.V_2(7, null))
+import androidx.compose.animation.core.SpringSpec
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.gestures.animateScrollBy
+import androidx.compose.ui.focus.FocusRequester
+
+suspend fun delayedCallbackTask(delayClock: ScrollState, callback: FocusRequester) {
+    val limit = delayClock.maxValue
+    delayClock.animateScrollBy((limit - delayClock.value).toFloat(), SpringSpec())
     // Exceptions thrown by the callback are caught and discarded here.
-    runCatching { j0.m_2.b(callback) }
+    runCatching { callback.requestFocus() }
 }

@@ -1,11 +1,12 @@
 package app.meetup.ui
 
+import androidx.compose.runtime.MutableState
+import app.screens.Destination as MeetupAction
 import app.screens.ItemStore
-import app.screens.MeetupAction
 
 class DismissDialogAction(
     val store: ItemStore,
-    val dialogState: S.Z_2<Boolean>,
+    val dialogState: MutableState<Boolean>,
     val mode: Int
 ) : () -> Unit {
 
@@ -18,9 +19,9 @@ class DismissDialogAction(
                 if (!items.isEmpty()) {
                     // Every item must be a MeetupAction, because any other type makes this cast
                     // throw.
-                    val lastItem = n4.m_2.H(items) as MeetupAction
-                    if (lastItem is MeetupAction.CreateMeetup) {
-                        items.removeAt(s2.p5_2.f(items))
+                    val lastItem = items.last() as MeetupAction
+                    if (lastItem is MeetupAction.Editor && lastItem.id == null) {
+                        items.removeAt(items.lastIndex)
                     }
                 }
             }

@@ -1,18 +1,19 @@
 package app.meetup.ui
 
+import androidx.compose.runtime.MutableState
 import java.time.Instant
 
 /** Setzt oder liest einen Zustand, abhängig von der Aktionsnummer. */
 class FlagSetter(
-    private val flag: S.Z_2,
+    private val flag: MutableState<Any?>,
     private val action: Int
-) : B4.a_2 {
+) : () -> Any? {
 
     /**
      * Actions 0 to 11 write the flag and return Unit. Action 12 returns it as a nullable list, and
      * any other number casts it to Boolean.
      */
-    override fun c(): Any? {
+    override fun invoke(): Any? {
         when (action) {
             0 -> flag.value = true
             1 -> flag.value = null

@@ -1,17 +1,19 @@
 package app.meetup.ui;
 
-import app.screens.CreateMeetup;
+import androidx.compose.runtime.MutableState;
+import app.screens.Destination;
 import app.screens.ItemStore;
-import app.screens.JoinLater;
 import com.lansania.einglas.data.Meetup;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class JoinMeetupAction implements B4.a_2 {
+public final class JoinMeetupAction implements Function0 {
     public final int variant;
     public final ItemStore items;
     public final Meetup meetup;
-    public final S.Z_2 joinedState;
+    public final MutableState joinedState;
 
-    public JoinMeetupAction(ItemStore items, Meetup meetup, S.Z_2 joinedState, int variant) {
+    public JoinMeetupAction(ItemStore items, Meetup meetup, MutableState joinedState, int variant) {
         this.variant = variant;
         this.items = items;
         this.meetup = meetup;
@@ -19,21 +21,20 @@ public final class JoinMeetupAction implements B4.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         // Both variants close the joined flag before pushing a screen for meetup.id. Variant 0
-        // does this through setExpanded and pushes CreateMeetup; any other value sets the flag
-        // directly and pushes JoinLater.
+        // pushes the editor for a new meetup from it, any other value the join-later screen.
         switch (this.variant) {
             case 0:
-                MeetupDetailsKt.setExpanded(this.joinedState, false);
-                this.items.items.add(new CreateMeetup(1, null, this.meetup.id));
+                this.joinedState.setValue(Boolean.FALSE);
+                this.items.items.add(new Destination.Editor(null, this.meetup.getId()));
                 break;
             default:
                 this.joinedState.setValue(Boolean.FALSE);
-                this.items.items.add(new JoinLater(this.meetup.id));
+                this.items.items.add(new Destination.Join(this.meetup.getId()));
                 break;
         }
-        return m4.z_2.a;
+        return Unit.INSTANCE;
     }
 
 }

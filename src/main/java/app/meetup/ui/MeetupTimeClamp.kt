@@ -1,5 +1,6 @@
 package app.meetup.ui
 
+import androidx.compose.runtime.MutableState
 import com.lansania.einglas.data.Meetup
 import app.meetup2.TimeSlotPicker
 import java.time.Instant
@@ -11,14 +12,14 @@ class MeetupTimeClamp(
     private val durationMinutes: Long,
     private val rangeStart: Instant?,
     private val rangeEnd: Instant?,
-    private val resultState: S.Z_2
-) : B4.a_2 {
+    private val resultState: MutableState<Instant>
+) : () -> Any? {
 
-    override fun c(): Any? {
+    override fun invoke(): Any? {
         val start = meetup.startTime
         val now = Instant.now()
         // For example, a base of 18:00 with 30 minutes gives 18:30 before the range is applied.
-        val base = H4.F_2.j(start, now) as Instant
+        val base = maxOf(start, now)
         val shifted = base.plus(durationMinutes, ChronoUnit.MINUTES)
         // Both range bounds must be set, and a null throws NullPointerException.
         val clamped: Instant = TimeSlotPicker.clamp(shifted, rangeStart!!, rangeEnd!!)

@@ -1,12 +1,14 @@
 package app.meetup.ui;
 
 import app.screens.NotificationPermissionState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Every variant runs the same call: it launches holder.launcher and always returns m4.z_2.a, so
+ * Every variant runs the same call: it runs holder's permission request and returns Unit, so
  * any variant value gives the same effect.
  */
-public final class ResetAction implements B4.a_2 {
+public final class ResetAction implements Function0 {
     public final int variant;
     public final NotificationPermissionState holder;
 
@@ -16,16 +18,16 @@ public final class ResetAction implements B4.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (this.variant) {
             case 0:
-                this.holder.launcher.launch();
+                this.holder.getRequestPermission().invoke();
                 break;
             default:
-                this.holder.launcher.launch();
+                this.holder.getRequestPermission().invoke();
                 break;
         }
-        return m4.z_2.a;
+        return Unit.INSTANCE;
     }
 
 }
