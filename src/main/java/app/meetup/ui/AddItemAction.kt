@@ -9,7 +9,7 @@ import app.navigation.NavigationTarget
 class AddItemAction(
     private val target: ItemStore,
     private val action: Int
-) : B4.k_2 {
+) : (Any?) -> Any? {
 
     /**
      * Action 0 expects a String id, and any other number expects a NavigationTarget. A wrong

@@ -1,22 +1,27 @@
 package app.meetup.ui;
 
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
 import app.meetup2.AccountRepository;
 import app.screens.ItemStore;
 import com.lansania.einglas.data.Meetup;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
-public final class SubmitMeetupAction implements B4.a_2 {
+public final class SubmitMeetupAction implements Function0 {
     public final AccountRepository navigator;
-    public final S.Z_2 titleState;
-    public final S.Z_2 categoryState;
-    public final S.Z_2 useTimeState;
-    public final S.e0_2 timeState;
-    public final S.Z_2 descriptionState;
-    public final S.Z_2 submittingState;
+    public final MutableState titleState;
+    public final MutableState categoryState;
+    public final MutableState useTimeState;
+    public final MutableIntState timeState;
+    public final MutableState descriptionState;
+    public final MutableState submittingState;
     public final Meetup meetup;
     public final ItemStore items;
 
-    public SubmitMeetupAction(S.Z_2 titleState, S.Z_2 categoryState, S.Z_2 useTimeState, S.Z_2 descriptionState,
-            S.Z_2 submittingState, S.e0_2 timeState, Meetup meetup, AccountRepository navigator, ItemStore items) {
+    public SubmitMeetupAction(MutableState titleState, MutableState categoryState, MutableState useTimeState, MutableState descriptionState,
+            MutableState submittingState, MutableIntState timeState, Meetup meetup, AccountRepository navigator, ItemStore items) {
         this.navigator = navigator;
         this.titleState = titleState;
         this.categoryState = categoryState;
@@ -29,23 +34,23 @@ public final class SubmitMeetupAction implements B4.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         String trim;
         MeetupOption category;
         Integer value;
         String trim2;
-        trim = W5.l_2.c0((String)this.titleState.getValue()).toString();
+        trim = StringsKt.trim((CharSequence)this.titleState.getValue()).toString();
         category = (MeetupOption)this.categoryState.getValue();
         // The time is read only when useTimeState is true; otherwise null is passed to the job.
-        value = ((Boolean)this.useTimeState.getValue()).booleanValue() ? Integer.valueOf(this.timeState.h()) : null;
-        trim2 = W5.l_2.c0((String)this.descriptionState.getValue()).toString();
+        value = ((Boolean)this.useTimeState.getValue()).booleanValue() ? Integer.valueOf(this.timeState.getIntValue()) : null;
+        trim2 = StringsKt.trim((CharSequence)this.descriptionState.getValue()).toString();
         // This is set before submitting, so the flag is already true when the job starts; the job
         // also receives submittingState.
         this.submittingState.setValue(Boolean.TRUE);
         // Description (trim2) comes before title (trim) here; keep this order in step with the
         // SaveMeetupDetailsJob constructor.
         this.navigator.submit(new SaveMeetupDetailsJob(this.navigator, this.meetup, trim2, trim, category, value, this.items, this.submittingState, null));
-        return m4.z_2.a;
+        return Unit.INSTANCE;
     }
 
 }
