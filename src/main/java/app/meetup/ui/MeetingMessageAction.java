@@ -28,11 +28,11 @@ public final class MeetingMessageAction implements kotlin.jvm.functions.Function
 
     @Override
     public final Object invoke() {
-        // Both variants clear sendingState first: variant 0 through setExpanded, any other value
-        // by setting FALSE. The Report pushed afterwards is the same in both.
+        // Both variants clear sendingState first: variant 0 through its expanded flag's setter, any
+        // other value by setting FALSE. The Report pushed afterwards is the same in both.
         switch (this.variant) {
             case 0:
-                MeetupDetailsKt.setExpanded(this.sendingState, false);
+                this.sendingState.setValue(Boolean.FALSE);
                 this.items.items.add(new Report(new ReportTarget(this.user, "Treffen \u201e" + this.meetup.getTitle() + "\u201c")));
                 break;
             default:
