@@ -1,13 +1,13 @@
 package app.ui2;
 
 /**
- * Kind 0 calls selectableItem and kind 1 calls pressableChip. Value and icon are stored as Object
+ * Kind 0 calls ContentButton and kind 1 calls actionButton. Value and icon are stored as Object
  * and cast per kind.
  */
-public final class SelectionLambda implements functions.SuspendFunction2 {
+public final class SelectionLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
-    public final functions.Action content;
-    public final ui.Modifier shape;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> content;
+    public final androidx.compose.ui.Modifier shape;
     public final boolean enabled;
     public final Object value;
     public final boolean checked;
@@ -16,10 +16,10 @@ public final class SelectionLambda implements functions.SuspendFunction2 {
     public final int index;
 
     /**
-     * Value must be a MutableState and icon a ComposableFunction3 for kind 0. The String and
-     * ResultStore constructor is kind 1.
+     * Value must be a PaddingValues and icon a Function3 for kind 0. The String and
+     * ImageVector constructor is kind 1.
      */
-    public SelectionLambda(functions.Action content, ui.Modifier shape, boolean enabled, app.layout.MutableState value, boolean checked, functions.ComposableFunction3 icon, int flags, int index) {
+    public SelectionLambda(kotlin.jvm.functions.Function0<kotlin.Unit> content, androidx.compose.ui.Modifier shape, boolean enabled, androidx.compose.foundation.layout.PaddingValues value, boolean checked, kotlin.jvm.functions.Function3 icon, int flags, int index) {
         kind = 0;
         this.content = content;
         this.shape = shape;
@@ -31,7 +31,7 @@ public final class SelectionLambda implements functions.SuspendFunction2 {
         this.index = index;
     }
 
-    public SelectionLambda(String value, functions.Action content, ui.Modifier shape, boolean enabled, graphics.ResultStore icon, boolean checked, int flags, int index) {
+    public SelectionLambda(String value, kotlin.jvm.functions.Function0<kotlin.Unit> content, androidx.compose.ui.Modifier shape, boolean enabled, androidx.compose.ui.graphics.vector.ImageVector icon, boolean checked, int flags, int index) {
         kind = 1;
         this.value = value;
         this.content = content;
@@ -49,14 +49,14 @@ public final class SelectionLambda implements functions.SuspendFunction2 {
             case 0: {
                 // Flags goes through updateChangedFlags with bit 1 set and index is passed last,
                 // the reverse of how ChipLambda uses the same names.
-                app.ui2.UiComponents.selectableItem(content, shape, enabled, (app.layout.MutableState) value, checked, (functions.ComposableFunction3) icon, (runtime.Composer) o, runtime.ComposeUpdater.updateChangedFlags(flags | 1), index);
+                app.ui2.UiComponentsKt.ContentButton(content, shape, enabled, (androidx.compose.foundation.layout.PaddingValues) value, checked, (kotlin.jvm.functions.Function3) icon, (androidx.compose.runtime.Composer) o, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1), index);
                 break;
             }
             default: {
-                app.ui2.AppComponents.pressableChip((String) value, content, shape, enabled, (graphics.ResultStore) icon, checked, (runtime.Composer) o, runtime.ComposeUpdater.updateChangedFlags(flags | 1), index);
+                app.ui2.AppComponentsKt.actionButton((String) value, content, shape, enabled, (androidx.compose.ui.graphics.vector.ImageVector) icon, checked, (androidx.compose.runtime.Composer) o, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1), index);
                 break;
             }
         }
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,19 +2,19 @@ package app.ui2;
 
 /**
  * Kind picks the value written to state. Most kinds write a Boolean, but 11, 12, 19 and 25 write
- * null and 17 writes RsvpChoice.LEAVE, so the state must accept non-Boolean values.
+ * null and 17 writes ConfirmDialog.Leave, so the state must accept non-Boolean values.
  */
-public final class SetBooleanAction implements functions.Action {
+public final class SetBooleanAction implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final int kind;
-    public final runtime.MutableState state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public SetBooleanAction(runtime.MutableState state, int kind) {
+    public SetBooleanAction(androidx.compose.runtime.MutableState state, int kind) {
         this.kind = kind;
         this.state = state;
     }
 
     @Override
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         switch (kind) {
             case 0:
                 state.setValue(Boolean.FALSE);
@@ -70,7 +70,7 @@ public final class SetBooleanAction implements functions.Action {
                 state.setValue(true);
                 break;
             case 17:
-                state.setValue(app.meetup.ui.RsvpChoice.LEAVE);
+                state.setValue(app.meetup.ui.ConfirmDialog.Leave);
                 break;
             case 18:
                 state.setValue(true);
@@ -79,11 +79,11 @@ public final class SetBooleanAction implements functions.Action {
                 state.setValue(null);
                 break;
             case 20:
-                // Goes through setExpanded instead of writing to state directly.
-                app.meetup.ui.MeetupDetailsKt.setExpanded(state, true);
+                // What the compiled setExpanded(state, value) did: write the value to state.
+                state.setValue(true);
                 break;
             case 21:
-                app.meetup.ui.MeetupDetailsKt.setExpanded(state, false);
+                state.setValue(false);
                 break;
             case 22:
                 state.setValue(Boolean.FALSE);
@@ -111,6 +111,6 @@ public final class SetBooleanAction implements functions.Action {
                 state.setValue(Boolean.FALSE);
                 break;
         }
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }
