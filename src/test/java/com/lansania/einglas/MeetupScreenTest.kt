@@ -144,6 +144,9 @@ class MeetupScreenTest {
         serverShows { repo.meetupUpdates().any { it.body == "Komme mit dem Rad" && guest.select("meetup_updates?id=eq.${it.id}").contains("Rad") } }
         rule.waitFor("Komme mit dem Rad")
         rule.onNodeWithText("Komme mit dem Rad").performScrollTo().performSemanticsAction(SemanticsActions.OnLongClick)
+        // A reload while the menu is open (the server lists the oldest first) leaves the menu with its update.
+        rule.runOnUiThread { repo.launch { repo.flushSyncBatch() } }
+        rule.waitForIdle()
         click("Löschen")
         serverShows { !guest.select("meetup_updates?meetup_id=eq.$meetup").contains("Komme mit dem Rad") }
         gone("Komme mit dem Rad")
