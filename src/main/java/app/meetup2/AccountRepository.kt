@@ -710,7 +710,10 @@ class AccountRepository(val app: EinGlasApp) {
     private val realtimeJobs = ArrayList<Job>()
 
     /** (Re)joins the channel that reports changes of the app's tables; offline it stays unjoined. */
-    suspend fun subscribeRealtime() {
+    /** One subscription at a time: the sign-in's and the network's return may ask at once. */
+    private val realtimeMutex = Mutex()
+
+    suspend fun subscribeRealtime() = realtimeMutex.withLock {
         leaveRealtime()
         val created = client.channel("ein-glas-changes")
         for (table in RealtimeEventMapper.meetupTables + RealtimeEventMapper.cheerTables) {
