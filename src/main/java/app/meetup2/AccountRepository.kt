@@ -713,9 +713,15 @@ class AccountRepository(val app: EinGlasApp) {
     /** One subscription at a time: the sign-in's and the network's return may ask at once. */
     private val realtimeMutex = Mutex()
 
+    /**
+     * Each subscription joins a topic of its own: the server's late reply to the channel just left
+     * reaches it by topic, and under the same topic it would mark the new channel joined too early.
+     */
+    private var subscriptionCount = 0
+
     suspend fun subscribeRealtime() = realtimeMutex.withLock {
         leaveRealtime()
-        val created = client.channel("ein-glas-changes")
+        val created = client.channel("ein-glas-changes-${++subscriptionCount}")
         for (table in RealtimeEventMapper.meetupTables + RealtimeEventMapper.cheerTables) {
             realtimeJobs += created.postgresChangeFlow<PostgresAction>(schema = "public") { this.table = table }
                 .onEach { handleRealtimeAction(table, it) }
