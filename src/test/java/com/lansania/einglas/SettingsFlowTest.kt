@@ -73,6 +73,8 @@ class SettingsFlowTest {
         // With reduced motion the header's snow stands still, so the screen gets idle.
         Settings.Global.putFloat(rule.activity.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         rule.signIn(user)
+        // The first load is done, so it doesn't overwrite a toggle with the server's older value.
+        waitUntil { repo.lastSyncAt.value != null }
         rule.onAllNodesWithText("Einstellungen").onLast().performClick()
         waitFor("Hilfe & Feedback")
     }
