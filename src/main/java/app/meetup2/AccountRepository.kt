@@ -709,7 +709,6 @@ class AccountRepository(val app: EinGlasApp) {
 
     private val realtimeJobs = ArrayList<Job>()
 
-    /** (Re)joins the channel that reports changes of the app's tables; offline it stays unjoined. */
     /** One subscription at a time: the sign-in's and the network's return may ask at once. */
     private val realtimeMutex = Mutex()
 
@@ -719,6 +718,7 @@ class AccountRepository(val app: EinGlasApp) {
      */
     private var subscriptionCount = 0
 
+    /** (Re)joins the channel that reports changes of the app's tables; offline it stays unjoined. */
     suspend fun subscribeRealtime() = realtimeMutex.withLock {
         leaveRealtime()
         val created = client.channel("ein-glas-changes-${++subscriptionCount}")
