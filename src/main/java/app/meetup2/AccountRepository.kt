@@ -968,9 +968,11 @@ class AccountRepository(val app: EinGlasApp) {
         client.postgrest.rpc("get_circle_invite", buildJsonObject { put("p_circle_id", circleId) }).decodeAs<CircleInviteRow?>()
 
     /** Joins the circle of an invite code: Success with the circle, or Failure with the error to show. */
-    suspend fun joinCircle(code: String): Result = try {
-        val circle = joinByCode(code)
-        Success(circle)
+    suspend fun joinCircle(code: String): Result = resultOf { joinByCode(code) }
+
+    /** [block]'s value as Success, or Failure with the error to show. */
+    private suspend fun resultOf(block: suspend () -> Any?): Result = try {
+        Success(block())
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
@@ -1190,13 +1192,7 @@ class AccountRepository(val app: EinGlasApp) {
     // ---- Left-out files (invite) ----
 
     /** What an invite code leads to (LoadCirclesCoroutine): Success with the InvitePreview, or Failure with the error to show. */
-    suspend fun previewInviteResult(code: String): Result = try {
-        Success(previewInvite(code))
-    } catch (e: CancellationException) {
-        throw e
-    } catch (e: Exception) {
-        Failure(ErrorMapper.mapToError(e))
-    }
+    suspend fun previewInviteResult(code: String): Result = resultOf { previewInvite(code) }
 
     companion object {
         /** The terms version of the texts in the app ("Stand: Oktober 2026"). */
