@@ -1007,11 +1007,11 @@ class AccountRepository(val app: EinGlasApp) {
     suspend fun loadBlocks() { blockedUserIds.value = fetchBlocks().map { it.blockedID }.toSet() }
 
     /** Blocks [userId] (table blocks). */
-    fun block(userId: String) = launch {
-        runWithErrorState {
-            client.from("blocks").insert(buildJsonObject { put("blocked_id", userId) })
-            blockedUserIds.value += userId
-        }
+    fun block(userId: String) = launch { runWithErrorState { insertBlock(userId) } }
+
+    private suspend fun insertBlock(userId: String) {
+        client.from("blocks").insert(buildJsonObject { put("blocked_id", userId) })
+        blockedUserIds.value += userId
     }
 
     fun unblock(userId: String) = launch {
@@ -1024,8 +1024,7 @@ class AccountRepository(val app: EinGlasApp) {
     /** Reports [userId] with [reason] and blocks him; [reportToo] false only blocks. */
     suspend fun reportAndBlock(userId: String, reason: String, reportToo: Boolean): Boolean = runWithErrorState {
         if (reportToo) reportUser(userId, reason)
-        client.from("blocks").insert(buildJsonObject { put("blocked_id", userId) })
-        blockedUserIds.value += userId
+        insertBlock(userId)
     }
 
     /** Sends feedback; with [diagnostics] the app version, Android version and device go along. */
