@@ -10,6 +10,8 @@ import app.meetup.ui.AttendingStatusJob
 import app.invite.saveSeriesOptions
 import com.lansania.einglas.EinGlasApp
 import app.ui2.CheersValue
+import app.blocking.VERSION_CODE
+import app.blocking.VERSION_NAME
 import com.lansania.einglas.R
 import com.lansania.einglas.data.Availability
 import com.lansania.einglas.data.Cheers
@@ -1029,7 +1031,7 @@ class AccountRepository(val app: EinGlasApp) {
 
     /** Sends feedback; with [diagnostics] the app version, Android version and device go along. */
     suspend fun submitFeedback(kind: FeedbackKind, message: String, diagnostics: Boolean): Boolean = runWithErrorState {
-        val details = "\n\nApp-Version: 2.0.5 (10)\nSystem: Android ${android.os.Build.VERSION.RELEASE}\nGerät: ${OpenSourceLicenses.deviceName()}"
+        val details = "\n\nApp-Version: $VERSION_NAME ($VERSION_CODE)\nSystem: Android ${android.os.Build.VERSION.RELEASE}\nGerät: ${OpenSourceLicenses.deviceName()}"
         client.postgrest.rpc("submit_feedback", buildJsonObject {
             put("p_kind", kind.key)
             put("p_body", message.take(FeedbackKind.MAX_LENGTH) + if (diagnostics) details else "")
