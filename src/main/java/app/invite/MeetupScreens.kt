@@ -41,6 +41,7 @@ import app.ui2.ScreenScaffold
 import app.ui2.cardSurface
 import app.ui2.rememberRepoAction
 import app.meetup.ui.LocationPickerDialog
+import app.meetup.ui.SelectedPlace
 import app.theme.HeadingFontFamily
 import app.theme.LocalAppColors
 import java.time.DayOfWeek
@@ -233,6 +234,7 @@ fun CircleScreen(repo: AccountRepository, circleID: String) {
     val modeText      = remember { mutableStateOf("") }
     val cityText      = remember { mutableStateOf("") }
     val descText  = remember { mutableStateOf<String?>(null) }
+    val pickedPlace = remember { mutableStateOf<SelectedPlace?>(null) }
     // rangeHours is passed only while overrideText is true, otherwise null.
     val overrideText = remember { mutableStateOf(false) }
     val rangeHours   = remember { mutableIntStateOf(8) }
@@ -248,27 +250,14 @@ fun CircleScreen(repo: AccountRepository, circleID: String) {
     val onCancel      = remember(semantics) { { semantics.back() } }
     ScreenScaffold("Regelmäßiges Treffen", onCancel, "Abbrechen", {
         // Poll options go out only while the switch is on. With it off, the fields are ignored and
-        // an empty list is sent.
+        // the picked place is sent with its coordinates. The action clears monthPicker and leaves
+        // the form once the series exists.
         TextButton(
             enabled = !monthPicker.value,
             onClick = {
                 monthPicker.value = true
-                repo.addRecurringMeetup(
-                    circleID,
-                    nameText.value,
-                    catTag.value,
-                    hourText.intValue,
-                    minuteText.intValue,
-                    startMinute.intValue,
-                    intervalWeeks.intValue,
-                    durationMinutes.intValue,
-                    modeText.value,
-                    cityText.value,
-                    descText.value,
-                    if (confirmBox.value) LocationOptions.normalizeOptions(locInputs.value) else emptyList(),
-                    if (overrideText.value) rangeHours.intValue else null
-                )
-                semantics.back()
+                repo.launch(CreateSeriesAction(repo, circleID, descText.value.orEmpty(), semantics, confirmBox, nameText, catTag, hourText,
+                    minuteText, startMinute, intervalWeeks, durationMinutes, cityText, overrideText, rangeHours, locInputs, pickedPlace, monthPicker))
             }
         ) { Text("Speichern") }
     }) {
@@ -334,6 +323,7 @@ fun CircleScreen(repo: AccountRepository, circleID: String) {
         LocationPickerDialog(
             { timePicker.value = false },
             { place ->
+                pickedPlace.value = place
                 descText.value = place.displayName
                 cityText.value = place.city.orEmpty()
                 modeText.value = place.displayName

@@ -81,8 +81,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonArray
-import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonObjectBuilder
 import kotlinx.serialization.json.buildJsonObject
@@ -92,7 +90,6 @@ import java.time.Instant
 import java.time.OffsetDateTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
-import java.util.Locale
 import java.util.concurrent.Executors
 
 /**
@@ -1066,9 +1063,6 @@ class AccountRepository(val app: EinGlasApp) {
     /** "Bin dabei". */
     fun join(meetup: Meetup) { launch { AttendingStatusJob(this, meetup) } }
 
-    /** "Später dazukommen" at [eta]. */
-    suspend fun joinMeetup(meetup: Meetup, eta: Instant?) { updateAttendance(meetup.id, AttendanceStatus.JOINING_LATER, eta) }
-
     /** "Kann nicht" ([declined]) or its undo; a decline ends the own participation. */
     suspend fun updateRsvp(declined: Boolean, meetup: Meetup): Boolean = runWithErrorState {
         client.postgrest.rpc("decline_meetup", buildJsonObject {
@@ -1086,27 +1080,8 @@ class AccountRepository(val app: EinGlasApp) {
         syncData()
     }
 
-    /** The host saves area, exact place and limit (the editor). */
-    suspend fun updateMeetup(meetup: Meetup): Boolean {
-        val payload = buildPayload(MeetupEditorLambda(meetup.id, meetup.area, this, meetup.exactLocation, meetup.maxParticipants, meetup.latitude, meetup.longitude))
-        return runDeduplicated("details:${meetup.id}") { updateMeetupDetails(payload) }.also { if (it) syncData() }
-    }
-
     /** Set when the host moved a meetup's start. */
     val rescheduled: MutableState<Boolean> = mutableStateOf(false)
-
-    /** The host moves the start; the server refuses more than 5 hours ahead. */
-    suspend fun moveMeetup(meetup: Meetup, start: Instant): Boolean =
-        runDeduplicated("reschedule:${meetup.id}") { rescheduleMeetupJob(meetup.id, start) }.also {
-            if (it) {
-                rescheduled.value = true
-                syncData()
-            }
-        }
-
-    /** Queues an update (UPDATE) for the meetup; it shows at once, marked "wird gesendet". */
-    suspend fun postUpdate(meetupId: String, text: String, notifyAll: Boolean): Boolean =
-        MeetupPendingUpdate(this, text, meetupId, notifyAll)()
 
     /** The loaded updates with the queued ones first (their ids are the actions'). */
     fun mergeUpdates(actions: List<PendingAction>): List<MeetupUpdate> {
@@ -1150,40 +1125,6 @@ class AccountRepository(val app: EinGlasApp) {
         val options = loadRecurringLocationOptions().groupBy { it.seriesID }
             .mapValues { (_, rows) -> rows.sortedBy { it.position }.map { it.label } }
         recurringMeetups.value = loadRecurringMeetups().map { it.toRecurringMeetup(options[it.id].orEmpty()) }
-    }
-
-    /**
-     * Creates a series in [circleId] (the form "Regelmäßiges Treffen"): with poll [options] one whose
-     * place is voted on per occurrence, which needs two distinct places, else one at the picked place
-     * ([area] its town, [exactLocation] the place itself). [placeName] only labels the form's button.
-     */
-    fun addRecurringMeetup(
-        circleId: String, title: String, category: MeetupCategory, weekday: Int, startHour: Int, startMinute: Int,
-        intervalWeeks: Int, durationMinutes: Int?, placeName: String, area: String, exactLocation: String?,
-        options: List<String>, maxParticipants: Int?,
-    ) = launch {
-        if (options.isEmpty()) {
-            val params = buildSeriesParams(MeetupParamsBuilder(circleId, title.trim(), category, weekday, startHour, startMinute,
-                intervalWeeks, this, durationMinutes, area.trim(), exactLocation?.ifEmpty { null }, maxParticipants, null, null))
-            runDeduplicated("create-series") { CreateRecurringMeetupAction(this, params)() }
-        } else if (options.size < 2) {
-            setErrorMessage(TooFewLocationsError.INSTANCE.message)
-        } else {
-            val params = buildJsonObject {
-                put("p_circle_id", circleId)
-                put("p_title", title.trim())
-                put("p_category", category.key)
-                put("p_weekday", weekday)
-                put("p_local_start_time", String.format(Locale.US, "%02d:%02d:00", startHour, startMinute))
-                put("p_time_zone", ZoneId.systemDefault().id)
-                put("p_interval_weeks", intervalWeeks)
-                put("p_duration_minutes", durationMinutes)
-                put("p_area", area.trim())
-                put("p_max_participants", maxParticipants)
-                put("p_location_options", JsonArray(options.map(::JsonPrimitive)))
-            }
-            runDeduplicated("create-series") { CreateRecurringMeetupWithPollAction(this, params)() }
-        }
     }
 
     /** Saves the series' poll places (none, or two to three distinct ones). */

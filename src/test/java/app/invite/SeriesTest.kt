@@ -141,13 +141,18 @@ class SeriesTest {
         rule.onNodeWithText(dayChip(DayOfWeek.THURSDAY)).performClick()
         rule.onNodeWithText("Ort wählen").performClick()
         rule.onNode(hasSetTextAction() and !hasText("Name")).performTextInput("Anker")
-        waitFor("Zum Anker, Hafenstraße 3")
+        // The search waits 400 ms after typing.
+        waitUntil { rule.mainClock.advanceTimeBy(100); shows("Zum Anker, Hafenstraße 3") }
         rule.onNodeWithText("Zum Anker, Hafenstraße 3").performClick()
         waitFor("Hamburg")
         rule.onNodeWithText("Speichern").performClick()
 
         val series = loadedSeries { it.circleID == circleId }
         assertEquals(listOf(4, 1), listOf(series.weekday, series.intervalWeeks))
+        // The picked place goes out with its coordinates.
+        val place = runBlocking { repo.client.from("recurring_meetup_locations").select { filter { eq("series_id", series.id) } }.decodeSingle<JsonObject>() }
+        assertEquals("53.54", place["latitude"]!!.jsonPrimitive.content)
+        waitUntil { !shows("Regelmäßiges Treffen") }
         open(series.id)
         waitFor("Nächste Termine")
         rule.onNodeWithText("Jeden Donnerstag, 19:00 Uhr · Hamburg").assertExists()
@@ -161,19 +166,21 @@ class SeriesTest {
     @Test
     fun aSeriesWithAPlacePollNeedsTwoDistinctPlaces() {
         val circleId = memberWithCircle()
-        fun create(vararg places: String) {
-            open(circleId)
-            waitFor("Regelmäßiges Treffen")
-            rule.onNode(isToggleable()).performClick()
-            places.forEachIndexed { i, place -> rule.onNodeWithText("Ort ${i + 1}").performTextInput(place) }
+        open(circleId)
+        waitFor("Regelmäßiges Treffen")
+        rule.onNode(isToggleable()).performClick()
+        fun save() {
             rule.onNodeWithText("Speichern").performClick()
-            waitUntil { !shows("Regelmäßiges Treffen") }
+            waitUntil { repo.error.value == "Gib mindestens 2 verschiedene Orte an." }
+            repo.setErrorMessage(null)
         }
-        // The same place twice, in other case, is one place: refused without a request.
-        create("Bar Eins", " bar eins")
-        waitUntil { repo.error.value == "Gib mindestens 2 verschiedene Orte an." }
-        repo.setErrorMessage(null)
-        create("Bar Eins", "Bar Zwei")
+        // No place, or the same place twice in other case, is refused without a request; the form stays, ready again.
+        save()
+        rule.onNodeWithText("Ort 1").performTextInput("Bar Eins")
+        rule.onNodeWithText("Ort 2").performTextInput(" bar eins")
+        save()
+        rule.onNode(hasSetTextAction() and hasText("Ort 2")).performTextReplacement("Bar Zwei")
+        rule.onNodeWithText("Speichern").performClick()
         assertEquals(listOf("Bar Eins", "Bar Zwei"), loadedSeries { it.circleID == circleId }.locationOptions)
         assertEquals(1, repo.recurringMeetups.value.count { it.circleID == circleId })
     }

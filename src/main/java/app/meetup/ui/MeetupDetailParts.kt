@@ -54,11 +54,6 @@ enum class ConfirmDialog(val title: String, val message: String, private val act
     }
 }
 
-/** Places that match [query] (Android's Geocoder); none for a blank query or a failed search. */
-@Suppress("UNCHECKED_CAST")
-suspend fun findPlaces(context: Context, query: String): List<SelectedPlace> =
-    runCatching { GeocoderHelper.geocode(context, query) as List<SelectedPlace> }.getOrElse { emptyList() }
-
 /** Nothing of its own: the detail screen keeps the system bars' setting of StatusBarStyle. */
 @Composable
 fun DetailScreenEffects() = Unit

@@ -33,6 +33,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -186,17 +187,8 @@ object MeetupScreens {
                             // saved and both coordinates are set to null. Clearing a picked place
                             // therefore drops the stored coordinates on save.
                             val selectedPlace = place.value
-                            repo.updateMeetup(
-                                meetup.copy(
-                                    area = titleText.value,
-                                    exactLocation = selectedPlace?.displayName ?: area.value.ifBlank { null },
-                                    latitude = selectedPlace?.latitude,
-                                    longitude = selectedPlace?.longitude,
-                                    maxParticipants = if (limitParticipants.value) capacity.intValue else null
-                                )
-                            )
-                            saving.value = false
-                            navigator.pop()
+                            SaveMeetupDetailsJob(repo, meetup, titleText.value, selectedPlace?.displayName ?: area.value, selectedPlace,
+                                if (limitParticipants.value) capacity.intValue else null, navigator, saving)
                         }
                     },
                     enabled = !saving.value,
@@ -301,9 +293,9 @@ object MeetupScreens {
                 )
                 Button(
                     onClick = {
+                        @Suppress("UNCHECKED_CAST")
                         scope.launch {
-                            repo.joinMeetup(meetup, eta.value)
-                            navigator.pop()
+                            JoinLaterStatusJob(repo, meetup, navigator, eta as MutableState<Instant?>)
                         }
                     },
                     modifier = Modifier.fillMaxWidth()
@@ -375,9 +367,7 @@ object MeetupScreens {
         }
         // Search again whenever the query text changes
         LaunchedEffect(query.value) {
-            loading.value = true
-            results.value = findPlaces(context, query.value)
-            loading.value = false
+            LoadLocationsJob(query, results, loading, context)
         }
         Dialog(
             onDismissRequest = onDismiss,
@@ -502,9 +492,7 @@ object MeetupScreens {
                     onClick = {
                         saveInProgress.value = true
                         scope.launch {
-                            repo.moveMeetup(meetup, newStart.value)
-                            saveInProgress.value = false
-                            navigator.pop()
+                            RescheduleMeetupJob(repo, meetup, newStart.value, navigator, saveInProgress)
                         }
                     },
                     enabled = !saveInProgress.value,

@@ -9,9 +9,9 @@ class ToggleMeetupContinuation(
     private val meetup: Meetup,
 ) {
     /**
-     * Passes the inverse of closed, so a closed meetup sends false.
+     * Passes the inverse of closed (the own "Kann nicht"), so a declined meetup takes it back.
      */
     suspend operator fun invoke() {
-        breadcrumb.updateMeetupUser(!closed, meetup.region)
+        breadcrumb.updateRsvp(!closed, meetup)
     }
 }
