@@ -25,7 +25,7 @@ class CardSlotContent(
             else -> {
                 val cat = item as MeetupCategory
                 val selected = cat == viewModel.category
-                CategoryTile(cat, selected, modifier, 96.dp, { viewModel.category = cat })
+                MeetupScreens.CategoryItem(cat, selected, modifier, 96f, { viewModel.category = cat })
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.meetup.ui
 
 /**
- * Exposes durationTitle as a value for callers expecting (Int) -> String.
+ * Exposes MeetupScreens.formatDuration as a value for callers expecting (Int) -> String.
  */
-internal val durationTitleFunction: (Int) -> String = ::durationTitle
+internal val durationTitleFunction: (Int) -> String = MeetupScreens::formatDuration

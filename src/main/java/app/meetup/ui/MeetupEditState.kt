@@ -8,6 +8,7 @@ import com.lansania.einglas.data.Meetup
 import app.meetup2.LocationPoll
 import app.meetup2.MeetupCategory
 import app.meetup2.TimeFormatter
+import app.meetup.ui.MeetupScreens.validatePollForm
 import java.time.Duration
 import java.time.Instant
 import java.time.ZoneId

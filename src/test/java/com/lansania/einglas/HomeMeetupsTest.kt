@@ -115,6 +115,17 @@ class HomeMeetupsTest {
     }
 
     @Test
+    fun theWizardCutsTitleAndPlaceName() {
+        Member().signIn()
+        click("Treffen starten")
+        rule.onNodeWithText("Titel (optional)").performTextInput("x".repeat(120))
+        rule.onNodeWithText("x".repeat(100)).assertExists()
+        click("Wo")
+        rule.onNodeWithText("Genauer Ort (optional)").performTextInput("y".repeat(250))
+        rule.onNodeWithText("y".repeat(200)).assertExists()
+    }
+
+    @Test
     fun aPastMeetupStartsAgainFilledFromIt() {
         val member = Member()
         member.meetup("Feierabendrunde", "kaffee", Instant.now().minus(3, ChronoUnit.HOURS), 60)
