@@ -1,6 +1,11 @@
 package app.invite
 
-import O.H2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TimePickerState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 import com.lansania.einglas.data.Circle
 import com.lansania.einglas.data.Meetup
@@ -26,30 +31,31 @@ import app.blocking.BlockUserCoroutine
 import app.blocking.ReportSubmitCoroutine
 
 // Click callbacks that share one class; [kind] selects the action.
+@OptIn(ExperimentalMaterial3Api::class)
 class MeetupActionTask(
     val kind: Int,
-    val state: S.Z_2<Any?>,
+    val state: MutableState<Any?>,
     val first: Any?,
     val second: Any?,
     val third: Any?,
     val fourth: Any?,
-) : B4.a_2<Any> {
+) : () -> Any {
 
     /**
      * Kind 4 puts guard in first, view model in second, focus manager in third and meetup in
      * fourth, matching the casts in branch 4.
      */
     constructor(
-        state: S.Z_2<Any?>,
+        state: MutableState<Any?>,
         guard: LoadingGuard,
-        focusManager: j0.i_2,
+        focusManager: FocusManager,
         viewModel: AppViewModel,
         meetup: Meetup,
     ) : this(4, state, guard, viewModel, focusManager, meetup)
 
     constructor(
-        scope: a6.x_2,
-        state: S.Z_2<Any?>,
+        scope: CoroutineScope,
+        state: MutableState<Any?>,
         viewModel: AppViewModel,
         reportTarget: ReportTarget,
         store: ItemStore,
@@ -60,10 +66,10 @@ class MeetupActionTask(
      */
     constructor(
         user: User,
-        state: S.Z_2<Any?>,
-        scope: a6.x_2,
+        state: MutableState<Any?>,
+        scope: CoroutineScope,
         viewModel: AppViewModel,
-        otherState: S.Z_2<*>,
+        otherState: MutableState<*>,
     ) : this(8, state, scope, viewModel, user, otherState)
 
     /**
@@ -72,8 +78,8 @@ class MeetupActionTask(
      */
     constructor(
         viewModel: AppViewModel,
-        state: S.Z_2<Any?>,
-        firstState: S.Z_2<*>,
+        state: MutableState<Any?>,
+        firstState: MutableState<*>,
         extra: Any?,
         store: ItemStore,
         kind: Int,
@@ -83,12 +89,12 @@ class MeetupActionTask(
         choice: CircleChoice,
         viewModel: AppViewModel,
         store: ItemStore,
-        state: S.Z_2<Any?>,
+        state: MutableState<Any?>,
         circle: Circle,
     ) : this(0, state, choice, viewModel, store, circle)
 
     @Suppress("UNCHECKED_CAST")
-    override fun c(): Any {
+    override fun invoke(): Any {
         when (kind) {
             0 -> {
                 val choice = first as CircleChoice?
@@ -105,19 +111,19 @@ class MeetupActionTask(
                     // Only Action and RecurrenceChooser are accepted. Any other choice throws
                     // before any coroutine is launched.
                     if (choice != RecurrenceChooser) {
-                        throw E2.o_2(0)
+                        throw NoWhenBranchMatchedException()
                     }
                     viewModel.launch(CircleRemoveCoroutine(viewModel, circle, null))
                     store.removeLastItem()
                 }
-                return m4.z_2.a
+                return Unit
             }
 
             // The text held in state is submitted as the input, and null is passed on as null.
             1 -> JoinCircleUseCase.submit(
                 second as AppViewModel?,
-                first as S.Z_2<*>?,
-                fourth as S.Z_2<*>?,
+                first as MutableState<*>?,
+                fourth as MutableState<*>?,
                 third as ItemStore?,
                 state.value as String?,
             )
@@ -126,18 +132,18 @@ class MeetupActionTask(
                 val guard = first as LoadingGuard
                 val viewModel = second as AppViewModel?
                 val series = third as RecurringMeetup?
-                val onSaved = fourth as B4.a_2<*>?
+                val onSaved = fourth as (() -> Any?)?
                 guard.runGuarded(SeriesOptionsSaver(viewModel, series, onSaved, state, null))
             }
 
             // Applies the picked hour and minute, then closes the picker.
             3 -> {
-                val onTimeChanged = first as B4.k_2<Any?, Any?>
-                val timePickerState = second as H2
-                val startInstant = third as Instant?
-                val endInstant = fourth as Instant?
-                val hour = timePickerState.f()
-                val minute = timePickerState.g()
+                val onTimeChanged = first as (Any?) -> Any?
+                val timePickerState = second as TimePickerState
+                val startInstant = third as Instant
+                val endInstant = fourth as Instant
+                val hour = timePickerState.hour
+                val minute = timePickerState.minute
                 // The zone is read on every click, so a changed device zone applies to the next
                 // pick.
                 val zone = ZoneId.systemDefault()
@@ -148,15 +154,15 @@ class MeetupActionTask(
 
             4 -> {
                 val guard = first as LoadingGuard?
-                val focusManager = third as j0.i_2?
+                val focusManager = third as FocusManager?
                 val viewModel = second as AppViewModel?
                 val meetup = fourth as Meetup?
                 MeetupDetails.submitAction(guard, focusManager, viewModel, meetup, state, state.value as String?, true)
             }
 
             5 -> {
-                val onReport = first as B4.k_2<Any?, Any?>
-                val currentUser = second as User?
+                val onReport = first as (Any?) -> Any?
+                val currentUser = second as User
                 val meetup = third as Meetup
                 val update = fourth as MeetupUpdate
                 // The flag is reset before the report callback runs. Title and body are quoted
@@ -170,38 +176,38 @@ class MeetupActionTask(
 
             6 -> {
                 val viewModel = second as AppViewModel
-                val timeState = first as S.Z_2<*>
+                val timeState = first as MutableState<*>
                 val meetup = fourth as Meetup?
                 val store = third as ItemStore?
                 state.value = true
                 // The flag is set before the job starts, and the job receives the same state.
                 val chosen = timeState.value as Instant?
-                viewModel.launch(RescheduleMeetupJob(viewModel, meetup, chosen, store, state, null))
+                viewModel.launch { RescheduleMeetupJob(viewModel, meetup!!, chosen!!, store!!, state as MutableState<Boolean>) }
             }
 
             7 -> {
-                val scope = first as a6.x_2?
+                val scope = first as CoroutineScope
                 val viewModel = second as AppViewModel?
                 val reportTarget = fourth as ReportTarget?
                 val store = third as ItemStore?
                 state.value = true
                 // Unlike kinds 0 and 6, this runs on the passed scope rather than through
                 // viewModel.launch.
-                a6.z_2.y(scope, null, ReportSubmitCoroutine(viewModel, reportTarget, store, state, null), 3)
+                scope.launch(block = ReportSubmitCoroutine(viewModel, reportTarget, store, state, null))
             }
 
             else -> {
-                val scope = first as a6.x_2?
+                val scope = first as CoroutineScope
                 val viewModel = second as AppViewModel?
                 val user = third as User?
-                val otherState = fourth as S.Z_2<*>?
+                val otherState = fourth as MutableState<*>?
                 state.value = false
                 // This uses the same scope-based launch as kind 7, but the flag is set to false
                 // first.
-                a6.z_2.y(scope, null, BlockUserCoroutine(viewModel, user, otherState, null), 3)
+                scope.launch { BlockUserCoroutine(viewModel!!, user!!, otherState as MutableState<Int>)() }
             }
         }
         // Every branch except 0 returns here. Branch 0 returns the same value early.
-        return m4.z_2.a
+        return Unit
     }
 }

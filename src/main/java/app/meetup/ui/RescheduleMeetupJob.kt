@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import app.meetup2.AccountRepository
 import app.meetup2.rescheduleMeetupJob
 import app.screens.Destination.Reschedule
-import app.screens.Navigator as ItemStore
+import app.screens.ItemStore
 import com.lansania.einglas.data.Meetup
 import java.time.Instant
 

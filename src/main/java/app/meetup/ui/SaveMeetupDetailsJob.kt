@@ -5,7 +5,7 @@ import app.meetup2.AccountRepository
 import app.meetup2.MeetupEditorLambda
 import app.meetup2.updateMeetupDetails
 import app.screens.Destination.Editor as EditMeetup
-import app.screens.Navigator as ItemStore
+import app.screens.ItemStore
 import com.lansania.einglas.data.Meetup
 
 internal suspend fun SaveMeetupDetailsJob(repository: AccountRepository, meetup: Meetup, title: String, note: String, coordinates: SelectedPlace?, capacity: Int?, backStack: ItemStore, loading: MutableState<Boolean>) {

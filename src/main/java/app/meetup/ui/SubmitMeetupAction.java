@@ -36,11 +36,11 @@ public final class SubmitMeetupAction implements Function0 {
     @Override
     public final Object invoke() {
         String trim;
-        MeetupOption category;
+        SelectedPlace category;
         Integer value;
         String trim2;
         trim = StringsKt.trim((CharSequence)this.titleState.getValue()).toString();
-        category = (MeetupOption)this.categoryState.getValue();
+        category = (SelectedPlace)this.categoryState.getValue();
         // The time is read only when useTimeState is true; otherwise null is passed to the job.
         value = ((Boolean)this.useTimeState.getValue()).booleanValue() ? Integer.valueOf(this.timeState.getIntValue()) : null;
         trim2 = StringsKt.trim((CharSequence)this.descriptionState.getValue()).toString();
@@ -49,7 +49,7 @@ public final class SubmitMeetupAction implements Function0 {
         this.submittingState.setValue(Boolean.TRUE);
         // Description (trim2) comes before title (trim) here; keep this order in step with the
         // SaveMeetupDetailsJob constructor.
-        this.navigator.submit(new SaveMeetupDetailsJob(this.navigator, this.meetup, trim2, trim, category, value, this.items, this.submittingState, null));
+        this.navigator.launch(c -> SaveMeetupDetailsJobKt.SaveMeetupDetailsJob(this.navigator, this.meetup, trim2, trim, category, value, this.items, this.submittingState, c));
         return Unit.INSTANCE;
     }
 
