@@ -6,7 +6,6 @@ import androidx.compose.material.icons.filled.PersonOff
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.meetup2.AccountRepository
-import app.screens.Destination
 import app.screens.Navigator
 import app.ui2.showSettingsRow
 
@@ -31,7 +30,12 @@ class BlockedTabContent(
                     title = "Blockierte Personen",
                     icon = icon,
                     value = viewModel.blockedUsers().size.toString(),
-                    onClick = remember(onAction) { { onAction.open(Destination.Blocked) } }
+                    onClick = remember(onAction) {
+                        ScreenItemsBuilder(
+                            onAction,
+                            11
+                        )
+                    }
                 )
             }
         }

@@ -31,8 +31,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.invite.StyledTextContent
 import app.meetup2.AccountRepository
 import app.meetup2.FeedbackKind
+import app.screens.LegalEntryAdder
 import app.screens.LegalTextHolder
 import app.screens.LocalNotificationPermissionState
 import app.screens.ReportTarget
@@ -75,7 +77,12 @@ fun showLicensePlate(repo: AccountRepository) {
 
     // The close action is rebuilt only when legal changes. Other recompositions reuse the same
     // instance.
-    val onClose = remember(legal) { { legal.back() } }
+    val onClose = remember(legal) {
+        ScreenItemsBuilder(
+            legal,
+            5
+        )
+    }
     showTitledItem("Kennzeichen", onClose, content = {
         LicensePlateContent(query, loading, results, scope, repo, searchTrigger)
     })
@@ -87,7 +94,12 @@ fun showInfo(repo: AccountRepository) {
     val legal = LegalTextHolder.current
     val context = LocalContext.current
     val infoReportText = remember { mutableStateOf(false) }
-    val onClose = remember(legal) { { legal.back() } }
+    val onClose = remember(legal) {
+        ScreenItemsBuilder(
+            legal,
+            8
+        )
+    }
     showTitledItem("Info", onClose, content = {
         InfoContent(repo, context, infoReportText, legal)
     })
@@ -101,7 +113,12 @@ fun showBlockedUsers(repo: AccountRepository) {
     // This is recomputed on every recomposition, so the list follows the current blockedIds. It is
     // sorted with UserNameComparator.
     val blocked = repo.blockedIds.map { repo.findUser(it) }.sortedWith(UserNameComparator())
-    val onClose = remember(legal) { { legal.back() } }
+    val onClose = remember(legal) {
+        ScreenItemsBuilder(
+            legal,
+            6
+        )
+    }
     showTitledItem("Blockiert", onClose, content = {
         BlockedListContent(blocked, scope, repo, 0)(this)
     })
@@ -144,6 +161,21 @@ fun showUserProfile(repo: AccountRepository, onClick: () -> Unit) {
     }
 }
 
+/** Shows a titled markdown section (e.g. about, privacy). */
+@Composable
+fun showMarkdownSection(title: String, markdown: String) {
+    val legal = LegalTextHolder.current
+    val onClose = remember(legal) {
+        ScreenItemsBuilder(
+            legal,
+            3
+        )
+    }
+    showTitledItem(title, onClose, content = {
+        StyledTextContent(markdown)
+    })
+}
+
 /** Shows a feedback/bug form with text input. */
 @Composable
 fun showFeedback(repo: AccountRepository, kind: FeedbackKind) {
@@ -160,7 +192,12 @@ fun showFeedback(repo: AccountRepository, kind: FeedbackKind) {
     val sent = remember { mutableStateOf(false) }
 
     val title = if (fbKind.value == FeedbackKind.BUG) "Fehler melden" else "Feedback"
-    val onClose = remember(legal) { { legal.back() } }
+    val onClose = remember(legal) {
+        ScreenItemsBuilder(
+            legal,
+            15
+        )
+    }
     showTitledItem(title, onClose, bottom = {
         FeedbackScreenContent(fbKind, fbMsg, fbPlate, sending, sent, scope, repo)
     }, content = {
@@ -185,7 +222,12 @@ fun showNotifications(repo: AccountRepository) {
     val hasPerm = LocalNotificationPermissionState.current
     val ctx = LocalContext.current
     val notifState = repo.notificationSettings.value
-    val onClose = remember(legal) { { legal.back() } }
+    val onClose = remember(legal) {
+        ScreenItemsBuilder(
+            legal,
+            9
+        )
+    }
     showTitledItem("Mitteilungen", onClose, content = {
         NotificationsContent(hasPerm, ctx, notifState, repo)
     })
@@ -196,7 +238,12 @@ fun showNotifications(repo: AccountRepository) {
 fun showPrivacy(repo: AccountRepository, id: String = "") {
     val legal = LegalTextHolder.current
     val notifState = repo.notificationSettings.value
-    val onClose = remember(legal) { { legal.back() } }
+    val onClose = remember(legal) {
+        ScreenItemsBuilder(
+            legal,
+            7
+        )
+    }
     showTitledItem("Privatsphäre", onClose, content = {
         PrivacyContent(notifState, repo, legal)
     })
@@ -207,7 +254,9 @@ fun showPrivacy(repo: AccountRepository, id: String = "") {
 fun showOpenSource() {
     val legal = LegalTextHolder.current
     val ctx = LocalContext.current
-    val onClose = remember(legal) { { legal.back() } }
+    val onClose = remember(legal) {
+        LegalEntryAdder(legal, 21)
+    }
     showTitledItem("Open Source", onClose, content = {
         AboutScreenContent(ctx, 0)
     })
@@ -230,7 +279,12 @@ fun showReport(repo: AccountRepository, target: ReportTarget) {
     val selectedReason = rememberSaveable { mutableStateOf(reasons.first()) }
     val details = rememberSaveable { mutableStateOf("") }
     val sending = remember { mutableStateOf(false) }
-    val onClose = remember(legal) { { legal.back() } }
+    val onClose = remember(legal) {
+        ScreenItemsBuilder(
+            legal,
+            4
+        )
+    }
     showTitledItem("Melden", onClose, "Abbrechen", bottom = {
         ReportSendBlock(scope, repo, target, legal, sending, selectedReason.value, details.value)
     }, content = {
@@ -277,5 +331,16 @@ fun showSettings(repo: AccountRepository) {
             title = { Text("Konto löschen?") },
             text = { Text("Profil, Profilbild, eigene Kreise und Treffen, Teilnahmen und Updates werden sofort gelöscht.") },
         )
+    }
+}
+
+/** Parses text with ** markers into bold spans. */
+fun parseBoldMarkers(s: String): AnnotatedString = buildAnnotatedString {
+    // Text between "**" pairs lands at odd indices and is drawn bold. For example, "a **b** c"
+    // splits into ["a ", "b", " c"], so only "b" is bold. An unclosed marker, as in "a **b", still
+    // bolds everything after it. An empty string appends nothing.
+    s.split("**").forEachIndexed { i, part ->
+        if (i % 2 == 1) withStyle(SpanStyle(fontWeight = FontWeight.Bold)) { append(part) }
+        else append(part)
     }
 }

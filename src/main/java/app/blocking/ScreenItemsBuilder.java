@@ -1,22 +1,18 @@
 package app.blocking;
 
-import app.screens.DividerItem;
-import app.screens.FooterItem;
+import app.screens.Destination;
 import app.screens.ItemStore;
-import app.screens.Legal;
-import app.screens.SpacerItem;
 import java.util.List;
-import B4.a_2;
-import m4.z_2;
-import n4.m_2;
-import app.support2.p5_2;
-import W5.l_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 /**
  * Each instance performs one fixed edit on the owner's item list, chosen by caseIndex at
- * construction. c() applies that edit on every call and keeps no state of its own between calls.
+ * construction. invoke() applies that edit on every call and keeps no state of its own between calls.
  */
-public final class ScreenItemsBuilder implements a_2 {
+public final class ScreenItemsBuilder implements Function0<Unit> {
     public final int caseIndex;
     public final ItemStore owner;
 
@@ -30,17 +26,17 @@ public final class ScreenItemsBuilder implements a_2 {
     }
 
     /**
-     * Mutates owner.items and returns z_2.a for every index. Calling it twice repeats the edit:
+     * Mutates owner.items and returns Unit for every index. Calling it twice repeats the edit:
      * two dividers, two Legal entries, or two removals.
      */
     @Override
-    public final Object c() {
+    public final Unit invoke() {
         switch (caseIndex) {
             case 0:
                 ItemStore itemStore = this.owner;
-                // DividerItem.INSTANCE is one shared object, so repeated calls add the same
+                // Destination.OpenSource is one shared object, so repeated calls add the same
                 // instance several times rather than distinct dividers.
-                DividerItem itemValue = DividerItem.INSTANCE;
+                Destination.OpenSource itemValue = Destination.OpenSource.INSTANCE;
                 itemStore.items.add(itemValue);
                 break;
             // Case 1 and case 13 build the same terms text character for character. Change both
@@ -82,10 +78,10 @@ public final class ScreenItemsBuilder implements a_2 {
                 builder.append("kontakt@mustermann.example\n");
 
                 // the whole text is trimmed before it is shown
-                String settingsLegalBody = l_2.c0(builder.toString()).toString();
+                String settingsLegalBody = StringsKt.trim(builder.toString()).toString();
                 // Every call creates a new Legal object with this fixed title; no earlier entry is
                 // reused or replaced.
-                Legal termsObj = new Legal("Nutzungsbedingungen", settingsLegalBody);
+                Destination.Markdown termsObj = new Destination.Markdown("Nutzungsbedingungen", settingsLegalBody);
                 itemStore2.items.add(termsObj);
                 break;
 
@@ -100,8 +96,8 @@ public final class ScreenItemsBuilder implements a_2 {
 
                 v6Builder.append("## Verantwortlicher\n");
                 // responsible party, null entries are left out, one entry per line
-                List<String> rightGhostList = p5_2.i(new String[]{"Alex Mustermann", null, "E-Mail: kontakt@mustermann.example"});
-                String rightGhostMapped = m_2.F(rightGhostList, "\n", null, null, null, 62);
+                List<String> rightGhostList = CollectionsKt.listOfNotNull(new String[]{"Alex Mustermann", null, "E-Mail: kontakt@mustermann.example"});
+                String rightGhostMapped = CollectionsKt.joinToString(rightGhostList, "\n", "", "", -1, "...", null);
                 v6Builder.append(rightGhostMapped);
                 // Two newlines end the block so the next "##" heading starts after an empty line,
                 // as every other section does.
@@ -151,10 +147,10 @@ public final class ScreenItemsBuilder implements a_2 {
                 v6Builder.append("## Deine Rechte\n");
                 v6Builder.append("Du hast das Recht auf Auskunft, Berichtigung, Löschung, Einschränkung der Verarbeitung, Datenübertragbarkeit und Widerspruch. Schreib dazu an kontakt@mustermann.example. Außerdem kannst du dich bei einer Datenschutz-Aufsichtsbeh\u00f6rde beschweren.\n");
 
-                // The c0 result is converted with toString() before it goes into Legal, so Legal
+                // The trimmed result is converted with toString() before it goes into Legal, so Legal
                 // always receives a String.
-                String v6FinalText = l_2.c0(v6Builder.toString()).toString();
-                Legal v6LegalObj = new Legal("Datenschutz", v6FinalText);
+                String v6FinalText = StringsKt.trim(v6Builder.toString()).toString();
+                Destination.Markdown v6LegalObj = new Destination.Markdown("Datenschutz", v6FinalText);
                 itemStoreSet.items.add(v6LegalObj);
                 break;
 
@@ -170,8 +166,8 @@ public final class ScreenItemsBuilder implements a_2 {
                 opBoxStrUtil.append("## Verantwortlicher\n");
                 // Same array as in case 2, including the null entry. A fresh array is built on
                 // each call.
-                List<String> opBoxEntityBox = p5_2.i(new String[]{"Alex Mustermann", null, "E-Mail: kontakt@mustermann.example"});
-                String opBoxEntityMapped = m_2.F(opBoxEntityBox, "\n", null, null, null, 62);
+                List<String> opBoxEntityBox = CollectionsKt.listOfNotNull(new String[]{"Alex Mustermann", null, "E-Mail: kontakt@mustermann.example"});
+                String opBoxEntityMapped = CollectionsKt.joinToString(opBoxEntityBox, "\n", "", "", -1, "...", null);
                 opBoxStrUtil.append(opBoxEntityMapped);
                 opBoxStrUtil.append("\n\n");
 
@@ -217,8 +213,8 @@ public final class ScreenItemsBuilder implements a_2 {
                 opBoxStrUtil.append("## Deine Rechte\n");
                 opBoxStrUtil.append("Du hast das Recht auf Auskunft, Berichtigung, Löschung, Einschränkung der Verarbeitung, Datenübertragbarkeit und Widerspruch. Schreib dazu an kontakt@mustermann.example. Außerdem kannst du dich bei einer Datenschutz-Aufsichtsbeh\u00f6rde beschweren.\n");
 
-                String opBoxMergedText = l_2.c0(opBoxStrUtil.toString()).toString();
-                Legal opBoxPrivacyObj = new Legal("Datenschutz", opBoxMergedText);
+                String opBoxMergedText = StringsKt.trim(opBoxStrUtil.toString()).toString();
+                Destination.Markdown opBoxPrivacyObj = new Destination.Markdown("Datenschutz", opBoxMergedText);
                 privacyStore.items.add(opBoxPrivacyObj);
                 break;
             // This duplicates case 1 and uses the same title, "Nutzungsbedingungen".
@@ -256,8 +252,8 @@ public final class ScreenItemsBuilder implements a_2 {
                 butGoodManner.append("## 9. Kontakt\n");
                 butGoodManner.append("kontakt@mustermann.example\n");
 
-                String termsText = l_2.c0(butGoodManner.toString()).toString();
-                Legal contractLegalObj2 = new Legal("Nutzungsbedingungen", termsText);
+                String termsText = StringsKt.trim(butGoodManner.toString()).toString();
+                Destination.Markdown contractLegalObj2 = new Destination.Markdown("Nutzungsbedingungen", termsText);
                 termsStore.items.add(contractLegalObj2);
                 break;
             // Indices 3 to 9, and any value without its own label (negatives and values above 14),
@@ -277,23 +273,23 @@ public final class ScreenItemsBuilder implements a_2 {
                 break;
             case 10:
                 ItemStore itemStore3 = this.owner;
-                // FooterItem and SpacerItem are shared instances like DividerItem, so repeated
+                // Destination.Blocked is a shared instance like Destination.OpenSource, so repeated
                 // calls add the same object again.
-                FooterItem footerValue = FooterItem.INSTANCE;
+                Destination.Blocked footerValue = Destination.Blocked.INSTANCE;
                 itemStore3.items.add(footerValue);
                 break;
             case 11:
                 ItemStore itemStore4 = this.owner;
-                SpacerItem spacerValue = SpacerItem.INSTANCE;
+                Destination.Blocked spacerValue = Destination.Blocked.INSTANCE;
                 itemStore4.items.add(spacerValue);
                 break;
             // Same edit as case 0. As the last label it needs no break.
             case 14:
                 ItemStore warDiv = this.owner;
-                DividerItem div = DividerItem.INSTANCE;
+                Destination.OpenSource div = Destination.OpenSource.INSTANCE;
                 warDiv.items.add(div);
         }
         // The same value is returned for every index, including the removal branch.
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

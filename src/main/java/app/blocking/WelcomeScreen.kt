@@ -10,7 +10,6 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import app.meetup2.AccountRepository
 import app.meetup.ui.DismissDialogAction
 import app.screens.LegalTextHolder
-import app.screens.Destination
 import app.screens.Navigator
 import app.ui.MeetupDetailsContent
 import app.ui2.checkboxRow
@@ -56,7 +55,7 @@ fun WelcomeFormContent(ageConfirmed: MutableState<Boolean>, termsAccepted: Mutab
         termsAccepted.value,
     ) { termsAccepted.value = it }
     // Terms before privacy, a divider between the two.
-    showIconButton("Nutzungsbedingungen lesen") { legal.open(Destination.Markdown("Nutzungsbedingungen", LegalTexts.terms)) }
+    showIconButton("Nutzungsbedingungen lesen", onClick = remember(legal) { ScreenItemsBuilder(legal, 1) })
     showDivider()
-    showIconButton("Datenschutzerklärung lesen") { legal.open(Destination.Markdown("Datenschutz", LegalTexts.privacy)) }
+    showIconButton("Datenschutzerklärung lesen", onClick = remember(legal) { ScreenItemsBuilder(legal, 2) })
 }

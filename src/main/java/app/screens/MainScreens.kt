@@ -33,7 +33,6 @@ import app.invite.CircleDetail
 import app.invite.CircleMembers
 import app.screens.CircleSeries
 import app.invite.InviteJoin
-import app.screens.Legal
 import app.screens.Report
 import app.screens.DividerItem
 import app.screens.FooterItem
@@ -165,7 +164,6 @@ fun showDestination(
         is Destination.Series -> CircleSeries(repo = vm, circleId = screen.id)
         is Destination.Report -> Report(viewModel = vm, target = screen.target)
         is Destination.Reschedule -> MeetupScreens.TimeChangeDialog(repo = vm, meetupID = screen.id)
-        is Destination.Legal -> Legal(vm, screen.id)
         is Destination.Join -> MeetupScreens.LateArrivalDialog(repo = vm, meetupID = screen.id)
         is Destination.Spacer -> SpacerItem(vm, screen.id)
         is Destination.Divider -> DividerItem(vm, screen.id)
@@ -306,7 +304,7 @@ fun hidesBottomBar(s: Destination): Boolean  {
                     || s == Destination.Members
                     || s == Destination.Invite
                     || s is Destination.Reschedule
-                    || s is Destination.Legal
+                    || s is Destination.Markdown
                     || s is Destination.Join
                     || s is Destination.Spacer
                     || s is Destination.Divider

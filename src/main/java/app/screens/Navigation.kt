@@ -40,7 +40,6 @@ sealed class Destination {
     data class Series(val id: String) : Destination()
     data class Report(val target: ReportTarget) : Destination()
     data class Reschedule(val id: String) : Destination()
-    data class Legal(val id: String) : Destination()
     data class Join(val id: String) : Destination()
     data class Spacer(val id: String) : Destination()
     data class Divider(val id: String) : Destination()

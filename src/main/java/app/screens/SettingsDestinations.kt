@@ -3,7 +3,6 @@ package app.screens
 import androidx.compose.runtime.Composable
 import app.blocking.showBlockedUsers
 import app.blocking.showFeedback
-import app.blocking.showLegalText
 import app.blocking.showOpenSource
 import app.blocking.showReport
 import app.meetup2.AppViewModel
@@ -11,15 +10,12 @@ import app.meetup2.FeedbackKind
 
 /*
  * The settings area's screens under the names and parameters showDestination calls them by: the
- * report, a legal text by its title, and the item destinations (Spacer the blocked people, Divider
+ * report and the item destinations (Spacer the blocked people, Divider
  * the licences, Footer the feedback form of the kind its id names).
  */
 
 @Composable
 fun Report(viewModel: AppViewModel, target: ReportTarget) = showReport(viewModel, target)
-
-@Composable
-fun Legal(vm: AppViewModel, id: String) = showLegalText(id)
 
 @Composable
 fun SpacerItem(vm: AppViewModel, id: String) = showBlockedUsers(vm)
