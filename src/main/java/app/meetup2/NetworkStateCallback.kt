@@ -2,6 +2,7 @@ package app.meetup2
 
 import android.net.ConnectivityManager
 import android.net.Network
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class NetworkStateCallback(
@@ -25,8 +26,6 @@ class NetworkStateCallback(
     override fun onLost(
         network: Network
     ) {
-        viewModel.viewModelScope.launch {
-        UpdateStateAction(viewModel)()
-        }
+        viewModel.viewModelScope.launch(block = UpdateStateAction(viewModel, null) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -1,39 +1,39 @@
 package app.meetup2;
 
-import app.support2.V4_2;
+import kotlin.ResultKt;
 
-public final class UpdateStateAction extends s4.i_2 implements B4.n_2 {
+public final class UpdateStateAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final AccountRepository repository;
 
-    public UpdateStateAction(AccountRepository accountRepository, q4.c_2 continuation) {
+    public UpdateStateAction(AccountRepository accountRepository, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.repository = accountRepository;
     }
 
     @Override
-    public final q4.c_2 create(Object obj, q4.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new UpdateStateAction(this.repository, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
         // Each call builds a fresh instance and runs its body immediately, returning unit. obj
-        // must be an a6.x_2, or the cast throws.
-        UpdateStateAction updateStateAction = (UpdateStateAction) create((a6.x_2) obj, (q4.c_2) continuation);
-        m4.z_2 unit = m4.z_2.a;
+        // must be a CoroutineScope, or the cast throws.
+        UpdateStateAction updateStateAction = (UpdateStateAction) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         updateStateAction.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        r4.a_2 suspended = r4.a_2.COROUTINE_SUSPENDED;
-        V4_2.c(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         AccountRepository accountRepository = this.repository;
         // Syncing is cleared first. setConnected then receives true only while the pending queue
         // still holds actions.
-        accountRepository.isSyncing.setValue(Boolean.FALSE);
-        accountRepository.setConnected(!accountRepository.getPendingQueue().actions.isEmpty());
-        return m4.z_2.a;
+        accountRepository.isSyncing().setValue(Boolean.FALSE);
+        accountRepository.setConnected(!accountRepository.getPendingQueue().getActions().isEmpty());
+        return kotlin.Unit.INSTANCE;
     }
 }
