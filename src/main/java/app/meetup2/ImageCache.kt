@@ -1,6 +1,7 @@
 package app.meetup2
 
 import android.graphics.Bitmap
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
@@ -47,7 +48,7 @@ internal object ImageCache {
             }
         }
         val bytes = cachedBytes ?: bytesJob?.await() ?: return null
-        val decoded = withContext(Dispatchers.Default) { ImageDownsampler(bytes, sizePixels) }
+        val decoded = withContext(Dispatchers.Default, ImageDownsampler(bytes, sizePixels, null) as suspend CoroutineScope.() -> Bitmap?)
         // A failed decode is not cached, so the next call decodes again.
         if (decoded != null) bitmapCache.put(bitmapKey, decoded)
         return decoded
