@@ -2,14 +2,14 @@ package app.invite;
 
 import com.lansania.einglas.data.Circle;
 
-import app.compose.ComposeUpdater;
-import app.compose.Composer;
-import app.functions.Action;
-import app.functions.BiCallback;
-import app.lang.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.meetup2.AccountRepository;
 
-public final class ConfirmLambda implements BiCallback {
+public final class ConfirmLambda implements Function2<Object, Object, Object> {
 
     public final AccountRepository repository;
 
@@ -17,18 +17,18 @@ public final class ConfirmLambda implements BiCallback {
 
     public final boolean enabled;
 
-    public final JoinState available;
+    public final String available;
 
     public final boolean compact;
 
     public final boolean collapsed;
 
-    public final Action callback;
+    public final Function0<Unit> callback;
 
     /**
      * The trailing int is not stored.
      */
-    public ConfirmLambda(AccountRepository accountRepository, Circle circle, boolean z, JoinState joinState, boolean z2, boolean z3, Action action, int i) {
+    public ConfirmLambda(AccountRepository accountRepository, Circle circle, boolean z, String joinState, boolean z2, boolean z3, Function0<Unit> action, int i) {
         this.repository = accountRepository;
         this.circle = circle;
         this.enabled = z;
@@ -44,7 +44,7 @@ public final class ConfirmLambda implements BiCallback {
         ((Integer) obj2).intValue();
         // The incoming changed value is unboxed but not used; CircleSummary gets fixed flags from
         // updateChangedFlags(24577).
-        CircleScreens.CircleSummary(this.repository, this.circle, this.enabled, this.available, this.compact, this.collapsed, this.callback, composer, ComposeUpdater.updateChangedFlags(24577));
+        CircleScreens.INSTANCE.CircleSummary(this.repository, this.circle, this.enabled, this.available, this.compact, this.collapsed, this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(24577));
         return Unit.INSTANCE;
     }
 }

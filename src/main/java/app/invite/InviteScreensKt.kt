@@ -161,7 +161,7 @@ fun showJoinScreen(repo: AccountRepository, code: String) {
 }
 
 @Composable
-private fun showInviteState(
+fun showInviteState(
     preview: InvitePreview,
     code: String,
     isJoining: Boolean,

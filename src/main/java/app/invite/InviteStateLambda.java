@@ -1,21 +1,21 @@
 package app.invite;
 
-import app.compose.ComposeUpdater;
-import app.compose.Composer;
-import app.functions.Action;
-import app.functions.BiCallback;
-import app.functions.ResultCallback;
-import app.lang.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.meetup2.InvitePreview;
 
-public final class InviteStateLambda implements BiCallback {
+public final class InviteStateLambda implements Function2<Object, Object, Object> {
     public final InvitePreview preview;
     public final String text;
     public final boolean busy;
     public final String message;
-    public final Action onAccept;
-    public final ResultCallback onResult;
-    public final Action onDecline;
+    public final Function0<Unit> onAccept;
+    public final Function1<String, Unit> onResult;
+    public final Function0<Unit> onDecline;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
@@ -23,14 +23,14 @@ public final class InviteStateLambda implements BiCallback {
         ((Integer) obj2).intValue();
         // Forwards the stored fields unchanged; the incoming changed value is unboxed but not
         // used.
-        InviteScreensKt.showInviteState(this.preview, this.text, this.busy, this.message, this.onAccept, this.onResult, this.onDecline, composer, ComposeUpdater.updateChangedFlags(1));
+        InviteScreensKtKt.showInviteState(this.preview, this.text, this.busy, this.message, this.onAccept, this.onResult, this.onDecline, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 
     /**
      * The trailing int is not stored.
      */
-    public InviteStateLambda(InvitePreview invitePreview, String str, boolean z, String str2, Action action, ResultCallback resultCallback, Action action2, int i) {
+    public InviteStateLambda(InvitePreview invitePreview, String str, boolean z, String str2, Function0<Unit> action, Function1<String, Unit> resultCallback, Function0<Unit> action2, int i) {
         this.preview = invitePreview;
         this.text = str;
         this.busy = z;

@@ -1,7 +1,4 @@
 package app.invite
 
-/**
- * The circle state that ConfirmLambda hands the circle list's summary card
- * (CircleScreens.CircleSummary): AvailableState or RunningState.
- */
+/** The circle state that AvailableState and RunningState stand for. */
 interface JoinState
