@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import app.screens.ReportTarget
 import app.ui2.FormRow
 import app.ui2.showAvatar
-import app.ui2.UserNameText
+import app.ui2.showStatusText
 import app.ui2.showText
 import com.lansania.einglas.data.User
 
@@ -34,9 +34,9 @@ class UserRowContent(
                 )
                 Column {
                     // The name is tinted by the user's badge.
-                    UserNameText(
-                        name = user.name,
-                        badge = user.badge,
+                    showStatusText(
+                        text = user.name,
+                        type = user.badge,
                         fontSize = 17
                     )
                     // The handle is drawn smaller, below the name.

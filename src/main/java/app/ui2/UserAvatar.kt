@@ -1,5 +1,6 @@
 package app.ui2
 
+import android.graphics.Bitmap
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -42,15 +43,17 @@ fun showUserAvatar(user: User, size: Float, image: ImageBitmap? = null) {
     // Example: 52 dp at density 3.0 is 156 px, so the 256 bucket is used.
     val bucket = if (pixels <= 128f) 128 else if (pixels <= 256f) 256 else 512
     val avatar = user.avatarRef
-    // The first frame starts without a bitmap; the load below fills it.
-    val cached: ImageBitmap? = null
+    val cached = if (avatar != null) {
+        // The cache key combines avatar id and bucket, so each resolution is cached separately.
+        (ImageCache.bitmapCache["${avatar.cacheKey}@$bucket"] as? Bitmap)?.asImageBitmap()
+    } else {
+        null
+    }
     // Starts from the synchronous cache hit, so a cached avatar shows on the first frame. It
     // reloads whenever avatar, bucket or image change. It loads only when no explicit image was
-    // passed, and a null load result keeps the current value.
+    // passed; an explicit image, no avatar or a null load result empties it.
     val loaded by produceState(cached, avatar, bucket, image) {
-        if (image == null && avatar != null) {
-            ImageCache.loadBitmap(avatar, bucket)?.let { value = it.asImageBitmap() }
-        }
+        LoadBitmapSuspend(image, avatar, bucket)(this)
     }
     // An explicitly passed image always wins over the cached or loaded avatar.
     val shown = image ?: loaded
