@@ -32,6 +32,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.invite.StyledTextContent
+import app.invite.feedbackFormContent
 import app.meetup2.AccountRepository
 import app.meetup2.FeedbackKind
 import app.screens.LegalEntryAdder
@@ -39,7 +40,7 @@ import app.screens.LegalTextHolder
 import app.screens.LocalNotificationPermissionState
 import app.screens.ReportTarget
 import app.theme.AppTheme
-import app.ui2.UserNameText
+import app.ui2.showStatusText
 import app.ui2.showUserAvatar
 import app.ui2.showTitledItem
 import app.ui2.settingsSection
@@ -141,7 +142,7 @@ fun showUserProfile(repo: AccountRepository, onClick: () -> Unit) {
             Modifier.weight(1f),
             verticalArrangement = Arrangement.spacedBy(2.dp),
         ) {
-            UserNameText(user.name, user.badge, fontSize = 17, color = colors.textPrimary)
+            showStatusText(user.name, user.badge, fontSize = 17, color = colors.textPrimary)
             Text(user.handle, color = colors.textSecondary, fontSize = 15.sp)
             // The chip appears only when a badge is set. The text itself does not depend on which
             // badge it is.
@@ -201,7 +202,7 @@ fun showFeedback(repo: AccountRepository, kind: FeedbackKind) {
     showTitledItem(title, onClose, bottom = {
         FeedbackScreenContent(fbKind, fbMsg, fbPlate, sending, sent, scope, repo)
     }, content = {
-        FeedbackFieldsContent(fbKind, fbMsg, fbPlate)
+        feedbackFormContent(fbKind, fbMsg, fbPlate)(this)
     })
 
     // Confirmation after the feedback was sent

@@ -51,10 +51,10 @@ fun InviteCodeContent(
     locations: MutableState<Any>
 ) {
     // Disabled while the guard's job runs, so a second tap cannot start another save.
-    val canClick = enabled && !guard.isRunning
+    val canClick = enabled && !guard.isLoading()
     Button(
         onClick = {
-            guard.run {
+            guard.runGuarded {
                 // onClick runs only after a successful save; a rejected or failed save leaves the
                 // screen open.
                 viewModel.saveSeriesOptions(meetup, onClick, locations)

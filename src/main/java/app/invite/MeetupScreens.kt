@@ -39,7 +39,7 @@ import app.ui2.CategoryBadge
 import app.ui2.PausedBadge
 import app.ui2.ScreenScaffold
 import app.ui2.cardSurface
-import app.ui2.rememberRepoAction
+import app.ui2.rememberRepoState
 import app.meetup.ui.LocationPickerDialog
 import app.theme.HeadingFontFamily
 import app.theme.LocalAppColors
@@ -58,18 +58,18 @@ fun RecurringMeetupScreen(repo: AccountRepository, meetup: RecurringMeetup, onCl
         val initial = (0 until 3).map { meetup.locationOptions.getOrNull(it) ?: "" }
         mutableStateOf(initial)
     }
-    val sublabels = rememberRepoAction(repo)
+    val sublabels = rememberRepoState(repo)
     val inLocations = extraLocations.value
     // A location poll needs either no options or at least two of them.
     val clean = LocationOptions.normalizeOptions(inLocations)
     val letVisible = clean.isEmpty() || clean.size >= 2
     AlertDialog(
-        onDismissRequest = { if (!sublabels.isRunning) onClose() },
+        onDismissRequest = { if (!sublabels.isLoading()) onClose() },
         confirmButton = {
             TextButton(
-                enabled = letVisible && !sublabels.isRunning,
+                enabled = letVisible && !sublabels.isLoading(),
                 onClick = {
-                    sublabels.run {
+                    sublabels.runGuarded {
                         // The current field values are normalized again here instead of reusing
                         // clean. onClose sits in the same block, after the update call, not
                         // directly in the click.
@@ -80,7 +80,7 @@ fun RecurringMeetupScreen(repo: AccountRepository, meetup: RecurringMeetup, onCl
             ) { Text("Speichern") }
         },
         dismissButton = {
-            TextButton(onClick = onClose, enabled = !sublabels.isRunning) { Text("Abbrechen") }
+            TextButton(onClick = onClose, enabled = !sublabels.isLoading()) { Text("Abbrechen") }
         },
         title = { Text("Orte bearbeiten") },
         text = {

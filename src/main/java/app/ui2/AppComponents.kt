@@ -145,7 +145,7 @@ fun categoryChip(category: MeetupCategory, modifier: Modifier = Modifier, size: 
         contentAlignment = Alignment.Center
     ) {
         Icon(
-            imageVector = categoryIcon(category),
+            imageVector = iconForKind(category),
             contentDescription = null,
             modifier = Modifier.size(size * 0.45f),
             tint = categoryTint(category)
@@ -182,7 +182,7 @@ fun iconImage(
         // The icon is white on the gradient and accent-coloured on the plain background.
         Icon(
             imageVector = sfSymbolToIcon(iconName),
-            contentDescription = null,
+            contentDescription = iconName,
             modifier = Modifier.size(size * 0.45f),
             tint = if (colored) Color.White else LocalAppColors.current.accent
         )

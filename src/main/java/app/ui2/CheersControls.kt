@@ -23,7 +23,6 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -33,9 +32,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.meetup2.AccountRepository
 import app.theme.LocalAppColors
-import kotlinx.coroutines.launch
 
 val CardRadius = Dimens.cornerRadius
 val CardPadding = Dimens.cardPadding
@@ -75,24 +72,6 @@ fun Modifier.sheetSection(elevated: Boolean): Modifier = composed {
 }
 
 enum class ButtonStyle { PRIMARY, SECONDARY, OUTLINED, TEXT, TONAL }
-
-/** A button's run of a repository action: one at a time, with its loading state. */
-class RepoState(private val repo: AccountRepository) {
-    private val loading = mutableStateOf(false)
-    fun isLoading(): Boolean = loading.value
-
-    fun launch(block: suspend () -> Unit) {
-        if (loading.value) return
-        loading.value = true
-        repo.scope.launch {
-            try {
-                block()
-            } finally {
-                loading.value = false
-            }
-        }
-    }
-}
 
 @Composable
 private fun ButtonContent(label: String?, icon: ImageVector?, loading: Boolean) {

@@ -49,12 +49,4 @@ val LocalIsSheet get() = LocalInSheet
 @Composable
 fun loadingIndicator(color: Color) = CircularProgressIndicator(Modifier.size(20.dp), color = color, strokeWidth = 2.dp)
 
-/** A drink category's icon, by the categories' declaration order. */
-fun categoryIcon(category: MeetupCategory): ImageVector = when (category) {
-    MeetupCategory.BIER -> Icons.Filled.SportsBar
-    MeetupCategory.WEIN -> Icons.Filled.WineBar
-    MeetupCategory.COCKTAIL -> Icons.Filled.LocalBar
-    MeetupCategory.KAFFEE -> Icons.Filled.LocalCafe
-    MeetupCategory.ALKOHOLFREI -> Icons.Filled.Eco
-}
 

@@ -27,10 +27,6 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -41,12 +37,10 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.BadgeKind
-import app.meetup2.AccountRepository
 import app.meetup2.MeetupCategory
 import app.theme.AppTheme
 import app.theme.LocalAppColors
 import com.lansania.einglas.data.User
-import kotlinx.coroutines.Job
 
 /*
  * The pieces the meetup screen (meetup/ui/MeetupDetailsKt.kt) draws with, under the names it calls
@@ -124,19 +118,10 @@ fun IconTile(icon: ImageVector, modifier: Modifier, tint: Color) {
 fun SmallSpinner(color: Color, size: Dp) =
     CircularProgressIndicator(Modifier.size(size), color = color, strokeWidth = 2.dp)
 
-/** A drink category's icon. */
-fun MeetupCategory.iconForKind(): ImageVector = when (this) {
-    MeetupCategory.BIER -> Icons.Rounded.SportsBar
-    MeetupCategory.WEIN -> Icons.Rounded.WineBar
-    MeetupCategory.COCKTAIL -> Icons.Rounded.LocalBar
-    MeetupCategory.KAFFEE -> Icons.Rounded.LocalCafe
-    MeetupCategory.ALKOHOLFREI -> Icons.Rounded.Eco
-}
-
 /** A meetup's sign: its drink category's icon on the category's colour, [size] across. */
 @Composable
 fun MeetupEmoji(category: MeetupCategory, modifier: Modifier, size: Dp) {
-    val icon = category.iconForKind()
+    val icon = iconForKind(category)
     val surface = with(AppTheme) { category.surfaceColor() }
     val tint = with(AppTheme) { category.onSurfaceColor() }
     Box(modifier.size(size).clip(CircleShape).background(surface), contentAlignment = Alignment.Center) {
@@ -153,26 +138,3 @@ fun MetaText(text: String, modifier: Modifier, size: Dp) {
 @Composable
 fun UserAvatar(user: User, size: Dp) = showUserAvatar(user, size.value)
 
-/** A user's name, with the badge mark after it when the user has one. */
-@Composable
-fun UserName(name: String, badge: BadgeKind?, modifier: Modifier, size: Dp) {
-    Row(modifier, horizontalArrangement = Arrangement.spacedBy(3.dp), verticalAlignment = Alignment.CenterVertically) {
-        Text(name, fontSize = 15.sp, fontWeight = FontWeight.SemiBold, color = LocalAppColors.current.textPrimary)
-        if (badge != null) Icon(Icons.Rounded.Verified, contentDescription = badge.key, Modifier.size(size), LocalAppColors.current.accent)
-    }
-}
-
-/** Runs one repository action at a time; the screen shows it as busy meanwhile. */
-class ActionRunner(private val repo: AccountRepository) {
-    private var job by mutableStateOf<Job?>(null)
-
-    fun isRunning(): Boolean = job?.isActive == true
-
-    fun run(block: suspend () -> Unit) {
-        if (isRunning()) return
-        job = repo.launch(block).also { it.invokeOnCompletion { _ -> job = null } }
-    }
-}
-
-@Composable
-fun rememberActionRunner(repo: AccountRepository): ActionRunner = remember(repo) { ActionRunner(repo) }

@@ -18,8 +18,4 @@ class LoadingGuard(val repo: AccountRepository) {
         loading.value = true
         repo.launchTask(GuardedBlockJob(block, this))
     }
-
-    /** The names the series screens use (rememberRepoAction). */
-    val isRunning: Boolean get() = isLoading()
-    fun run(block: suspend () -> Unit) = runGuarded(block)
 }

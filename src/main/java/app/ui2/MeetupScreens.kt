@@ -94,7 +94,7 @@ fun NudgeButton(repo: AccountRepository, cheers: Cheers) {
             .clip(CircleShape)
             .background(LocalAppColors.current.primary)
             .clickable(enabled = busy, role = Role.Button, onClick = {
-                repoState.launch { repo.sendCheers(cheers) }
+                repoState.runGuarded { repo.sendCheers(cheers) }
             })
             .padding(horizontal = 20.dp)
             .semantics { if (isStanding) disabled() },
@@ -127,7 +127,7 @@ fun ActionButton(
 ) {
     val repoState = rememberRepoState(repo)
     // runs the action through the repository state so the button can show its progress
-    val action = { repoState.launch(onClick) }
+    val action = { repoState.runGuarded(onClick) }
     when (style) {
         ButtonStyle.PRIMARY ->
             PrimaryButton(label, action, modifier, enabled, icon, repoState.isLoading())
@@ -695,10 +695,10 @@ fun DateTimePicker(
 
 // ========== Helper: Remember Repository State ==========
 @Composable
-fun rememberRepoState(repo: AccountRepository): RepoState {
-    // Keyed on repo, so a different repository instance gets a fresh RepoState. Each call site
+fun rememberRepoState(repo: AccountRepository): LoadingGuard {
+    // Keyed on repo, so a different repository instance gets a fresh LoadingGuard. Each call site
     // remembers its own, so every button tracks its own loading state.
     return remember(repo) {
-        RepoState(repo)
+        LoadingGuard(repo)
     }
 }

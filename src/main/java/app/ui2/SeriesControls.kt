@@ -8,14 +8,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.meetup2.AccountRepository
 import app.meetup2.MeetupCategory
 import app.theme.AppTheme
 import app.theme.AppTheme.onSurfaceColor
@@ -60,7 +58,3 @@ fun ScreenScaffold(
     actions: @Composable RowScope.() -> Unit = {},
     content: @Composable ColumnScope.() -> Unit,
 ) = showTitledItem(title, onBack, backLabel, actions, content = content)
-
-/** The guard of a screen's repository action: one run at a time, [LoadingGuard.isRunning] meanwhile. */
-@Composable
-fun rememberRepoAction(repo: AccountRepository): LoadingGuard = remember(repo) { LoadingGuard(repo) }

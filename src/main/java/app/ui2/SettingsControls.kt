@@ -75,13 +75,3 @@ fun showButton(text: String, onClick: () -> Unit) {
 @Composable
 fun showAvatar(user: User, size: Int) = showUserAvatar(user, size.toFloat())
 
-/** A user's name, with the mark of the badge the operator gave him beside it. */
-@Composable
-fun UserNameText(name: String, badge: BadgeKind?, fontSize: Int = 16, color: Color? = null) {
-    Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-        Text(name, color = color ?: AppTheme.colorsLocal.current.textPrimary, fontSize = fontSize.sp, fontWeight = FontWeight.SemiBold)
-        if (badge != null) {
-            Icon(Icons.Filled.Verified, contentDescription = "Tester der ersten Stunde", Modifier.size((fontSize - 1).dp), tint = AppTheme.colorsLocal.current.accent)
-        }
-    }
-}

@@ -6,7 +6,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import com.lansania.einglas.data.AppRepository
 import com.lansania.einglas.ui.Navigator
-import com.lansania.einglas.ui.components.AsyncAction
+import app.ui2.LoadingGuard
 import com.lansania.einglas.ui.components.textButton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 class CreateMeetupBottomBar(
     private val draft: CreateMeetupDraft,
     private val scope: CoroutineScope,
-    private val asyncAction: AsyncAction,
+    private val asyncAction: LoadingGuard,
     private val repository: AppRepository,
     private val navigator: Navigator,
     private val stepState: MutableState<MeetupStep>,
@@ -55,7 +55,7 @@ class CreateMeetupBottomBar(
                     "Treffen starten",
                     PublishMeetupAction(draft, asyncAction, repository, navigator),
                     modifier,
-                    loading = asyncAction.isLoading,
+                    loading = asyncAction.isLoading(),
                 )
         }
     }

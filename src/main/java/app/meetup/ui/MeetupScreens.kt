@@ -115,7 +115,7 @@ object MeetupScreens {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Icon(
-                imageVector = category.iconForKind(),
+                imageVector = iconForKind(category),
                 contentDescription = null,
                 modifier = Modifier.size(26.dp),
                 tint = meetupColor

@@ -2,11 +2,11 @@ package app.meetup.ui
 
 import com.lansania.einglas.data.AppRepository
 import com.lansania.einglas.ui.Navigator
-import com.lansania.einglas.ui.components.AsyncAction
+import app.ui2.LoadingGuard
 
 class PublishMeetupAction(
     private val draft: CreateMeetupDraft,
-    private val asyncAction: AsyncAction,
+    private val asyncAction: LoadingGuard,
     private val repository: AppRepository,
     private val navigator: Navigator,
 ) : () -> Unit {
@@ -23,7 +23,7 @@ class PublishMeetupAction(
         // The participant cap is sent only when the limit is on, and null otherwise.
         val maxParticipants = if (draft.capped) draft.maxParticipants.intValue else null
 
-        asyncAction {
+        asyncAction.runGuarded {
             // Without a title the category names the meetup. The task leaves the wizard once the
             // meetup is made.
             createMeetupTask(draft, repository, title.ifEmpty { category.label() }, category, location, startTime, maxParticipants, meetingPointHint, navigator)
