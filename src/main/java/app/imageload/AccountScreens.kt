@@ -207,10 +207,10 @@ fun showProfileForm(repo: AccountRepository, isNewUser: Boolean, onDone: () -> U
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
     val user: User = repo.currentUser()
-    // The placeholder name and a generated handle start as empty fields.
-    val nameState = remember(user) { mutableStateOf(if (user.name == "Neu bei Ein Glas") "" else user.name) }
-    val usernameState = remember(user) { mutableStateOf(if (user.handle.startsWith("@user_")) "" else user.handle) }
-    val colorState = remember(user) { mutableStateOf(user.avatarColor) }
+    // The placeholder name and a generated handle start as empty fields (UserTextSupplier).
+    @Suppress("UNCHECKED_CAST") val nameState = remember(user, UserTextSupplier(user, 0)) as MutableState<String>
+    @Suppress("UNCHECKED_CAST") val usernameState = remember(user, UserTextSupplier(user, 1)) as MutableState<String>
+    @Suppress("UNCHECKED_CAST") val colorState = remember(user, UserTextSupplier(user, 2)) as MutableState<String>
     val saving = remember { mutableStateOf(false) }
     val error = repo.error
     val avatarBytes = remember { mutableStateOf<ByteArray?>(null) }
@@ -317,25 +317,22 @@ private fun pickPhoto(
     }
 }
 
-/** One page of the first-run intro. */
-data class OnboardingStep(val icon: ImageVector, val title: String, val text: String)
-
 /** The first-run intro: three pages with dots, "Weiter" / "Los geht's" and "Überspringen". */
 @Composable
 fun showOnboardingSteps(onFinish: () -> Unit) {
     val steps = remember {
         listOf(
-            OnboardingStep(
+            Page(
                 Icons.Filled.Groups,
                 "1. Kreis anlegen",
                 "Ein Kreis ist deine Runde: Freunde, Kollegium, Sportverein. Nur Mitglieder sehen eure Treffen.",
             ),
-            OnboardingStep(
+            Page(
                 Icons.Filled.QrCode,
                 "2. Freunde einladen",
                 "Teile den Einladungslink oder lass den QR-Code scannen. Wer dabei ist, sieht sofort, was los ist.",
             ),
-            OnboardingStep(
+            Page(
                 Icons.Filled.LocalBar,
                 "3. Spontan treffen",
                 "Starte ein Treffen \u2013 jetzt oder in den n\u00e4chsten 5 Stunden. Den genauen Treffpunkt sehen nur die, die kommen.",

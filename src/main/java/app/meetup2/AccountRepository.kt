@@ -87,7 +87,6 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonObjectBuilder
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import java.io.File
 import java.time.Instant
 import java.time.OffsetDateTime
 import java.time.ZoneId
@@ -520,7 +519,7 @@ class AccountRepository(val app: EinGlasApp) {
     /** The delayed snapshot save, one at a time. */
     var settingsJob: Job? = null
 
-    private val snapshotStore by lazy { SnapshotStore(File(app.noBackupFilesDir, "EinGlasSnapshot")) }
+    private val snapshotStore by lazy { StorageFactory(this, 1)() as SnapshotStore }
     private val snapshotExecutor = Executors.newSingleThreadExecutor(SnapshotThreadFactory())
 
     /** Saves the signed-in user's data for an offline start (written on the snapshot thread). */
@@ -595,7 +594,7 @@ class AccountRepository(val app: EinGlasApp) {
 
     // ---- Offline queue -----------------------------------------------------------------------
 
-    private val pendingStore by lazy { PendingStore(File(app.noBackupFilesDir, "EinGlasQueue")) }
+    private val pendingStore by lazy { StorageFactory(this, 0)() as PendingStore }
     private val queueState = mutableStateOf(PendingActionQueue())
     private val queueMutex = Mutex()
 
@@ -721,12 +720,13 @@ class AccountRepository(val app: EinGlasApp) {
     private var subscriptionCount = 0
 
     /** (Re)joins the channel that reports changes of the app's tables; offline it stays unjoined. */
+    @Suppress("CAST_NEVER_SUCCEEDS") // a SuspendLambda (PostgresChangeHandler) is a suspend function
     suspend fun subscribeRealtime() = realtimeMutex.withLock {
         leaveRealtime()
         val created = client.channel("ein-glas-changes-${++subscriptionCount}")
         for (table in RealtimeEventMapper.meetupTables + RealtimeEventMapper.cheerTables) {
             realtimeJobs += created.postgresChangeFlow<PostgresAction>(schema = "public") { this.table = table }
-                .onEach { handleRealtimeAction(table, it) }
+                .onEach(PostgresChangeHandler(this@AccountRepository, table, null) as suspend (PostgresAction) -> Unit)
                 .launchIn(scope)
         }
         channel = created

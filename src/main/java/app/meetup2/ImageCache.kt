@@ -48,6 +48,7 @@ internal object ImageCache {
             }
         }
         val bytes = cachedBytes ?: bytesJob?.await() ?: return null
+        @Suppress("CAST_NEVER_SUCCEEDS") // a SuspendLambda is a suspend function
         val decoded = withContext(Dispatchers.Default, ImageDownsampler(bytes, sizePixels, null) as suspend CoroutineScope.() -> Bitmap?)
         // A failed decode is not cached, so the next call decodes again.
         if (decoded != null) bitmapCache.put(bitmapKey, decoded)

@@ -23,6 +23,7 @@ class NetworkStateCallback(
     /**
      * Losing the network runs UpdateStateAction in the same scope.
      */
+    @Suppress("CAST_NEVER_SUCCEEDS") // a SuspendLambda is a suspend function
     override fun onLost(
         network: Network
     ) {

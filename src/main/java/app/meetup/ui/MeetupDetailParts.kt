@@ -40,9 +40,6 @@ import com.lansania.einglas.data.Meetup
 /** What meetupStatusChangeTask does: the host closes or cancels, a participant leaves. */
 enum class MeetupStatusAction { CLOSE, CANCEL, LEAVE }
 
-/** The header's texts: status, time line, host and circles; [running] while the meetup runs. */
-data class HeaderInfo(val status: String, val time: String, val details: String, val running: Boolean)
-
 /** A question the meetup screen asks before an action; [perform] runs the action once confirmed. */
 enum class ConfirmDialog(val title: String, val message: String, private val action: MeetupStatusAction) {
     Leave("Absagen?", "Du wirst aus der Liste der Teilnehmenden genommen.", MeetupStatusAction.LEAVE),
