@@ -830,7 +830,7 @@ class AccountRepository(val app: EinGlasApp) {
         val updates = if (since == null) emptyList() else fetchMeetupUpdates(since.toString()).map {
             MeetupUpdate(it.id, it.meetupID, it.userID, it.body, Instant.parse(it.createdAt))
         }
-        meetupList.value = meetups
+        meetupList.value = applyPendingMeetups(meetups)
         setRsvpState(declines)
         setMeetupMap(polls)
         // The queued updates stay in the list beside the loaded ones.
@@ -1107,6 +1107,12 @@ class AccountRepository(val app: EinGlasApp) {
     /** Queues an update (UPDATE) for the meetup; it shows at once, marked "wird gesendet". */
     suspend fun postUpdate(meetupId: String, text: String, notifyAll: Boolean): Boolean =
         MeetupPendingUpdate(this, text, meetupId, notifyAll)()
+
+    /** The loaded meetups with the own participation the queue's waiting join or leave gives each. */
+    fun applyPendingMeetups(meetups: List<Meetup>): List<Meetup> = meetups.map { meetup ->
+        val waiting = getQueuedActions().lastOrNull { it.meetupID == meetup.id && it.kind != PendingActionKind.UPDATE } ?: return@map meetup
+        waiting.toParticipant(user.id)?.let { meetup.withParticipant(it) } ?: meetup.withoutParticipant(user.id)
+    }
 
     /** The loaded updates with the queued ones first (their ids are the actions'). */
     fun mergeUpdates(actions: List<PendingAction>): List<MeetupUpdate> {

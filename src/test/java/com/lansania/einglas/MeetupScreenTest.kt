@@ -13,6 +13,7 @@ import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
@@ -278,5 +279,25 @@ class MeetupScreenTest {
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
         serverShows { guest.select("meetup_participants?meetup_id=eq.$meetup&user_id=eq.${guest.id}") != "[]" }
         rule.waitFor("Dabei (2)")
+    }
+
+    @Test
+    fun aReloadKeepsAJoinThatWaitsOfflineOnItsCard() {
+        guestOpensHannasMeetup()
+        val repo = (rule.activity.application as EinGlasApp).repository!!
+        standInOffline(server, 30)
+        try {
+            click("Bin dabei")
+            serverShows { repo.isOffline() && repo.getQueuedActions().isNotEmpty() }
+        } finally {
+            standInOffline(server, 0)
+        }
+        // "Aktualisieren" reloads while the join still waits in the queue.
+        rule.onNodeWithContentDescription("Mehr").performSemanticsAction(SemanticsActions.OnClick)
+        click("Aktualisieren")
+        serverShows { !repo.isOffline() && repo.getQueuedActions().isNotEmpty() }
+        click("Treffen")
+        rule.waitFor("wird gesendet")
+        rule.onNodeWithText("Du dabei", substring = true).assertExists()
     }
 }
