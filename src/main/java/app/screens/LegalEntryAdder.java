@@ -149,7 +149,7 @@ public final class LegalEntryAdder implements Function0<Unit> {
                 }
             case 26:
                 {
-                    Destination.Blocked route = Destination.Blocked.INSTANCE;
+                    Destination.Privacy route = new Destination.Privacy("");
                     itemStore.items.add(route);
                     break;
                 }
