@@ -85,7 +85,6 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonObjectBuilder
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import java.io.File
 import java.time.Instant
 import java.time.OffsetDateTime
 import java.time.ZoneId
@@ -517,7 +516,7 @@ class AccountRepository(val app: EinGlasApp) {
     /** The delayed snapshot save, one at a time. */
     var settingsJob: Job? = null
 
-    private val snapshotStore by lazy { SnapshotStore(File(app.noBackupFilesDir, "EinGlasSnapshot")) }
+    private val snapshotStore by lazy { StorageFactory(this, 1)() as SnapshotStore }
     private val snapshotExecutor = Executors.newSingleThreadExecutor(SnapshotThreadFactory())
 
     /** Saves the signed-in user's data for an offline start (written on the snapshot thread). */
@@ -592,7 +591,7 @@ class AccountRepository(val app: EinGlasApp) {
 
     // ---- Offline queue -----------------------------------------------------------------------
 
-    private val pendingStore by lazy { PendingStore(File(app.noBackupFilesDir, "EinGlasQueue")) }
+    private val pendingStore by lazy { StorageFactory(this, 0)() as PendingStore }
     private val queueState = mutableStateOf(PendingActionQueue())
     private val queueMutex = Mutex()
 
@@ -718,12 +717,13 @@ class AccountRepository(val app: EinGlasApp) {
     private var subscriptionCount = 0
 
     /** (Re)joins the channel that reports changes of the app's tables; offline it stays unjoined. */
+    @Suppress("CAST_NEVER_SUCCEEDS") // a SuspendLambda (PostgresChangeHandler) is a suspend function
     suspend fun subscribeRealtime() = realtimeMutex.withLock {
         leaveRealtime()
         val created = client.channel("ein-glas-changes-${++subscriptionCount}")
         for (table in RealtimeEventMapper.meetupTables + RealtimeEventMapper.cheerTables) {
             realtimeJobs += created.postgresChangeFlow<PostgresAction>(schema = "public") { this.table = table }
-                .onEach { handleRealtimeAction(table, it) }
+                .onEach(PostgresChangeHandler(this@AccountRepository, table, null) as suspend (PostgresAction) -> Unit)
                 .launchIn(scope)
         }
         channel = created
@@ -827,7 +827,7 @@ class AccountRepository(val app: EinGlasApp) {
         val updates = if (since == null) emptyList() else fetchMeetupUpdates(since.toString()).map {
             MeetupUpdate(it.id, it.meetupID, it.userID, it.body, Instant.parse(it.createdAt))
         }
-        meetupList.value = meetups
+        meetupList.value = applyPendingMeetups(meetups)
         setRsvpState(declines)
         setMeetupMap(polls)
         // The queued updates stay in the list beside the loaded ones.
@@ -1082,6 +1082,12 @@ class AccountRepository(val app: EinGlasApp) {
 
     /** Set when the host moved a meetup's start. */
     val rescheduled: MutableState<Boolean> = mutableStateOf(false)
+
+    /** The loaded meetups with the own participation the queue's waiting join or leave gives each. */
+    fun applyPendingMeetups(meetups: List<Meetup>): List<Meetup> = meetups.map { meetup ->
+        val waiting = getQueuedActions().lastOrNull { it.meetupID == meetup.id && it.kind != PendingActionKind.UPDATE } ?: return@map meetup
+        waiting.toParticipant(user.id)?.let { meetup.withParticipant(it) } ?: meetup.withoutParticipant(user.id)
+    }
 
     /** The loaded updates with the queued ones first (their ids are the actions'). */
     fun mergeUpdates(actions: List<PendingAction>): List<MeetupUpdate> {

@@ -2,6 +2,7 @@ package app.meetup2
 
 import android.net.ConnectivityManager
 import android.net.Network
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class NetworkStateCallback(
@@ -22,11 +23,10 @@ class NetworkStateCallback(
     /**
      * Losing the network runs UpdateStateAction in the same scope.
      */
+    @Suppress("CAST_NEVER_SUCCEEDS") // a SuspendLambda is a suspend function
     override fun onLost(
         network: Network
     ) {
-        viewModel.viewModelScope.launch {
-        UpdateStateAction(viewModel)()
-        }
+        viewModel.viewModelScope.launch(block = UpdateStateAction(viewModel, null) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -116,7 +116,7 @@ object MeetupScreens {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Icon(
-                imageVector = category.iconForKind(),
+                imageVector = iconForKind(category),
                 contentDescription = null,
                 modifier = Modifier.size(26.dp),
                 tint = meetupColor
