@@ -7,6 +7,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import app.BadgeKind
 import app.meetup.ui.AttendingStatusJob
+import app.meetup.ui.Defaults
 import app.invite.saveSeriesOptions
 import com.lansania.einglas.EinGlasApp
 import app.ui2.CheersValue
@@ -664,6 +665,8 @@ class AccountRepository(val app: EinGlasApp) {
                     val message = ErrorMapper.mapToError(e).message
                     pendingErrors.value = pendingErrors.value + (action.meetupID to message)
                     scope.launch { ClearPendingEntryAction(this@AccountRepository, action.meetupID, message)() }
+                    // The refused change leaves the screens: they show the server's state again.
+                    scope.launch { syncData() }
                 }
             }
         } finally {
@@ -916,10 +919,15 @@ class AccountRepository(val app: EinGlasApp) {
     /** "Absagen": the server keeps no refusal (no RPC takes one), so the cheers leaves this list until the next load. */
     private fun withdrawCheers(cheers: Cheers) = setCircles(getCircles().filter { it.id != cheers.id })
 
-    /** A cheers push opened the app: the first cheers prompt takes it, once. */
+    /** The cheers pushes tapped while the app ran (Defaults.defaultState) that a prompt has taken. */
+    private var cheersPromptsTaken = 0
+
+    /** A cheers push opened the app, or was tapped while it ran: the first cheers prompt takes it, once. */
     fun takeCheersPrompt(): CheersValue? {
-        if (pendingAction.value !is CheersAction) return null
-        pendingAction.value = null
+        val tapped = Defaults.defaultState.intValue
+        if (pendingAction.value !is CheersAction && tapped == cheersPromptsTaken) return null
+        if (pendingAction.value is CheersAction) pendingAction.value = null
+        cheersPromptsTaken = tapped
         return CheersValue.entries.first()
     }
 

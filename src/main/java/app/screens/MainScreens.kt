@@ -2,6 +2,7 @@ package app.screens
 
 import android.Manifest
 import android.view.HapticFeedbackConstants
+import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.Crossfade
@@ -89,8 +90,12 @@ fun observeConnection(
     }
     // This is reassigned on every composition, but the lambda is only rebuilt when the launcher or
     // state instance changes.
+    // Asking is stored ("push_asked"), so a refusal reads DENIED from then on.
     permissionState.requestPermission = remember(launcher, permissionState) {
-        { launcher.launch(Manifest.permission.POST_NOTIFICATIONS) }
+        {
+            EinGlasApp.prefs(context).edit().putBoolean("push_asked", true).apply()
+            launcher.launch(Manifest.permission.POST_NOTIFICATIONS)
+        }
     }
 
     // The Unit key keeps a single collector for the composable's lifetime, and each emitted event
@@ -145,6 +150,7 @@ fun showSession(
     navigator: Navigator,
     content: @Composable () -> Unit)
 {
+    BackHandler(enabled = navigator.current != null) { navigator.back() }
     CompositionLocalProvider(LocalNavigator provides navigator) {
         content()
     }
@@ -271,6 +277,8 @@ fun showMainScreen(repo: AppViewModel) {
         }
     }
 
+    // System back closes an open screen, as its back arrow does; on the tabs it leaves the app.
+    BackHandler(enabled = navigator.current != null) { navigator.back() }
     CompositionLocalProvider(LocalNavigator provides navigator) {
         val destination = navigator.current
         val showsTabBar = destination == null || !hidesBottomBar(destination)

@@ -6,10 +6,11 @@ import app.invite.SeriesScreen
 import app.meetup2.AppViewModel
 
 /**
- * Destination.Series: the loaded series of this id (SeriesScreen), else the form "Regelmäßiges
- * Treffen" that creates a series in the circle of this id (CircleScreen).
+ * Destination.Series: the loaded series of this id or of the circle of this id (SeriesScreen), else
+ * the form "Regelmäßiges Treffen" that creates a series in the circle of this id (CircleScreen).
  */
 @Composable
 fun CircleSeries(repo: AppViewModel, circleId: String) {
-    if (repo.recurringMeetups.value.any { it.id == circleId }) SeriesScreen(repo, circleId) else CircleScreen(repo, circleId)
+    val series = repo.recurringMeetups.value.firstOrNull { it.id == circleId || it.circleID == circleId }
+    if (series != null) SeriesScreen(repo, series.id) else CircleScreen(repo, circleId)
 }

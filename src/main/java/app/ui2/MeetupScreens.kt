@@ -157,9 +157,10 @@ fun MeetupDetails(repo: AccountRepository, cheers: Cheers, onClose: ((String) ->
     val prompt = remember { mutableStateOf<CheersValue?>(null) }
     val editing = remember { mutableStateOf<CheersValue?>(null) }
     // only the first entry of a list may open a pending prompt
-    LaunchedEffect(Unit) {
-        // LaunchedEffect(Unit) reads busy only once, when the entry first enters composition. An
-        // entry that moves to the first position later does not take the prompt.
+    LaunchedEffect(app.meetup.ui.Defaults.defaultState.intValue) {
+        // Runs when the entry first enters composition and on each cheers push tapped while the app
+        // runs (Defaults.defaultState). An entry that moves to the first position later does not
+        // take the prompt.
         if (busy) prompt.value = repo.takeCheersPrompt()
     }
 
@@ -227,7 +228,7 @@ fun MeetupSummaryCard(
             modifier = Modifier.padding(horizontal = Dimens.cardPadding).padding(bottom = 24.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
-            OptionPicker(null, MeetupCategory.entries, category.value, { it.name }) { category.value = it }
+            OptionPicker(null, MeetupCategory.entries, category.value, { it.label() }) { category.value = it }
             DateTimePicker(null, time.value, range.first, range.second) { time.value = it }
             InfoRow(place, place, onClick = { showLocationPicker.value = true })
             LabeledIcon("Absagen", Icons.Filled.Close, cancelRequested.value) {
@@ -654,7 +655,7 @@ fun DateTimePicker(
         val zoned = selection.atZone(ZoneId.systemDefault())
         Column {
             label?.let { Text(it) }
-            Text("${zoned.hour}:${zoned.minute}")
+            Text("%02d:%02d".format(zoned.hour, zoned.minute))
         }
     }
     if (expanded.value) {

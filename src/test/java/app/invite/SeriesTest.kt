@@ -148,7 +148,8 @@ class SeriesTest {
 
         val series = loadedSeries { it.circleID == circleId }
         assertEquals(listOf(4, 1), listOf(series.weekday, series.intervalWeeks))
-        open(series.id)
+        // "Regelmäßige Treffen" on the circle now opens its series.
+        open(circleId)
         waitFor("Nächste Termine")
         rule.onNodeWithText("Jeden Donnerstag, 19:00 Uhr · Hamburg").assertExists()
         val now = ZonedDateTime.now()

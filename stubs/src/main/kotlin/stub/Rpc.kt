@@ -189,7 +189,7 @@ object Rpc {
                 val me = ctx.me(); val mid = p.req("p_meetup_id")
                 Db.find("meetups", "id" to mid) ?: raise("meetup_not_found")
                 Db.del("meetup_participants", "meetup_id" to mid, "user_id" to me)
-                Db.del("meetup_location_votes", "meetup_id" to mid, "user_id" to me); OK
+                Db.del("meetup_location_votes", "meetup_id" to mid, "user_id" to me); markFull(mid); OK
             }
             "decline_meetup" -> {
                 val me = ctx.me(); val mid = p.req("p_meetup_id")
@@ -200,7 +200,7 @@ object Rpc {
                     if (Db.find("meetup_declines", "meetup_id" to mid, "user_id" to me) == null)
                         Db.insert(SYSTEM, "meetup_declines", mapOf("meetup_id" to js(mid), "user_id" to js(me)))
                 } else Db.del("meetup_declines", "meetup_id" to mid, "user_id" to me)
-                OK
+                markFull(mid); OK
             }
             "post_meetup_update" -> {
                 val me = ctx.me(); val mid = p.req("p_meetup_id")
@@ -316,7 +316,19 @@ object Rpc {
         if (existing != null) Db.set("meetup_participants", existing, "status" to st, "estimated_arrival_time" to eta)
         else Db.insert(SYSTEM, "meetup_participants", mapOf("meetup_id" to js(mid), "user_id" to js(me), "status" to js(st), "estimated_arrival_time" to js(eta)))
         Db.del("meetup_declines", "meetup_id" to mid, "user_id" to me)
+        markFull(mid)
         return OK
+    }
+
+    /** An open meetup whose participants reach max_participants becomes "full", a full one below it "open" again. */
+    private fun markFull(mid: String) {
+        val m = Db.find("meetups", "id" to mid) ?: return
+        val max = m["max_participants"].str()?.toIntOrNull() ?: return
+        val full = Db.all("meetup_participants", "meetup_id" to mid).size >= max
+        when (m["status"].str()?.lowercase()) {
+            "open" -> if (full) Db.set("meetups", m, "status" to "full", "updated_at" to now())
+            "full" -> if (!full) Db.set("meetups", m, "status" to "open", "updated_at" to now())
+        }
     }
 
     // ---- cheers ------------------------------------------------------------------------

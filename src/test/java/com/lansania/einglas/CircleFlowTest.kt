@@ -22,6 +22,7 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.lansania.einglas.stub.ShadowGmsBarcodeScanning
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Rule
 import org.junit.Test
@@ -133,6 +134,18 @@ class CircleFlowTest {
         rule.onNodeWithText("Beitreten").performClick()
         waitFor("Kreis beitreten")
         rule.onNodeWithText(title).performClick()
+    }
+
+    @Test
+    fun systemBackClosesTheOpenCircleNotTheApp() {
+        val owner = Account("Anna")
+        owner.createCircle("Nachbarn")
+        signInToCircles(owner)
+        openCircle("Nachbarn")
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        waitGone("Mitglieder")
+        waitFor("Nachbarn")
+        assertFalse(rule.activity.isFinishing)
     }
 
     @Test

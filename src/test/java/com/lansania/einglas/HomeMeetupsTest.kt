@@ -115,6 +115,17 @@ class HomeMeetupsTest {
     }
 
     @Test
+    fun aDecidedPlacePollShowsItsPlaceOnTheCard() {
+        val member = Member()
+        val meetup = member.user.pollMeetup(member.circleId, "Zur Linde", "Café Kranz")
+        val option = field(member.user.select("meetup_location_options?meetup_id=eq.$meetup&position=eq.1"), "id")
+        member.user.rpc("decide_location_poll", """{"p_meetup_id":"$meetup","p_option_id":"$option"}""")
+        member.signIn()
+        waitFor("Café Kranz")
+        rule.onNodeWithText("Ort wird abgestimmt").assertDoesNotExist()
+    }
+
+    @Test
     fun aPastMeetupStartsAgainFilledFromIt() {
         val member = Member()
         member.meetup("Feierabendrunde", "kaffee", Instant.now().minus(3, ChronoUnit.HOURS), 60)

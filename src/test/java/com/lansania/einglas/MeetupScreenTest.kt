@@ -261,6 +261,24 @@ class MeetupScreenTest {
     }
 
     @Test
+    fun aMeetupAtItsLimitIsFullAndARefusedJoinLeavesItAtOnce() {
+        val host = StandInUser(server, "Hanna")
+        val guest = StandInUser(server, "Gustav")
+        val other = StandInUser(server, "Olga")
+        val meetup = host.meetup(host.circleWith(guest, other), "Kleine Runde")
+        host.rpc("update_meetup_details", """{"p_meetup_id":"$meetup","p_max_participants":2}""")
+        other.rpc("join_meetup", """{"p_meetup_id":"$meetup"}""")
+        rule.signIn(guest)
+        rule.openMeetup(meetup, "Kleine Runde")
+        rule.waitFor("Voll\u00a0·", substring = true)
+        click("Bin dabei")
+        // The server refuses the queued join: the screen says so and shows its participants again.
+        rule.waitFor("Diesem Treffen kann gerade niemand beitreten.")
+        rule.waitFor("Dabei (2)")
+        rule.onNodeWithText("Absagen").assertDoesNotExist()
+    }
+
+    @Test
     fun anAttendanceTakenOfflineIsSentOnceTheConnectionIsBack() {
         val (guest, meetup) = guestOpensHannasMeetup()
         standInOffline(server, 30)

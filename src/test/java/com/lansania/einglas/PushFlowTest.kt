@@ -15,6 +15,8 @@ import java.net.http.HttpClient
 import java.net.http.HttpRequest
 import java.net.http.HttpResponse
 import java.time.Instant
+import java.time.ZonedDateTime
+import java.time.temporal.ChronoUnit
 import java.util.UUID
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -152,7 +154,8 @@ class PushFlowTest {
     fun aTapOnACheersNotificationAsksForTheCheersPromptOfItsCircle() {
         val first = Account()
         val (second, circleId) = sharedCircle(first)
-        second.rpc("propose_cheers", """{"p_circle_id":"$circleId","p_category":"wein","p_start_time":"${Instant.now().plusSeconds(1800)}","p_area":"Altstadt"}""")
+        val start = ZonedDateTime.now().truncatedTo(ChronoUnit.HOURS).plusHours(2).withMinute(5)
+        second.rpc("propose_cheers", """{"p_circle_id":"$circleId","p_category":"wein","p_start_time":"${start.toInstant()}","p_area":"Altstadt"}""")
         assertEquals(1, carrier.deliver())
         val cheers = notifications().single()
         assertEquals("meetups", cheers.channelId)
@@ -161,6 +164,9 @@ class PushFlowTest {
         tap(cheers.contentIntent)
         assertEquals(CheersAction(circleId), repository.pendingAction.value)
         waitUntil { repository.pendingAction.value == null && app.meetup.ui.Defaults.defaultState.intValue == prompts + 1 }
+        // The running app opens the prompt: the drink by its name, the time with two digits each.
+        rule.waitUntilAtLeastOneExists(hasText("%02d:05".format(start.hour)), 20_000)
+        rule.onNode(hasText("WEIN")).assertDoesNotExist()
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.Settings
@@ -146,13 +147,28 @@ class SettingsFlowTest {
         // The whole row toggles its switch.
         click("Neues Treffen in meinen Kreisen")
         waitUntil { !repo.notificationSettings.value.newMeetupInCircle }
+        // A second toggle starts from the settings the first one left.
+        click("Mehrere im Kreis hätten heute Zeit")
+        waitUntil { !repo.notificationSettings.value.availabilityNudge }
+        assertFalse(repo.notificationSettings.value.newMeetupInCircle)
         rule.onNodeWithText("Mitteilungen").assertExists()
         // A fresh sign-in reads the settings from the server.
         rule.runOnUiThread { repo.launch { repo.signOut() } }
         signInToSettings(user)
         click("Mitteilungen")
         waitFor("Neues Treffen in meinen Kreisen")
-        waitUntil { !repo.notificationSettings.value.newMeetupInCircle }
+        waitUntil { repo.notificationSettings.value.let { !it.newMeetupInCircle && !it.availabilityNudge } }
+    }
+
+    @Test
+    fun aRefusedPermissionPointsToTheSystemSettings() {
+        signInToSettings(StandInUser(server, newName("Elli")))
+        click("Mitteilungen")
+        click("Mitteilungen erlauben")
+        rule.waitForIdle()
+        val asked = shadowOf(rule.activity).lastRequestedPermission
+        rule.runOnUiThread { rule.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED)) }
+        waitFor("Mitteilungen sind in den Android-Einstellungen ausgeschaltet.")
     }
 
     /** A meetup of [user]'s in [circle] with an update of his; answers its id. */
@@ -190,6 +206,20 @@ class SettingsFlowTest {
         click("Aufheben")
         waitFor("Niemand blockiert")
         assertFalse(repo.blockedUserIds().contains(other.id))
+    }
+
+    @Test
+    fun aMeetupsHostIsReportedFromItsMenu() {
+        val host = StandInUser(server, newName("Jana"))
+        val user = StandInUser(server, newName("Kai"))
+        val meetup = host.meetup(host.circleWith(user), "Feierabend")
+        signInToSettings(user)
+        rule.openMeetup(meetup, "Feierabend")
+        rule.onNode(hasContentDescription("Mehr")).performClick()
+        click("Melden oder blockieren")
+        click("Spam oder Fake-Profil")
+        click("Melden und blockieren")
+        waitUntil { repo.blockedUserIds().contains(host.id) }
     }
 
     @Test
