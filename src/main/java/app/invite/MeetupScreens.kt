@@ -25,6 +25,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -65,6 +66,9 @@ fun RecurringMeetupScreen(repo: AccountRepository, meetup: RecurringMeetup, onCl
     val letVisible = clean.isEmpty() || clean.size >= 2
     AlertDialog(
         onDismissRequest = { if (!sublabels.isRunning) onClose() },
+        // Its own width, as the place search's: with the platform's default width these text
+        // fields kept the dialog's layout from settling (at 400 dp).
+        properties = DialogProperties(usePlatformDefaultWidth = false),
         confirmButton = {
             TextButton(
                 enabled = letVisible && !sublabels.isRunning,

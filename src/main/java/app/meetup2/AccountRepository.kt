@@ -353,14 +353,15 @@ class AccountRepository(val app: EinGlasApp) {
      * Loads the signed-in user's profile, terms and admin flag, then the data. Without a
      * connection the state becomes NO_CONNECTION, to be retried when the network returns. A sign-in
      * restores its user, and so does the session status it sets: the second call, made while the
-     * first still runs for the same user, does nothing.
+     * first still runs for the same user, does nothing. A retry from "Keine Verbindung" restores
+     * again, as an earlier restore may still hang on a broken-off answer.
      */
     suspend fun restoreSession(userId: String) {
-        if (restoringUserId == userId) return
+        if (restoringUserId == userId && authState.value != AuthState.NO_CONNECTION) return
         restoringUserId = userId
         try {
             loadSignedInUser(userId)
-        } finally {
+            } finally {
             if (restoringUserId == userId) restoringUserId = null
         }
     }
@@ -376,6 +377,8 @@ class AccountRepository(val app: EinGlasApp) {
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
+            // A retry took over and has ended meanwhile: its state stands.
+            if (restoringUserId != userId) return
             if (!ErrorMapper.isNetworkError(e)) {
                 reportFailure(e)
             } else if (user.id == userId) {

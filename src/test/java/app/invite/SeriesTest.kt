@@ -179,9 +179,7 @@ class SeriesTest {
         assertEquals(1, repo.recurringMeetups.value.count { it.circleID == circleId })
     }
 
-    // On Robolectric's default screen: at 400×820 dp its dialog of text fields never finishes its layout.
     @Test
-    @Config(qualifiers = "w320dp-h470dp")
     fun thePollPlacesOfASeriesAreChanged() {
         val circleId = memberWithCircle()
         val id = runBlocking {

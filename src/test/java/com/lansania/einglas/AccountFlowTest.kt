@@ -3,6 +3,7 @@ package com.lansania.einglas
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.ConnectivityManager
 import android.net.Uri
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetwork
 
 /** The account flow through MainActivity against the stand-in server (stubs/, started beforehand). */
 @OptIn(ExperimentalTestApi::class)
@@ -205,6 +207,32 @@ class AccountFlowTest {
         waitFor("Kurz vorab")
         rule.onNodeWithText("Abmelden").performClick()
         waitFor("Code per E-Mail senden")
+    }
+
+    @Test
+    fun aRetryOnNoConnectionReachesTheTabsOnceTheServerAnswers() {
+        val user = StandInUser(server, "Rita")
+        rule.signIn(user)
+        standInOffline(server, 20)
+        try {
+            // The app starts again, signed in but without saved data, while the server doesn't answer.
+            File(rule.activity.noBackupFilesDir, "EinGlasSnapshot").deleteRecursively()
+            (rule.activity.application as EinGlasApp).repository = null
+            rule.activityRule.scenario.recreate()
+            waitFor("Keine Verbindung")
+            // The network comes and goes: each return restores again, and one of them may hang on its
+            // broken-off answer while the server is back.
+            val connectivity = rule.activity.getSystemService(ConnectivityManager::class.java)
+            repeat(3) {
+                shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+                Thread.sleep(300)
+            }
+        } finally {
+            standInOffline(server, 0)
+        }
+        // The retry, unless the session's own restore has got through already.
+        runCatching { rule.onNodeWithText("Erneut versuchen").performClick() }
+        waitFor("Kreise")
     }
 
     /** Answers the photo picker with a picture file, as the system picker would. */
