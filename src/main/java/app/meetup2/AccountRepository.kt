@@ -7,6 +7,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import app.BadgeKind
 import app.meetup.ui.AttendingStatusJob
+import app.meetup.ui.Defaults
 import app.invite.saveSeriesOptions
 import com.lansania.einglas.EinGlasApp
 import app.ui2.CheersValue
@@ -348,14 +349,15 @@ class AccountRepository(val app: EinGlasApp) {
      * Loads the signed-in user's profile, terms and admin flag, then the data. Without a
      * connection the state becomes NO_CONNECTION, to be retried when the network returns. A sign-in
      * restores its user, and so does the session status it sets: the second call, made while the
-     * first still runs for the same user, does nothing.
+     * first still runs for the same user, does nothing. A retry from "Keine Verbindung" restores
+     * again, as an earlier restore may still hang on a broken-off answer.
      */
     suspend fun restoreSession(userId: String) {
-        if (restoringUserId == userId) return
+        if (restoringUserId == userId && authState.value != AuthState.NO_CONNECTION) return
         restoringUserId = userId
         try {
             loadSignedInUser(userId)
-        } finally {
+            } finally {
             if (restoringUserId == userId) restoringUserId = null
         }
     }
@@ -371,6 +373,8 @@ class AccountRepository(val app: EinGlasApp) {
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
+            // A retry took over and has ended meanwhile: its state stands.
+            if (restoringUserId != userId) return
             if (!ErrorMapper.isNetworkError(e)) {
                 reportFailure(e)
             } else if (user.id == userId) {
@@ -660,6 +664,8 @@ class AccountRepository(val app: EinGlasApp) {
                     val message = ErrorMapper.mapToError(e).message
                     pendingErrors.value = pendingErrors.value + (action.meetupID to message)
                     scope.launch { ClearPendingEntryAction(this@AccountRepository, action.meetupID, message)() }
+                    // The refused change leaves the screens: they show the server's state again.
+                    scope.launch { syncData() }
                 }
             }
         } finally {
@@ -913,10 +919,15 @@ class AccountRepository(val app: EinGlasApp) {
     /** "Absagen": the server keeps no refusal (no RPC takes one), so the cheers leaves this list until the next load. */
     private fun withdrawCheers(cheers: Cheers) = setCircles(getCircles().filter { it.id != cheers.id })
 
-    /** A cheers push opened the app: the first cheers prompt takes it, once. */
+    /** The cheers pushes tapped while the app ran (Defaults.defaultState) that a prompt has taken. */
+    private var cheersPromptsTaken = 0
+
+    /** A cheers push opened the app, or was tapped while it ran: the first cheers prompt takes it, once. */
     fun takeCheersPrompt(): CheersValue? {
-        if (pendingAction.value !is CheersAction) return null
-        pendingAction.value = null
+        val tapped = Defaults.defaultState.intValue
+        if (pendingAction.value !is CheersAction && tapped == cheersPromptsTaken) return null
+        if (pendingAction.value is CheersAction) pendingAction.value = null
+        cheersPromptsTaken = tapped
         return CheersValue.entries.first()
     }
 

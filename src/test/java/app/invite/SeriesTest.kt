@@ -153,7 +153,8 @@ class SeriesTest {
         val place = runBlocking { repo.client.from("recurring_meetup_locations").select { filter { eq("series_id", series.id) } }.decodeSingle<JsonObject>() }
         assertEquals("53.54", place["latitude"]!!.jsonPrimitive.content)
         waitUntil { !shows("Regelmäßiges Treffen") }
-        open(series.id)
+        // "Regelmäßige Treffen" on the circle now opens its series.
+        open(circleId)
         waitFor("Nächste Termine")
         rule.onNodeWithText("Jeden Donnerstag, 19:00 Uhr · Hamburg").assertExists()
         val now = ZonedDateTime.now()
@@ -185,9 +186,7 @@ class SeriesTest {
         assertEquals(1, repo.recurringMeetups.value.count { it.circleID == circleId })
     }
 
-    // On Robolectric's default screen: at 400×820 dp its dialog of text fields never finishes its layout.
     @Test
-    @Config(qualifiers = "w320dp-h470dp")
     fun thePollPlacesOfASeriesAreChanged() {
         val circleId = memberWithCircle()
         val id = runBlocking {
