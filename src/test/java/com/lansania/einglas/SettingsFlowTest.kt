@@ -209,6 +209,19 @@ class SettingsFlowTest {
     }
 
     @Test
+    fun anUpdatesAuthorIsBlockedFromItsMenu() {
+        val other = StandInUser(server, newName("Lea"))
+        val user = StandInUser(server, newName("Max"))
+        val meetup = meetupWithUpdate(other, other.circleWith(user))
+        signInToSettings(user)
+        rule.openMeetup(meetup, "Feierabend")
+        waitFor("Bin gleich da")
+        rule.onNodeWithText("Bin gleich da").performScrollTo().performSemanticsAction(SemanticsActions.OnLongClick)
+        click("Blockieren")
+        waitUntil { repo.blockedUserIds().contains(other.id) }
+    }
+
+    @Test
     fun aMeetupsHostIsReportedFromItsMenu() {
         val host = StandInUser(server, newName("Jana"))
         val user = StandInUser(server, newName("Kai"))
