@@ -357,7 +357,7 @@ class AccountRepository(val app: EinGlasApp) {
         restoringUserId = userId
         try {
             loadSignedInUser(userId)
-            } finally {
+        } finally {
             if (restoringUserId == userId) restoringUserId = null
         }
     }
@@ -640,6 +640,7 @@ class AccountRepository(val app: EinGlasApp) {
     suspend fun processPendingActions() = queueMutex.withLock {
         if (lastUserId == null || getQueuedActions().isEmpty()) return@withLock
         isSyncing.value = true
+        var refused = false
         try {
             for (action in getQueuedActions()) {
                 if (action.status != PendingState.PENDING && action.status != PendingState.SENDING) continue
@@ -664,11 +665,12 @@ class AccountRepository(val app: EinGlasApp) {
                     val message = ErrorMapper.mapToError(e).message
                     pendingErrors.value = pendingErrors.value + (action.meetupID to message)
                     scope.launch { ClearPendingEntryAction(this@AccountRepository, action.meetupID, message)() }
-                    // The refused change leaves the screens: they show the server's state again.
-                    scope.launch { syncData() }
+                    refused = true
                 }
             }
         } finally {
+            // Refused changes leave the screens: one reload shows the server's state again.
+            if (refused) scope.launch { syncData() }
             savePendingQueue()
             unsentWaiting.value = getQueuedActions().isNotEmpty()
             isSyncing.value = false

@@ -149,6 +149,7 @@ fun showSession(
     navigator: Navigator,
     content: @Composable () -> Unit)
 {
+    // System back closes an open screen, as its back arrow does; with none open it leaves the app.
     BackHandler(enabled = navigator.current != null) { navigator.back() }
     CompositionLocalProvider(LocalNavigator provides navigator) {
         content()
@@ -275,9 +276,7 @@ fun showMainScreen(repo: AppViewModel) {
         }
     }
 
-    // System back closes an open screen, as its back arrow does; on the tabs it leaves the app.
-    BackHandler(enabled = navigator.current != null) { navigator.back() }
-    CompositionLocalProvider(LocalNavigator provides navigator) {
+    showSession(navigator) {
         val destination = navigator.current
         val showsTabBar = destination == null || !hidesBottomBar(destination)
         // Scrolling screens keep their end clear of the tab row.
