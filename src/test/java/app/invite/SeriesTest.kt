@@ -133,7 +133,7 @@ class SeriesTest {
     private fun dayChip(day: DayOfWeek) = day.getDisplayName(TextStyle.SHORT, Locale.GERMAN)
 
     @Test
-    fun aMemberCreatesAWeeklySeriesAtAPickedPlaceAndSeesItsNextDates() {
+    fun aMemberCreatesTwoSeriesInACircleAndOpensEachFromItsList() {
         val circleId = memberWithCircle()
         open(circleId)
         waitFor("Regelmäßiges Treffen")
@@ -153,15 +153,36 @@ class SeriesTest {
         val place = runBlocking { repo.client.from("recurring_meetup_locations").select { filter { eq("series_id", series.id) } }.decodeSingle<JsonObject>() }
         assertEquals("53.54", place["latitude"]!!.jsonPrimitive.content)
         waitUntil { !shows("Regelmäßiges Treffen") }
-        // "Regelmäßige Treffen" on the circle now opens its series.
+        // "Regelmäßige Treffen" on the circle now lists its series; its row opens it.
         open(circleId)
+        waitFor("Jeden Donnerstag, 19:00 Uhr · Hamburg")
+        rule.onNodeWithText("Donnerstagsrunde").performClick()
         waitFor("Nächste Termine")
-        rule.onNodeWithText("Jeden Donnerstag, 19:00 Uhr · Hamburg").assertExists()
         val now = ZonedDateTime.now()
         var next = now.with(TemporalAdjusters.nextOrSame(DayOfWeek.THURSDAY)).withHour(19).withMinute(0).withSecond(0).withNano(0)
         if (next.plusHours(3).isBefore(now)) next = next.plusWeeks(1)
-        rule.onNodeWithText(formatWithPattern("EEEE, d. MMMM, HH:mm", next.toInstant())).assertExists()
+        val firstDate = formatWithPattern("EEEE, d. MMMM, HH:mm", next.toInstant())
+        rule.onNodeWithText(firstDate).assertExists()
         rule.onNodeWithText(formatWithPattern("EEEE, d. MMMM, HH:mm", next.plusWeeks(3).toInstant())).assertExists()
+
+        // A second series of the circle, with a place poll, comes from the list's "Neu"; each row opens its own.
+        rule.runOnUiThread { navigator.back() }
+        rule.onNodeWithText("Neu").performClick()
+        rule.onNodeWithText("Name").performTextReplacement("Kaffeerunde")
+        rule.onNodeWithText(dayChip(DayOfWeek.SATURDAY)).performClick()
+        rule.onNode(isToggleable()).performClick()
+        listOf("Café Mitte", "Rösterei Nord", "Teestube").forEachIndexed { i, place -> rule.onNodeWithText("Ort ${i + 1}").performTextInput(place) }
+        rule.onNodeWithText("Speichern").performClick()
+        loadedSeries { it.circleID == circleId && it.title == "Kaffeerunde" }
+        waitUntil { navigator.current == null }
+        open(circleId)
+        waitFor("Kaffeerunde")
+        rule.onNodeWithText("Kaffeerunde").performClick()
+        waitFor("Teestube")
+        rule.onNodeWithText(firstDate).assertDoesNotExist()
+        rule.runOnUiThread { navigator.back() }
+        rule.onNodeWithText("Donnerstagsrunde").performClick()
+        waitFor(firstDate)
     }
 
     @Test
