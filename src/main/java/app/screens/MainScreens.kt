@@ -284,7 +284,7 @@ fun showMainScreen(repo: AppViewModel) {
             // An open destination replaces the tabs entirely.
             if (destination != null) showDestination(repo, destination) else showTabs(repo, selectedTab.intValue)
         }
-        if (showsTabBar) MainTabBar(selectedTab, navigator)
+        MainTabBar(selectedTab, navigator, showsTabBar)
     }
 }
 

@@ -124,9 +124,9 @@ fun TabContent(repo: AppViewModel, tab: Int) {
 /** The room the tab row takes at the bottom of the main screen. */
 val MainTabBarHeight = 88.dp
 
-/** The tab row at the bottom of the main screen and the navigator's message above it. */
+/** The tab row at the bottom of the main screen and the navigator's message above it, or in its place where [showsTabs] is false. */
 @Composable
-fun MainTabBar(selectedTab: MutableIntState, navigator: Navigator) {
+fun MainTabBar(selectedTab: MutableIntState, navigator: Navigator, showsTabs: Boolean) {
     Box(Modifier.fillMaxSize().navigationBarsPadding().padding(bottom = 12.dp), contentAlignment = Alignment.BottomCenter) {
         val message = navigator.message
         if (message != null) {
@@ -134,9 +134,9 @@ fun MainTabBar(selectedTab: MutableIntState, navigator: Navigator) {
                 delay(4000)
                 navigator.clearMessage()
             }
-            Snackbar(Modifier.padding(horizontal = 16.dp).padding(bottom = 88.dp)) { Text(message) }
+            Snackbar(Modifier.padding(horizontal = 16.dp).padding(bottom = if (showsTabs) 88.dp else 0.dp)) { Text(message) }
         }
-        TabRow(
+        if (showsTabs) TabRow(
             MainTab.entries.map { it.label to it.icon },
             selectedTab.intValue,
             // Choosing a tab closes the screens pushed over the tabs.

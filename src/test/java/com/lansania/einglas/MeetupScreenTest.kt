@@ -250,14 +250,17 @@ class MeetupScreenTest {
         click("Verwalten")
         click("Zeit ändern")
         repeat(20) { click("+ 15 Min") }
+        // The message shows on this screen, which has no tab row, for four seconds of the test's clock,
+        // which is held meanwhile so that they don't pass at once.
+        rule.mainClock.autoAdvance = false
         click("Speichern")
-        // The message goes to the snackbar, which the test clock passes by at once: its state is read.
         // (The key's message is read through ErrorCode's table: touching MeetupError first would leave
         // its entries empty, as ErrorCode's static table reads them while MeetupError is still being made.)
-        val repo = (rule.activity.application as EinGlasApp).repository!!
         val message = app.meetup2.ErrorCode.errorsByKey["start_time_too_far"]!!.message
         assertEquals("Treffen können maximal 5 Stunden im Voraus geplant werden.", message)
-        serverShows { repo.error.value == message }
+        serverShows { rule.mainClock.advanceTimeByFrame(); rule.onAllNodes(hasText(message)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Zeit verschieben").assertExists()
+        rule.mainClock.autoAdvance = true
         assertEquals(start.plusSeconds(900), startOf())
     }
 
