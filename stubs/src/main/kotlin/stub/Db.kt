@@ -197,6 +197,8 @@ object Db {
     fun seesMeetup(uid: String?, meetupId: JsonElement?): Boolean {
         if (uid == null) return false
         val m = rows("meetups").firstOrNull { jeq(it["id"], meetupId) } ?: return false
+        // A reader who blocked its host doesn't see it (again once unblocked).
+        if (find("blocks", "blocker_id" to uid, "blocked_id" to m["host_id"]) != null) return false
         return m["host_id"].str() == uid || participant(uid, meetupId) ||
             rows("meetup_circles").any { jeq(it["meetup_id"], meetupId) && member(uid, it["circle_id"]) }
     }

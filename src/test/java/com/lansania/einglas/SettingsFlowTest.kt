@@ -19,6 +19,9 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.semantics.SemanticsActions
@@ -186,6 +189,12 @@ class SettingsFlowTest {
         click("Update melden")
     }
 
+    /** Opens the Treffen tab and pulls its list to reload. */
+    private fun reloadHome() {
+        rule.onAllNodesWithText("Treffen").onLast().performClick()
+        rule.onRoot().performTouchInput { swipeDown(startY = centerY / 2, endY = bottom) }
+    }
+
     @Test
     fun aUserReportsAndBlocksAnotherAndUnblocksHimInTheList() {
         val otherName = newName("Finn")
@@ -198,7 +207,9 @@ class SettingsFlowTest {
         click("Spam oder Fake-Profil")
         click("Melden und blockieren")
         waitUntil { repo.blockedUserIds().contains(other.id) }
-        // The report returns to the meetup; choosing a tab closes it.
+        // The report returns to the meetup; choosing a tab closes it. After a reload his meetup is gone.
+        reloadHome()
+        waitGone("Feierabend")
         rule.onAllNodesWithText("Einstellungen").onLast().performClick()
         click("Privatsphäre")
         click("Blockierte Personen")
@@ -206,6 +217,8 @@ class SettingsFlowTest {
         click("Aufheben")
         waitFor("Niemand blockiert")
         assertFalse(repo.blockedUserIds().contains(other.id))
+        reloadHome()
+        waitFor("Feierabend")
     }
 
     @Test
