@@ -198,10 +198,11 @@ object Db {
         if (uid == null) return false
         val m = rows("meetups").firstOrNull { jeq(it["id"], meetupId) } ?: return false
         // A reader who blocked its host doesn't see it (again once unblocked).
-        if (find("blocks", "blocker_id" to uid, "blocked_id" to m["host_id"]) != null) return false
+        if (blocks(uid, m["host_id"].str())) return false
         return m["host_id"].str() == uid || participant(uid, meetupId) ||
             rows("meetup_circles").any { jeq(it["meetup_id"], meetupId) && member(uid, it["circle_id"]) }
     }
+    fun blocks(blocker: String?, blocked: String?) = find("blocks", "blocker_id" to blocker, "blocked_id" to blocked) != null
     fun host(uid: String?, meetupId: JsonElement?) = uid != null && rows("meetups").any { jeq(it["id"], meetupId) && it["host_id"].str() == uid }
     fun isAdmin(uid: String?) = uid != null && Auth.isAdmin(uid)
 

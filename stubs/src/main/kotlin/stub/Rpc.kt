@@ -170,7 +170,7 @@ object Rpc {
                 if (q.isEmpty()) JsonArray(emptyList()) else JsonArray(Db.rows("profiles").filter { r ->
                     val id = r["id"].str()
                     id != me && (r["name"].str().orEmpty().lowercase().contains(q) || r["handle"].str().orEmpty().lowercase().contains(q)) &&
-                        Db.find("blocks", "blocker_id" to me, "blocked_id" to id) == null && Db.find("blocks", "blocker_id" to id, "blocked_id" to me) == null
+                        !Db.blocks(me, id) && !Db.blocks(id, me)
                 }.take(20).map { JsonObject(it) })
             }
             "accept_terms" -> {
@@ -407,14 +407,13 @@ object Rpc {
         return Db.find("circles", "invite_code" to norm)
     }
     private fun expired(c: Row) = parseInstant(c["invite_expires_at"].str())?.isBefore(Instant.now()) ?: false
-    private fun blockedBy(owner: String?, me: String?) = Db.find("blocks", "blocker_id" to owner, "blocked_id" to me) != null
 
     private fun previewInvite(me: String?, code: String): JsonElement {
         val c = byCode(code) ?: return JsonObject(mapOf("status" to js("invalid")))
         val status = when {
             me != null && Db.member(me, c["id"]) -> "member"
             expired(c) -> "expired"
-            me != null && blockedBy(c["owner_id"].str(), me) -> "blocked"
+            me != null && Db.blocks(c["owner_id"].str(), me) -> "blocked"
             else -> "valid"
         }
         return JsonObject(mapOf("status" to js(status), "circle_id" to c["id"]!!, "circle_name" to c["name"]!!, "icon_name" to c["icon_name"]!!,
@@ -426,7 +425,7 @@ object Rpc {
         val c = byCode(code) ?: raise("invalid_invite_code")
         if (Db.member(me, c["id"])) raise("already_in_circle")
         if (expired(c)) raise("expired_invite_code")
-        if (blockedBy(c["owner_id"].str(), me)) raise("not_authorized")
+        if (Db.blocks(c["owner_id"].str(), me)) raise("not_authorized")
         Db.insert(SYSTEM, "circle_members", mapOf("circle_id" to c["id"]!!, "user_id" to js(me)))
         return circleJson(me, c)
     }
