@@ -108,9 +108,9 @@ class SearchResultsContent(
                         if (index > 0) {
                             showDivider()
                         }
-                        // This is remembered by its position in the loop, so the expanded flag
-                        // follows the row index, not the user, if the results change order.
-                        val expanded = remember {
+                        // This is keyed by the user, so a different user at this position starts
+                        // collapsed if the results change order.
+                        val expanded = remember(user) {
                             mutableStateOf(
                                 value = false
                             )
