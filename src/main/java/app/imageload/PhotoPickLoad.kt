@@ -38,9 +38,9 @@ suspend fun Context.loadImage(
     } catch (e: CancellationException) {
         throw e
     } catch (e: AppException) {
-        errorMessage.value = e.error.message
+        if (jobRef.value === job) errorMessage.value = e.error.message
     } catch (e: Exception) {
-        errorMessage.value = e.message ?: ErrorMapper.mapToError(e).message
+        if (jobRef.value === job) errorMessage.value = e.message ?: ErrorMapper.mapToError(e).message
     } finally {
         if (jobRef.value === job) loading.setFlagState(false)
     }
