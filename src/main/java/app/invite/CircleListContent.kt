@@ -165,7 +165,7 @@ class CircleListContent private constructor(
                     } else {
                         composer.W(1802632007)
                         val icon = w3_2.c()
-                        val padded = b_2.l(modifier, 0.0f, 4, 0.0f, 0.0f, 13)
+                        val padded = b_2.l(modifier, 0.0f, 4.0f, 0.0f, 0.0f, 13)
                         val changed = composer.f(onAction)
                         var onClick = composer.K()
                         if (changed || onClick === empty) {
@@ -189,7 +189,7 @@ class CircleListContent private constructor(
                     // The hint is shown whether or not the list is empty.
                     AvailabilityScreensKt.showText(
                         "Nur eingeladene Mitglieder eines Kreises sehen eure Treffen.",
-                        b_2.l(c_2.c(modifier, 1.0f), 0.0f, 4, 0.0f, 0.0f, 13),
+                        b_2.l(c_2.c(modifier, 1.0f), 0.0f, 4.0f, 0.0f, 0.0f, 13),
                         13,
                         a1.k_2(3),
                         null,
