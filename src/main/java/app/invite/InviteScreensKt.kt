@@ -113,7 +113,7 @@ fun showJoinScreen(repo: AccountRepository, code: String) {
         try {
             loadState.value = InviteLoadState.Loaded(repo.previewInvite(code))
         } catch (e: Exception) {
-            errorMessage.value = e.message
+            errorMessage.value = e.message.orEmpty()
         }
     }
 
@@ -150,11 +150,19 @@ fun showJoinScreen(repo: AccountRepository, code: String) {
                 onDismiss = { navigator.back() },
             )
         } else {
-            Box(
-                modifier = Modifier.fillMaxSize(),
-                contentAlignment = Alignment.Center,
-            ) {
-                CircularProgressIndicator()
+            val loadError = errorMessage.value
+            if (loadError != null) {
+                showContentBox {
+                    showMessage(loadError)
+                    AppButton("Erneut versuchen", { errorMessage.value = null; reloadKey.value += 1 })
+                }
+            } else {
+                Box(
+                    modifier = Modifier.fillMaxSize(),
+                    contentAlignment = Alignment.Center,
+                ) {
+                    CircularProgressIndicator()
+                }
             }
         }
     }

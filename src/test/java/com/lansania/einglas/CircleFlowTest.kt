@@ -212,6 +212,23 @@ class CircleFlowTest {
     }
 
     @Test
+    fun anInvitePreviewThatFailsOffersARetry() {
+        val code = Account("Anna").let { it.inviteCode(it.createCircle("Chor")) }
+        rule.signIn(Account("Ben").user)
+        rule.waitUntil(20_000) { rule.activity.repository.lastSyncAt.value != null }
+        // The link opens while the app is online; the preview's request finds the server gone.
+        rule.runOnUiThread { rule.activity.handleIntent(Intent(Intent.ACTION_VIEW, Uri.parse(InviteCodes.buildInviteUrl(code)))) }
+        standInOffline(server, 30)
+        try {
+            waitFor("Erneut versuchen")
+        } finally {
+            standInOffline(server, 0)
+        }
+        rule.onNodeWithText("Erneut versuchen").performClick()
+        waitFor("Freundeskreis beitreten")
+    }
+
+    @Test
     fun theOwnerRegeneratesTheCode() {
         val owner = Account("Anna")
         val circle = owner.createCircle("Kochclub")
