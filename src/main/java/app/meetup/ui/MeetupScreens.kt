@@ -287,7 +287,7 @@ object MeetupScreens {
                 val scope = rememberCoroutineScope()
                 InstantPicker(
                     value = eta.value,
-                    earliest = now,
+                    earliest = maxOf(startTime, now),
                     latest = latest,
                     onValueChange = { eta.value = it }
                 )

@@ -207,7 +207,10 @@ class MeetupScreenTest {
         rule.waitFor("Speichern")
         // The arrival starts half an hour after the start.
         val start = Instant.parse(Json.parseToJsonElement(guest.select("meetups?id=eq.$meetup&select=start_time")).jsonArray[0].jsonObject["start_time"]!!.jsonPrimitive.content)
-        val eta = app.meetup2.TimeFormatter.formatTime(start.plusSeconds(1800))
+        rule.waitFor("${app.meetup2.TimeFormatter.formatTime(start.plusSeconds(1800))} Uhr")
+        // It goes back no further than the start, though now is earlier.
+        repeat(3) { click("\u2212 15 Min") }
+        val eta = app.meetup2.TimeFormatter.formatTime(start)
         click("Speichern")
         rule.waitFor("kommt ca. $eta Uhr")
         serverShows { guest.select("meetup_participants?meetup_id=eq.$meetup&user_id=eq.${guest.id}").contains("joining_later") }
