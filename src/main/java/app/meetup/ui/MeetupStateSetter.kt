@@ -32,7 +32,7 @@ class MeetupStateSetter(
                 viewModel.placeName = sp.displayName.take(200)
                 // A title only fills a blank name and never replaces one.
                 if (viewModel.title.isBlank()) {
-                    sp.displayName.let { title -> viewModel.title = title }
+                    sp.displayName.let { title -> viewModel.title = title.take(100) }
                 }
             }
             5 -> {
