@@ -143,8 +143,8 @@ class MeetupUpdatesCard(
                 }
                 composer.q(false)
             }
-            // The divider, action bar and input row are drawn only when showInput is false.
-            if (!showInput) {
+            // The divider, action bar and input row are drawn only when showInput is true.
+            if (showInput) {
                 composer.W(-1393043922)
                 k1_2.c(null, 0.0f, (composer.j(AppTheme.localColors) as AppColors).divider, composer, 0, 3)
                 val guard = this.updateState
