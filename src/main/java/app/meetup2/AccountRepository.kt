@@ -870,7 +870,14 @@ class AccountRepository(val app: EinGlasApp) {
     /** Marks the own availability in [circleIds], or in all own circles. */
     suspend fun setAvailability(enabled: Boolean, circleIds: List<String>?) {
         val ids = circleIds ?: circleList.value.map { it.id }.ifEmpty {
-            runCatching { fetchCircles().map { it.id } }.getOrDefault(emptyList())
+            try {
+                fetchCircles().map { it.id }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                reportFailure(e)
+                return
+            }
         }
         syncAvailability(ids, enabled)
     }
