@@ -4,6 +4,7 @@ import com.lansania.einglas.data.AvailabilityRow
 import io.github.jan.supabase.postgrest.from
 import io.github.jan.supabase.postgrest.query.Columns
 import java.time.Instant
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Loads availability rows whose available_until is later than since.
@@ -32,7 +33,9 @@ class AvailabilityLoader(
                         )
                     }
                 }.decodeList<AvailabilityRow>()
-        } catch (_: Throwable) {
+        } catch (e: CancellationException) {
+            throw e
+        } catch (_: Exception) {
             emptyList()
         }
     }
