@@ -31,11 +31,14 @@ private class ActionModeCollector(
         if (looper == handler?.looper) {
             // If the platform returns no action mode, this returns without waiting on the mailbox.
             currentHost.actionMode = view.startActionMode(ActionModeWrapper(callback), android.view.ActionMode.TYPE_FLOATING)
-                ?: return
+                ?: run {
+                    scope.close()
+                    return
+                }
         } else {
-            // An already pending start task is reused, so the host holds one task to post and
+            // A new start task replaces any pending one, so the host holds one task to post and
             // later remove.
-            val task = currentHost.pendingStartTask ?: DeferredRunnable(
+            val task = DeferredRunnable(
                 currentHost,
                 callback,
                 state,
