@@ -350,8 +350,8 @@ fun showTitledItem(
         ) {
             Section(title, onBack, subtitle, actions)
             // imePadding comes before verticalScroll, so content hidden by the keyboard can still
-            // be scrolled into view.
-            var scrollArea = Modifier.weight(1f).fillMaxWidth().imePadding()
+            // be scrolled into view. With a bottom slot, that slot alone takes the keyboard's height.
+            var scrollArea = Modifier.weight(1f).fillMaxWidth().then(if (bottom == null) Modifier.imePadding() else Modifier)
             if (scrollable) {
                 scrollArea = scrollArea.verticalScroll(rememberScrollState())
             }
