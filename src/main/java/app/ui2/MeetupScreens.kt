@@ -664,7 +664,7 @@ fun DateTimePicker(
         // selection.
         val timeState = rememberTimePickerState(zoned.hour, zoned.minute)
         // The confirm step takes lower's calendar date in the system zone, moves a time earlier
-        // than lower to the next day, and clamps anything past upper to upper itself. Example:
+        // than lower's minute to the next day, and clamps anything past upper to upper itself. Example:
         // lower 22:30 and upper 03:29 the next night. Picking 01:15 gives 01:15 tomorrow. Picking
         // 12:00 becomes tomorrow noon and is clamped to 03:29. Adding a day to an Instant adds
         // exactly 24 hours, so across a daylight saving change the local hour shifts by one.
@@ -680,7 +680,7 @@ fun DateTimePicker(
                         .withSecond(0)
                         .withNano(0)
                         .toInstant()
-                    if (picked.isBefore(lower)) picked = picked.plus(1, ChronoUnit.DAYS)
+                    if (picked.isBefore(lower.truncatedTo(ChronoUnit.MINUTES))) picked = picked.plus(1, ChronoUnit.DAYS)
                     onChange(if (picked.isAfter(upper)) upper else picked)
                     expanded.value = false
                 }) { Text("OK") }
