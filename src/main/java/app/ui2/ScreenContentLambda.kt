@@ -191,7 +191,7 @@ class ScreenContentLambda : (Any?, Any?, Any?) -> Any? {
                             composer.f0(action)
                             onClick = action
                         }
-                        pillButton(preset, onClick as () -> Unit, null, false, !sendingState.isSending(), composer, 0, 60)
+                        pillButton(preset, onClick as () -> Unit, null, false, !sendingState.isSending(), composer, 0, 44)
                     }
                 } else {
                     composer.Q()
