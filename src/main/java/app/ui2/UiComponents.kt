@@ -132,8 +132,8 @@ fun IconButton(onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Bool
 			.clip(CircleShape)
 			.background(c.surface)
 			.border(0.5.dp, c.border, CircleShape)
-			.clickable(interactionSource = interactionSource, indication = null, enabled = true, role = Role.Button, onClick = onClick)
-			.alpha(1f)
+			.clickable(interactionSource = interactionSource, indication = null, enabled = enabled, role = Role.Button, onClick = onClick)
+			.alpha(if (enabled) 1f else 0.35f)
 	) {
 		CompositionLocalProvider(LocalContentColor provides MaterialTheme.colorScheme.onBackground) {
 			content()
