@@ -30,5 +30,7 @@ class RecurringMeetupTest {
         // The 20 January meeting runs until 01:30 UTC.
         assertEquals("2026-01-20", series.upcomingMeetups(Instant.parse("2026-01-21T01:00:00Z"), 1).single().date)
         assertEquals("2026-02-03", series.upcomingMeetups(Instant.parse("2026-01-21T02:00:00Z"), 1).single().date)
+        // Six hours from 18:30 run past midnight in New York: at 00:15 there the 20 January meeting still counts.
+        assertEquals("2026-01-20", series.copy(durationMinutes = 360).upcomingMeetups(Instant.parse("2026-01-21T05:15:00Z"), 1).single().date)
     }
 }

@@ -83,8 +83,8 @@ data class RecurringMeetup(
         val today = now.atZone(resolveZone()).toLocalDate()
         val durationMinutes = durationMinutes ?: 4 * 60
         val result = ArrayList<Occurrence>()
-        // Look ahead 17 weeks.
-        for (offset in 0 until 7 * 17) {
+        // Look back far enough for sessions still running, and ahead 17 weeks.
+        for (offset in -(durationMinutes / (24 * 60) + 1) until 7 * 17) {
             if (result.size >= count) break
             val day = today.plusDays(offset.toLong())
             val occurrence = occurrenceOn(day) ?: continue
