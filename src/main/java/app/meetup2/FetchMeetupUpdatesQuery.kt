@@ -3,6 +3,7 @@ package app.meetup2
 import com.lansania.einglas.data.UpdateRow
 import io.github.jan.supabase.postgrest.from
 import io.github.jan.supabase.postgrest.query.Order
+import kotlin.coroutines.cancellation.CancellationException
 
 class FetchMeetupUpdatesQuery(
     private val repository: AccountRepository,
@@ -17,6 +18,6 @@ class FetchMeetupUpdatesQuery(
                 // Oldest first.
                 order("created_at", Order.ASCENDING)
             }.decodeList()
-        } catch (e: Throwable) { emptyList() }
+        } catch (e: Throwable) { if (e is CancellationException) throw e; emptyList() }
     }
 }

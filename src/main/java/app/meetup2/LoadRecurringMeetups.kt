@@ -3,6 +3,7 @@ package app.meetup2
 import com.lansania.einglas.data.RecurringRow
 import io.github.jan.supabase.postgrest.from
 import io.github.jan.supabase.postgrest.query.Order
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun AccountRepository.loadRecurringMeetups(): List<RecurringRow> {
     // Any failure returns an empty list instead of throwing.
@@ -13,5 +14,5 @@ internal suspend fun AccountRepository.loadRecurringMeetups(): List<RecurringRow
                 order("weekday", Order.ASCENDING)
             }
             .decodeList<RecurringRow>()
-    }.getOrDefault(emptyList())
+    }.onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyList())
 }

@@ -3,6 +3,7 @@ package app.meetup2
 import com.lansania.einglas.data.SeasonRow
 import io.github.jan.supabase.postgrest.from
 import io.github.jan.supabase.postgrest.query.Columns
+import kotlin.coroutines.cancellation.CancellationException
 
 class SeasonLoader(
     private val viewModel: AccountRepository
@@ -17,6 +18,8 @@ class SeasonLoader(
                 "app_season"
             )
                 .select(Columns.ALL).decodeList<SeasonRow>().firstOrNull()
+        } catch (e: CancellationException) {
+            throw e
         } catch (err: Throwable) {
             null
         }
