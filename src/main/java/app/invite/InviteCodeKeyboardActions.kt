@@ -9,9 +9,9 @@ import com.google.mlkit.vision.barcode.common.Barcode
 
 class InviteCodeKeyboardActions private constructor(
     val kind: Int,
-    val valueState: MutableState<String>,
+    val codeState: MutableState<String>,
     val invitationSource: MainViewModel,
-    val codeState: MutableState<Boolean>,
+    val busyState: MutableState<Boolean>,
     val errorState: MutableState<String?>,
     val navigator: Navigator,
 ) : (Any) -> Unit {
@@ -20,35 +20,35 @@ class InviteCodeKeyboardActions private constructor(
      * kind 0.
      */
     constructor(
-        valueState: MutableState<String>,
+        codeState: MutableState<String>,
         invitationSource: MainViewModel,
-        codeState: MutableState<Boolean>,
+        busyState: MutableState<Boolean>,
         errorState: MutableState<String?>,
         navigator: Navigator,
-    ) : this(1, valueState, invitationSource, codeState, errorState, navigator)
+    ) : this(1, codeState, invitationSource, busyState, errorState, navigator)
     constructor(
         invitationSource: MainViewModel,
-        valueState: MutableState<String>,
-        codeState: MutableState<Boolean>,
+        codeState: MutableState<String>,
+        busyState: MutableState<Boolean>,
         errorState: MutableState<String?>,
         navigator: Navigator,
-    ) : this(0, valueState, invitationSource, codeState, errorState, navigator)
+    ) : this(0, codeState, invitationSource, busyState, errorState, navigator)
     override fun invoke(p1: Any) {
         when (kind) {
             0 -> {
                 p1 as KeyboardActionScope
-                // Kind 0 joins with the text currently in valueState.
-                CircleScreens.joinCircle(invitationSource, codeState, errorState, navigator, (valueState.value))
+                // Kind 0 joins with the text currently in codeState.
+                CircleScreens.joinCircle(invitationSource, busyState, errorState, navigator, codeState.value)
             }
             else -> {
-                // Only text from which extractCode yields a code replaces valueState and joins.
+                // Only text from which extractCode yields a code replaces codeState and joins.
                 // Null or any other text sets the error instead.
                 val value = (p1 as Barcode).rawValue
-                val code = (value)?.let(InviteCodes::extractCode)
+                val code = value?.let(InviteCodes::extractCode)
                 if (code != null) {
-                    (valueState).value = code
-                    CircleScreens.joinCircle(invitationSource, codeState, errorState, navigator, code)
-                } else (errorState).value =
+                    codeState.value = code
+                    CircleScreens.joinCircle(invitationSource, busyState, errorState, navigator, code)
+                } else errorState.value =
                     "Das ist kein Einladungscode von Ein Glas?."
             }
         }

@@ -16,10 +16,10 @@ import com.google.mlkit.vision.codescanner.GmsBarcodeScanning
  */
 class ScanCodeFunction(
     val context: Context,
-    val statusState: MutableState<String>,
+    val codeState: MutableState<String>,
     val repository: AppRepository,
-    val circleState: MutableState<Boolean>,
-    val navigatorState: MutableState<String?>,
+    val busyState: MutableState<Boolean>,
+    val errorState: MutableState<String?>,
     val navigator: Navigator
 ) : () -> Unit {
     override operator fun invoke() {
@@ -35,15 +35,15 @@ class ScanCodeFunction(
         val task = scanner.startScan()
 
         val listenerCallback = InviteCodeKeyboardActions(
-            statusState,
+            codeState,
             repository,
-            circleState,
-            navigatorState,
+            busyState,
+            errorState,
             navigator
         )
         // Both handlers always attach; the success one gets the scanned barcode.
         task.addOnSuccessListener { barcode -> listenerCallback(barcode) }
         // A failed scan shows its message.
-        task.addOnFailureListener { e -> navigatorState.value = e.message }
+        task.addOnFailureListener { e -> errorState.value = e.message }
     }
 }
