@@ -22,7 +22,7 @@ import com.google.zxing.qrcode.QRCodeWriter
 /* The invite's QR code (moved here from AvailabilityScreensKt.kt, which is left out of the build). */
 
 @Composable
-fun showQrCode(content: String, modifier: Modifier, size: Float) {
+fun showQrCode(content: String, modifier: Modifier, alpha: Float) {
     // Encodes the content as a 512×512 QR bitmap with a one-module margin.
     val qrImage = remember(content) {
         val matrix = QRCodeWriter().encode(
@@ -53,6 +53,6 @@ fun showQrCode(content: String, modifier: Modifier, size: Float) {
             .background(Color.White)
             .padding(16.dp),
     ) {
-        Image(qrImage, "QR-Code der Einladung", modifier = Modifier.fillMaxSize(), alpha = size)
+        Image(qrImage, "QR-Code der Einladung", modifier = Modifier.fillMaxSize(), alpha = alpha)
     }
 }
