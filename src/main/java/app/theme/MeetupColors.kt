@@ -94,8 +94,6 @@ data class MeetupColors(
   val avatarColor get() = accent
   val buttonColor get() = accent
   val accentColor get() = accent
-  val surfaceColor get() = textSecondary
-  val lightColors get() = textPrimary
   val emblem get() = accent
   val indicator get() = accent
   val highlightStart get() = highlight

@@ -101,12 +101,12 @@ class MeetupEditSheet(
             verticalArrangement = Arrangement.spacedBy(2.dp)) {
           Text(text = mode.title,
               modifier = Modifier.semantics { heading() },
-              color = colors.lightColors,
+              color = colors.textPrimary,
               fontSize = 20.sp,
               fontWeight = FontWeight.Bold,
               fontFamily = TitleFontFamily)
           Text(text = "${categoryLabel(meetupState.value)} · $detail",
-              color = colors.surfaceColor, fontSize = 15.sp, lineHeight = 20.sp)
+              color = colors.textSecondary, fontSize = 15.sp, lineHeight = 20.sp)
         }
         Box(
             modifier = Modifier
@@ -117,7 +117,7 @@ class MeetupEditSheet(
                 .semantics { contentDescription = "Schließen" },
             contentAlignment = Alignment.Center) {
           Icon(imageVector = DismissIcon, contentDescription = null,
-              modifier = Modifier.size(18.dp), tint = colors.surfaceColor)
+              modifier = Modifier.size(18.dp), tint = colors.textSecondary)
         }
       }
       Column(
@@ -193,7 +193,7 @@ class MeetupEditSheet(
                     timeRange.second, { pickedTime.value = it })
                 Text(text = "Höchstens 5 Stunden im Voraus.",
                     modifier = Modifier.padding(start = 16.dp, bottom = 12.dp),
-                    color = colors.surfaceColor, fontSize = 13.sp)
+                    color = colors.textSecondary, fontSize = 13.sp)
               }
             }
           }
@@ -274,7 +274,7 @@ class MeetupEditSheet(
       }
       Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
         Icon(imageVector = ChangeNoticeIcon, contentDescription = null,
-            modifier = Modifier.padding(top = 1.dp).size(16.dp), tint = colors.surfaceColor)
+            modifier = Modifier.padding(top = 1.dp).size(16.dp), tint = colors.textSecondary)
         val names = store.membersOf(circleId).map { it.displayName() }
         Text(
             text = when (names.size) {
@@ -283,7 +283,7 @@ class MeetupEditSheet(
               else -> MeetupTextFormatter.joinNames(ArrayList(names)) +
                   " bekommen deine Änderung und stoßen neu an."
             },
-            color = colors.surfaceColor, fontSize = 13.sp, lineHeight = 17.sp)
+            color = colors.textSecondary, fontSize = 13.sp, lineHeight = 17.sp)
       }
       // The label only reflects the network state; sending is blocked offline by the enabled flag
       // below.
