@@ -7,25 +7,25 @@ object Season {
     val berlinZone: ZoneId = ZoneId.of("Europe/Berlin")
 
     @Volatile
-    var forcedRegion: String? = null
+    var christmasOverride: String? = null
 
     @Volatile
-    var forcedRegionFallback: String? = null
+    var winterOverride: String? = null
 
     fun isWinter(): Boolean {
         // The month is taken in Berlin time, so the device's zone never moves the season boundary.
         val month = LocalDate.now(berlinZone).monthValue
         parseOverride(null)?.let { return it }
         // "an" forces winter and "aus" forces not-winter; any other value uses the month.
-        parseOverride(forcedRegionFallback)?.let { return it }
+        parseOverride(winterOverride)?.let { return it }
         return month in listOf(12, 1, 2)
     }
 
-    /** The snow override of [region]: "an" snows, "aus" doesn't, anything else leaves it to the date. */
-    fun snowOverride(region: String?): Boolean? = parseOverride(region)
+    /** The snow override of [setting]: "an" snows, "aus" doesn't, anything else leaves it to the date. */
+    fun snowOverride(setting: String?): Boolean? = parseOverride(setting)
 
-    private fun parseOverride(region: String?): Boolean? {
-        return when (region) {
+    private fun parseOverride(setting: String?): Boolean? {
+        return when (setting) {
             "an" -> true
             "aus" -> false
             else -> null

@@ -25,8 +25,8 @@ class SeasonLoader(
         }
 
         if (old != null) {
-            Season.forcedRegion = old.weihnachten
-            Season.forcedRegionFallback = old.winter
+            Season.christmasOverride = old.weihnachten
+            Season.winterOverride = old.winter
             // Mirrors both values into the "saison" preferences. Mode 0 is MODE_PRIVATE.
             viewModel.context.getSharedPreferences("saison", 0)
                 ?.edit()

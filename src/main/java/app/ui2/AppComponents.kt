@@ -791,10 +791,10 @@ fun settingsSection(
     val isWinter = remember {
         val today = LocalDate.now(Season.berlinZone)
         // A non-null override wins, checked in order: the one for null, then the one for
-        // Season.forcedRegion. Only when both are null does the date decide. The date test means
+        // Season.christmasOverride. Only when both are null does the date decide. The date test means
         // December, or January days 1 to 6, because && binds tighter than ||.
         Season.snowOverride(null)
-            ?: Season.snowOverride(Season.forcedRegion)
+            ?: Season.snowOverride(Season.christmasOverride)
             ?: (today.monthValue == 12 || today.monthValue == 1 && today.dayOfMonth <= 6)
     }
     // The setting is read on every recomposition. A change is picked up the next time this section

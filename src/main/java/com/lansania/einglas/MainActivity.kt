@@ -32,8 +32,8 @@ class MainActivity : ComponentActivity() {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         val saisonPrefs = getSharedPreferences("saison", MODE_PRIVATE)
-        Season.forcedRegion = saisonPrefs.getString("weihnachten", null)
-        Season.forcedRegionFallback = saisonPrefs.getString("winter", null)
+        Season.christmasOverride = saisonPrefs.getString("weihnachten", null)
+        Season.winterOverride = saisonPrefs.getString("winter", null)
         val app = application as EinGlasApp
         var accountRepository = app.repository
         if (accountRepository == null) {

@@ -339,13 +339,13 @@ class SettingsFlowTest {
      */
     private fun headerSnowsWith(override: String): Boolean {
         repeat(5) {
-            Season.forcedRegion = override
+            Season.christmasOverride = override
             // The header decides when it enters the screen.
             rule.onAllNodesWithText("Kreise").onLast().performClick()
             waitGone("Hilfe & Feedback")
             rule.onAllNodesWithText("Einstellungen").onLast().performClick()
             waitFor("Hilfe & Feedback")
-            if (Season.forcedRegion == override) {
+            if (Season.christmasOverride == override) {
                 return SemanticsProperties.Disabled !in rule.onAllNodesWithText("Einstellungen").onFirst().fetchSemanticsNode().config
             }
         }
@@ -359,7 +359,7 @@ class SettingsFlowTest {
             assertFalse(headerSnowsWith("aus"))
             assertTrue(headerSnowsWith("an"))
         } finally {
-            Season.forcedRegion = null
+            Season.christmasOverride = null
         }
     }
 }
