@@ -25,7 +25,7 @@ class HandleJoinResult(
         if (result is Success) {
             // On success, true is emitted and the membership message is written to
             // connectionError.
-            repository.actionInFlight.tryEmit(true)
+            repository.actionSucceeded.tryEmit(true)
             val circle = result.circle as Circle
             val name = circle.circleName
             val message = "Du bist jetzt Mitglied in „" + name + "“."
@@ -50,7 +50,7 @@ class HandleJoinResult(
         val error = result as Failure
         // On failure, false is emitted, the error message is shown and loading ends. Navigation is
         // left unchanged.
-        repository.actionInFlight.tryEmit(false)
+        repository.actionSucceeded.tryEmit(false)
         val errorMsg = error.error.message
         errorState.value = errorMsg
         loadingState.value = false

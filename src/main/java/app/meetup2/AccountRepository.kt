@@ -849,7 +849,7 @@ class AccountRepository(val app: EinGlasApp) {
     // ---- Cheers and availability ----
 
     /** A finished action's pulse (true) or its failure (false); the main screen ticks on it. */
-    val actionInFlight = MutableStateFlow(false)
+    val actionSucceeded = MutableStateFlow(false)
 
     /** Whether availability is written to the server as well as kept here. */
     val remoteEnabled: State<Boolean> = mutableStateOf(true)

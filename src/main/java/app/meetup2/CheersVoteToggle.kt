@@ -36,10 +36,10 @@ class CheersVoteToggle(
             return false
         }
 
-        // When offline, it reports no_network and clears actionInFlight without touching the list.
+        // When offline, it reports no_network and clears actionSucceeded without touching the list.
         if (viewModel.isSyncBlocked()) {
             viewModel.setErrorMessage(messageFor("no_network"))
-            viewModel.actionInFlight.value = false
+            viewModel.actionSucceeded.value = false
             return false
         }
 
@@ -100,7 +100,7 @@ class CheersVoteToggle(
 }
 
 
-        viewModel.actionInFlight.value = true
+        viewModel.actionSucceeded.value = true
         return true
     }
 }

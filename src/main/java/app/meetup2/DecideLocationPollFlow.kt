@@ -15,7 +15,7 @@ class DecideLocationPollFlow(
             block = DecideLocationPollAction(repository, meetupId, optionId),
         )
         if (accepted) {
-            repository.actionInFlight.value = true
+            repository.actionSucceeded.value = true
         }
         return accepted
     }

@@ -21,7 +21,7 @@ class PendingSignInCheck(
         val retracted = repository.runWithErrorHandling(null) { repository.retractLocationVote(meetupId) }
 
         if (retracted) {
-            repository.actionInFlight.value = true
+            repository.actionSucceeded.value = true
         } else {
             // Restore the old vote unless a new one arrived meanwhile
             val current = repository.meetupMap[meetupId]

@@ -26,10 +26,10 @@ suspend fun AccountRepository.sendCheers(
     val safeArea = area?.trim()?.takeIf { it.isNotEmpty() }?.take(100)
     // The exact location is only sent together with an area
     val safeExact = if (safeArea == null) null else exactLocation?.trim()?.takeIf { it.isNotEmpty() }?.take(200)
-    // When offline, this shows no_network, clears actionInFlight and skips the call.
+    // When offline, this shows no_network, clears actionSucceeded and skips the call.
     if (isSyncBlocked()) {
         setErrorMessage(messageFor("no_network"))
-        actionInFlight.value = false
+        actionSucceeded.value = false
         return false
     }
     val params = buildJsonObject {
@@ -40,9 +40,9 @@ suspend fun AccountRepository.sendCheers(
         putNullableJson("p_exact_location", safeExact)
     }
     val success = runWithErrorState { updateCheersRpc(params) }
-    // actionInFlight is set only after a successful update.
+    // actionSucceeded is set only after a successful update.
     if (success) {
-        actionInFlight.value = true
+        actionSucceeded.value = true
     }
     return success
 }

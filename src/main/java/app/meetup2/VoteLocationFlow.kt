@@ -21,7 +21,7 @@ class VoteLocationFlow(
             block = VoteLocationAction(repository, optionId),
         )
         if (accepted) {
-            repository.actionInFlight.value = true
+            repository.actionSucceeded.value = true
         } else {
             // Restores the previous vote only if this vote is still in place, so a newer change is
             // never overwritten.

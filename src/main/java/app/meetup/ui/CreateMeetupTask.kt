@@ -77,7 +77,7 @@ suspend fun createMeetupTask(state: MeetupEditState, client: AccountRepository, 
                 client.runWithErrorHandling("create-meetup", CreateMeetup(client, jsonObject))
             }
             if (createOk) {
-                client.actionInFlight.value = true
+                client.actionSucceeded.value = true
                 // The create screen is popped only if it is on top, so other screens stay.
                 if (navigator.current is Destination.Editor) {
                     navigator.back()
