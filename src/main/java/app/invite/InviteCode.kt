@@ -34,7 +34,7 @@ import app.ui2.showQrCode
 import app.theme.MeetupColors
 import app.theme.MeetupFonts
 
-/* The invite code of a circle's screen (moved here from InviteCodeContent.kt, whose series button waits for the series issue). */
+/* The invite code of a circle's screen (moved here from InviteCodeContent.kt, which holds the series' save button under the same name). */
 
 /**
  * Shows the invite's QR code, a tap-to-copy code row and its expiry line.

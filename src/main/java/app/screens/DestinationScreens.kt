@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import app.meetup2.AppViewModel
 
 /*
- * The meetup action screen showDestination opens, under the name and parameters it calls it by; its
- * body joins the build with its area's issue, and until then it draws nothing.
+ * The meetup action screen showDestination opens, under the name and parameters it calls it by; no
+ * readable file holds its body, so it draws nothing.
  */
 
 @Composable
