@@ -1,7 +1,5 @@
 package app.meetup2;
 
-import app.helpers.IntHashCombiner;
-
 /**
  * Per-kind notification switches.
  */
@@ -59,7 +57,7 @@ public final class NotificationPreferences {
     public final int hashCode() {
         // All seven fields feed the hash, matching the seven compared in equals. A field added to
         // one must be added to the other.
-        return Boolean.hashCode(availabilityNudge) + IntHashCombiner.combine(IntHashCombiner.combine(IntHashCombiner.combine(IntHashCombiner.combine(IntHashCombiner.combine(Boolean.hashCode(newMeetupInCircle) * 31, 31, someoneJoinedMyMeetup), 31, meetupDetailsChanged), 31, meetupClosedOrCancelled), 31, neutralLockScreenPreview), 31, newUpdateInMeetup);
+        return Boolean.hashCode(availabilityNudge) + ((((((Boolean.hashCode(newMeetupInCircle) * 31 + Boolean.hashCode(someoneJoinedMyMeetup)) * 31 + Boolean.hashCode(meetupDetailsChanged)) * 31 + Boolean.hashCode(meetupClosedOrCancelled)) * 31 + Boolean.hashCode(neutralLockScreenPreview)) * 31 + Boolean.hashCode(newUpdateInMeetup)) * 31);
     }
 
     @Override
