@@ -8,6 +8,6 @@ internal suspend fun AppViewModel.reportUser(userId: String, reason: String) {
     client.postgrest.rpc("report_user", buildJsonObject {
         put("p_user_id", userId)
         // Reasons longer than 500 are cut down before sending, not rejected.
-        put("p_reason", reason.truncate(500))
+        put("p_reason", reason.take(500))
     })
 }
