@@ -1,5 +1,6 @@
 package app.meetup2
 
+import android.content.Context
 import com.lansania.einglas.data.SeasonRow
 import io.github.jan.supabase.postgrest.from
 import io.github.jan.supabase.postgrest.query.Columns
@@ -27,8 +28,8 @@ class SeasonLoader(
         if (old != null) {
             Season.christmasOverride = old.weihnachten
             Season.winterOverride = old.winter
-            // Mirrors both values into the "saison" preferences. Mode 0 is MODE_PRIVATE.
-            viewModel.context.getSharedPreferences("saison", 0)
+            // Mirrors both values into the "saison" preferences.
+            viewModel.context.getSharedPreferences("saison", Context.MODE_PRIVATE)
                 ?.edit()
                 ?.putString("weihnachten", old.weihnachten)
                 ?.putString("winter", old.winter)
