@@ -96,8 +96,7 @@ class CreateSeriesAction(
                     val optionElements = ArrayList<JsonElement>()
                     val iterator = options.iterator()
                     while (iterator.hasNext()) {
-                        // normalizeOptions must yield Strings; any other element fails this cast.
-                        val element = JsonPrimitive(iterator.next() as String)
+                        val element = JsonPrimitive(iterator.next())
                         optionElements.add(element)
                     }
                     put("p_location_options", JsonArray(optionElements))
@@ -107,8 +106,7 @@ class CreateSeriesAction(
                     { CreateRecurringMeetupWithPollAction(vm, params)() }
                 )
             }
-            // runAction must return a Boolean on both paths.
-            success = result as Boolean
+            success = result
         } else {
             val title = titleState.value.trim()
             val category = categoryState.value
@@ -151,7 +149,7 @@ class CreateSeriesAction(
                 "create-series",
                 { CreateRecurringMeetupAction(vm, params)() }
             )
-            success = result as Boolean
+            success = result
         }
         // Loading ends after either path returns, whether or not the series was created.
         loadingState.value = false

@@ -47,11 +47,10 @@ class HandleJoinResult(
             throw NoWhenBranchMatchedException()
         }
 
-        val error = result as Failure
         // On failure, false is emitted, the error message is shown and loading ends. Navigation is
         // left unchanged.
         repository.actionSucceeded.tryEmit(false)
-        val errorMsg = error.error.message
+        val errorMsg = result.error.message
         errorState.value = errorMsg
         loadingState.value = false
     }

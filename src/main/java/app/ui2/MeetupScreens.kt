@@ -374,7 +374,7 @@ fun MeetupItem(repo: AccountRepository, cheers: Cheers, summary: CheersSummary, 
                     LabeledIcon(option.label, option.icon, summary.selection == option) { onClick(option) }
                 }
             }
-            summary.place?.let { place ->
+            summary.place.let { place ->
                 Row(
                     horizontalArrangement = Arrangement.spacedBy(6.dp),
                     verticalAlignment = Alignment.CenterVertically,

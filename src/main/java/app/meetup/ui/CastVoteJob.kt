@@ -11,7 +11,7 @@ internal suspend fun CastVoteJob(repository: AccountRepository, option: Location
         val optionId = option.id
         val meetupId = meetup.id
         // Uses the same "vote:" key as WithdrawVoteJob, so both share one dedup key.
-        repository.runDeduplicated("vote:$meetupId") { VoteLocationFlow(repository, meetupId, optionId)() } as Boolean
+        repository.runDeduplicated("vote:$meetupId") { VoteLocationFlow(repository, meetupId, optionId)() }
     } finally {
         voting.value = null
     }

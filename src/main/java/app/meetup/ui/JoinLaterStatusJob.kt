@@ -13,7 +13,7 @@ internal suspend fun JoinLaterStatusJob(repository: AccountRepository, meetup: M
     val status = AttendanceStatus.JOINING_LATER
     // A null join time is passed through unchanged.
     val joinTime = joinAt.value
-    val success = repository.updateAttendance(meetupId, status, joinTime) as Boolean
+    val success = repository.updateAttendance(meetupId, status, joinTime)
     // On failure the JoinLater screen stays; on success it is popped only if still on top.
     if (success && !backStack.items.isEmpty() && backStack.items.last() is JoinLater) backStack.items.removeAt(backStack.items.lastIndex)
 }

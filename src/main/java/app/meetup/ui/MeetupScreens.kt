@@ -293,9 +293,8 @@ object MeetupScreens {
                 )
                 Button(
                     onClick = {
-                        @Suppress("UNCHECKED_CAST")
                         scope.launch {
-                            JoinLaterStatusJob(repo, meetup, navigator, eta as MutableState<Instant?>)
+                            JoinLaterStatusJob(repo, meetup, navigator, eta)
                         }
                     },
                     modifier = Modifier.fillMaxWidth()

@@ -10,7 +10,7 @@ import java.time.Instant
 
 internal suspend fun RescheduleMeetupJob(repository: AccountRepository, meetup: Meetup, rescheduledTo: Instant, backStack: ItemStore, loading: MutableState<Boolean>) {
     val meetupId = meetup.id
-    val success = repository.runDeduplicated("reschedule:$meetupId") { repository.rescheduleMeetupJob(meetupId, rescheduledTo) } as Boolean
+    val success = repository.runDeduplicated("reschedule:$meetupId") { repository.rescheduleMeetupJob(meetupId, rescheduledTo) }
     // On success the loading flag is left set; only failure clears it.
     if (success) {
         repository.rescheduled.value = true

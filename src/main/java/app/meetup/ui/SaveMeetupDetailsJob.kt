@@ -17,7 +17,7 @@ internal suspend fun SaveMeetupDetailsJob(repository: AccountRepository, meetup:
     val createdText = if (note.length == 0) null else note
     val payload = AccountRepository.buildPayload(MeetupEditorLambda(meetupId, title, repository, createdText, capacity, lat, lng))
     // Keyed per meetup, so saves for the same meetup share one dedup key.
-    val success = repository.runDeduplicated("details:$meetupId") { repository.updateMeetupDetails(payload) } as Boolean
+    val success = repository.runDeduplicated("details:$meetupId") { repository.updateMeetupDetails(payload) }
     // Cleared whether the save succeeded or not.
     loading.value = false
     // Pops only when the editor is still the top entry.
