@@ -16,7 +16,8 @@ import kotlin.math.abs
 
 /**
  * Form state of the meetup editor: every field the steps edit and the per-step check
- * for missing input. Filled from an existing meetup when one is edited.
+ * for missing input. Filled from an existing meetup when the wizard starts again from a past one
+ * ("Nochmal starten"); its start is not taken over, so the new meetup starts now.
  */
 class MeetupEditState constructor(preselectedTag: String?, existingMeetup: Meetup?) {
     /**
