@@ -33,17 +33,17 @@ class InviteCodeKeyboardActions private constructor(
         errorState: MutableState<String?>,
         navigator: Navigator,
     ) : this(0, codeState, invitationSource, busyState, errorState, navigator)
-    override fun invoke(p1: Any) {
+    override fun invoke(argument: Any) {
         when (kind) {
             0 -> {
-                p1 as KeyboardActionScope
+                argument as KeyboardActionScope
                 // Kind 0 joins with the text currently in codeState.
                 CircleScreens.joinCircle(invitationSource, busyState, errorState, navigator, codeState.value)
             }
             else -> {
                 // Only text from which extractCode yields a code replaces codeState and joins.
                 // Null or any other text sets the error instead.
-                val value = (p1 as Barcode).rawValue
+                val value = (argument as Barcode).rawValue
                 val code = value?.let(InviteCodes::extractCode)
                 if (code != null) {
                     codeState.value = code

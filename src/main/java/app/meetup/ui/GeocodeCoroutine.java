@@ -29,8 +29,8 @@ public final class GeocodeCoroutine extends kotlin.coroutines.jvm.internal.Suspe
      * address list.
      */
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        return ((GeocodeCoroutine)create(p1, (kotlin.coroutines.Continuation)p2)).invokeSuspend(kotlin.Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((GeocodeCoroutine)create(scope, (kotlin.coroutines.Continuation)completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class NoOpCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
     }
 
     @Override
-    public final Object invoke(Object p1) {
-        NoOpCoroutine coroutine = (NoOpCoroutine)create((kotlin.coroutines.Continuation)p1);
+    public final Object invoke(Object completion) {
+        NoOpCoroutine coroutine = (NoOpCoroutine)create((kotlin.coroutines.Continuation)completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;

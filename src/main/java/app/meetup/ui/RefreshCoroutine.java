@@ -24,8 +24,8 @@ public final class RefreshCoroutine extends kotlin.coroutines.jvm.internal.Suspe
      * Runs the body synchronously on a fresh instance and always returns unit.
      */
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        RefreshCoroutine coroutine = (RefreshCoroutine)create(p1, (kotlin.coroutines.Continuation)p2);
+    public final Object invoke(Object scope, Object completion) {
+        RefreshCoroutine coroutine = (RefreshCoroutine)create(scope, (kotlin.coroutines.Continuation)completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
