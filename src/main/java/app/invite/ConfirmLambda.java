@@ -15,36 +15,35 @@ public final class ConfirmLambda implements Function2<Object, Object, Object> {
 
     public final Circle circle;
 
-    public final boolean enabled;
+    public final boolean isOwner;
 
-    public final String available;
+    public final String status;
 
-    public final boolean compact;
+    public final boolean single;
 
-    public final boolean collapsed;
+    public final boolean hasMeetup;
 
-    public final Function0<Unit> callback;
+    public final Function0<Unit> onClick;
 
     /**
      * The trailing int is not stored.
      */
-    public ConfirmLambda(AccountRepository accountRepository, Circle circle, boolean z, String joinState, boolean z2, boolean z3, Function0<Unit> action, int i) {
-        this.repository = accountRepository;
+    public ConfirmLambda(AccountRepository repository, Circle circle, boolean isOwner, String status, boolean single, boolean hasMeetup, Function0<Unit> onClick, int changed) {
+        this.repository = repository;
         this.circle = circle;
-        this.enabled = z;
-        this.available = joinState;
-        this.compact = z2;
-        this.collapsed = z3;
-        this.callback = action;
+        this.isOwner = isOwner;
+        this.status = status;
+        this.single = single;
+        this.hasMeetup = hasMeetup;
+        this.onClick = onClick;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).intValue();
-        // The incoming changed value is unboxed but not used; CircleSummary gets fixed flags from
+    public final Object invoke(Object composer, Object restartFlags) {
+        ((Integer) restartFlags).intValue();
+        // The incoming restartFlags value is unboxed but not used; CircleSummary gets fixed flags from
         // updateChangedFlags(24577).
-        CircleScreens.INSTANCE.CircleSummary(this.repository, this.circle, this.enabled, this.available, this.compact, this.collapsed, this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(24577));
+        CircleScreens.INSTANCE.CircleSummary(this.repository, this.circle, this.isOwner, this.status, this.single, this.hasMeetup, this.onClick, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(24577));
         return Unit.INSTANCE;
     }
 }

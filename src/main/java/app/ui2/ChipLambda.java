@@ -2,34 +2,34 @@ package app.ui2;
 
 /**
  * Holds every argument of secondaryButton so the call can be repeated with the composer given to
- * invoke. Index goes through updateChangedFlags with bit 1 set, and flags is passed unchanged.
+ * invoke. Changed goes through updateChangedFlags with bit 0 set, and defaults is passed unchanged.
  */
 public final class ChipLambda implements kotlin.jvm.functions.Function2 {
-    public final String label;
-    public final kotlin.jvm.functions.Function0<kotlin.Unit> content;
-    public final androidx.compose.ui.Modifier shape;
+    public final String text;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onClick;
+    public final androidx.compose.ui.Modifier modifier;
     public final boolean enabled;
-    public final boolean checked;
+    public final boolean destructive;
     public final androidx.compose.ui.graphics.vector.ImageVector icon;
-    public final boolean selected;
-    public final int index;
-    public final int flags;
+    public final boolean loading;
+    public final int changed;
+    public final int defaults;
 
-    public ChipLambda(String label, kotlin.jvm.functions.Function0<kotlin.Unit> content, androidx.compose.ui.Modifier shape, boolean enabled, boolean checked, androidx.compose.ui.graphics.vector.ImageVector icon, boolean selected, int index, int flags) {
-        this.label = label;
-        this.content = content;
-        this.shape = shape;
+    public ChipLambda(String text, kotlin.jvm.functions.Function0<kotlin.Unit> onClick, androidx.compose.ui.Modifier modifier, boolean enabled, boolean destructive, androidx.compose.ui.graphics.vector.ImageVector icon, boolean loading, int changed, int defaults) {
+        this.text = text;
+        this.onClick = onClick;
+        this.modifier = modifier;
         this.enabled = enabled;
-        this.checked = checked;
+        this.destructive = destructive;
         this.icon = icon;
-        this.selected = selected;
-        this.index = index;
-        this.flags = flags;
+        this.loading = loading;
+        this.changed = changed;
+        this.defaults = defaults;
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        app.ui2.AppComponentsKt.secondaryButton(label, content, shape, enabled, checked, icon, selected, (androidx.compose.runtime.Composer) o, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(index | 1), flags);
+    public final Object invoke(Object composer, Object restartFlags) {
+        app.ui2.AppComponentsKt.secondaryButton(text, onClick, modifier, enabled, destructive, icon, loading, (androidx.compose.runtime.Composer) composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,54 +6,53 @@ package app.ui2;
  */
 public final class SelectionLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
-    public final kotlin.jvm.functions.Function0<kotlin.Unit> content;
-    public final androidx.compose.ui.Modifier shape;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onClick;
+    public final androidx.compose.ui.Modifier modifier;
     public final boolean enabled;
     public final Object value;
-    public final boolean checked;
+    public final boolean loading;
     public final Object icon;
-    public final int flags;
-    public final int index;
+    public final int changed;
+    public final int defaults;
 
     /**
      * Value must be a PaddingValues and icon a Function3 for kind 0. The String and
      * ImageVector constructor is kind 1.
      */
-    public SelectionLambda(kotlin.jvm.functions.Function0<kotlin.Unit> content, androidx.compose.ui.Modifier shape, boolean enabled, androidx.compose.foundation.layout.PaddingValues value, boolean checked, kotlin.jvm.functions.Function3 icon, int flags, int index) {
+    public SelectionLambda(kotlin.jvm.functions.Function0<kotlin.Unit> onClick, androidx.compose.ui.Modifier modifier, boolean enabled, androidx.compose.foundation.layout.PaddingValues value, boolean loading, kotlin.jvm.functions.Function3 icon, int changed, int defaults) {
         kind = 0;
-        this.content = content;
-        this.shape = shape;
+        this.onClick = onClick;
+        this.modifier = modifier;
         this.enabled = enabled;
         this.value = value;
-        this.checked = checked;
+        this.loading = loading;
         this.icon = icon;
-        this.flags = flags;
-        this.index = index;
+        this.changed = changed;
+        this.defaults = defaults;
     }
 
-    public SelectionLambda(String value, kotlin.jvm.functions.Function0<kotlin.Unit> content, androidx.compose.ui.Modifier shape, boolean enabled, androidx.compose.ui.graphics.vector.ImageVector icon, boolean checked, int flags, int index) {
+    public SelectionLambda(String value, kotlin.jvm.functions.Function0<kotlin.Unit> onClick, androidx.compose.ui.Modifier modifier, boolean enabled, androidx.compose.ui.graphics.vector.ImageVector icon, boolean loading, int changed, int defaults) {
         kind = 1;
         this.value = value;
-        this.content = content;
-        this.shape = shape;
+        this.onClick = onClick;
+        this.modifier = modifier;
         this.enabled = enabled;
         this.icon = icon;
-        this.checked = checked;
-        this.flags = flags;
-        this.index = index;
+        this.loading = loading;
+        this.changed = changed;
+        this.defaults = defaults;
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
+    public final Object invoke(Object composer, Object restartFlags) {
         switch (kind) {
             case 0: {
-                // Flags goes through updateChangedFlags with bit 1 set and index is passed last,
-                // the reverse of how ChipLambda uses the same names.
-                app.ui2.UiComponentsKt.ContentButton(content, shape, enabled, (androidx.compose.foundation.layout.PaddingValues) value, checked, (kotlin.jvm.functions.Function3) icon, (androidx.compose.runtime.Composer) o, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1), index);
+                // Changed goes through updateChangedFlags with bit 0 set and defaults is passed last.
+                app.ui2.UiComponentsKt.ContentButton(onClick, modifier, enabled, (androidx.compose.foundation.layout.PaddingValues) value, loading, (kotlin.jvm.functions.Function3) icon, (androidx.compose.runtime.Composer) composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
                 break;
             }
             default: {
-                app.ui2.AppComponentsKt.actionButton((String) value, content, shape, enabled, (androidx.compose.ui.graphics.vector.ImageVector) icon, checked, (androidx.compose.runtime.Composer) o, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1), index);
+                app.ui2.AppComponentsKt.actionButton((String) value, onClick, modifier, enabled, (androidx.compose.ui.graphics.vector.ImageVector) icon, loading, (androidx.compose.runtime.Composer) composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
                 break;
             }
         }

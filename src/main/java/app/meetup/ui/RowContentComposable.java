@@ -20,7 +20,7 @@ public final class RowContentComposable implements kotlin.jvm.functions.Function
     }
 
     @Override
-    public final Object invoke(Object composer, Object flags) {
+    public final Object invoke(Object composer, Object restartFlags) {
         // Bit 0 of changed is always set before updateChangedFlags, so changed 6 becomes 7; the other
         // captured arguments go to CategoryItem unchanged.
         MeetupScreens.INSTANCE.CategoryItem(this.category, this.selected, this.modifier, this.height, this.onClick, (androidx.compose.runtime.Composer)composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
