@@ -7,9 +7,9 @@ import io.ktor.websocket.WebSocketSession
  * Forwards to g like b_2, but call is not stored.
  */
 class c_2(
-    call: E3.f_2,
+    call: io.ktor.client.call.HttpClientCall,
     @JvmField val g: WebSocketSession,
-) : WebSocketSession {
+) : WebSocketSession by g {
 
     override var maxFrameSize: Long
         get() = g.maxFrameSize
