@@ -127,7 +127,7 @@ class MeetupScreenTest {
     }
 
     @Test
-    fun aParticipantPostsAQuickTextAndAnUpdateAndDeletesIt() {
+    fun aParticipantPostsAQuickTextAndAnUpdateEditsAndDeletesIt() {
         val (guest, meetup) = guestOpensHannasMeetup(joined = true)
         click("Wo seid ihr genau?")
         serverShows { guest.select("meetup_updates?meetup_id=eq.$meetup").contains("Wo seid ihr genau?") }
@@ -144,13 +144,21 @@ class MeetupScreenTest {
         val repo = (rule.activity.application as EinGlasApp).repository!!
         serverShows { repo.meetupUpdates().any { it.body == "Komme mit dem Rad" && guest.select("meetup_updates?id=eq.${it.id}").contains("Rad") } }
         rule.waitFor("Komme mit dem Rad")
+        // An edited update replaces the one it was made from.
         rule.onNodeWithText("Komme mit dem Rad").performScrollTo().performSemanticsAction(SemanticsActions.OnLongClick)
+        click("Bearbeiten")
+        field.performTextReplacement("Komme mit dem Bus")
+        click("Senden")
+        serverShows { repo.meetupUpdates().any { it.body == "Komme mit dem Bus" && guest.select("meetup_updates?id=eq.${it.id}").contains("Bus") } }
+        serverShows { !guest.select("meetup_updates?meetup_id=eq.$meetup").contains("Rad") }
+        rule.waitFor("Komme mit dem Bus")
+        rule.onNodeWithText("Komme mit dem Bus").performScrollTo().performSemanticsAction(SemanticsActions.OnLongClick)
         // A reload while the menu is open (the server lists the oldest first) leaves the menu with its update.
         rule.runOnUiThread { repo.launch { repo.flushSyncBatch() } }
         rule.waitForIdle()
         click("Löschen")
-        serverShows { !guest.select("meetup_updates?meetup_id=eq.$meetup").contains("Komme mit dem Rad") }
-        gone("Komme mit dem Rad")
+        serverShows { !guest.select("meetup_updates?meetup_id=eq.$meetup").contains("Komme mit dem Bus") }
+        gone("Komme mit dem Bus")
     }
 
     @Test
