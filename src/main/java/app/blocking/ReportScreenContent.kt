@@ -10,8 +10,8 @@ import app.ui2.showLabeledBlock
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Report form in fixed order: target user, reason picker, optional details with notice, then the
- * submit block.
+ * Report form in fixed order: target user, reason picker, optional details with notice. The submit
+ * block is showReport's bottom slot (ReportSendBlock).
  */
 @Composable
 internal fun ColumnScope.ReportScreenContent(
